@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.os.CountDownTimer;
+
+/**
+ * Both callbacks are empty, so running this timer has no visible effect.
+ */
+public class BrowserCountdownTimer extends CountDownTimer
+{
+final AndroidFileBrowser growl;
+
+public BrowserCountdownTimer(AndroidFileBrowser growl, long millisInFuture, long countDownInterval)
+{
+super(millisInFuture, countDownInterval);
+this.growl = growl;
+}
+
+@Override
+public void onFinish()
+{}
+
+@Override
+public void onTick(long millisUntilFinished)
+{}
+}

@@ -1,0 +1,22 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener for confirming delete all waypoints action.
+ */
+final class DeleteWaypointsListener2 implements DialogInterface.OnClickListener {
+
+	/**
+	 *	Dialog Listener
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		
+		// Delete all waypoints using cLib
+		cLib.wpDeleteAllWaypoints();
+		
+		// Shown unconditionally; the native delete returns nothing to check here.
+		AppSettings.showMessage(Localizer.translate("Waypoints Deleted"));
+	}
+}

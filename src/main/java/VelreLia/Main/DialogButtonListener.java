@@ -1,0 +1,22 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+
+class DialogButtonListener implements DialogInterface.OnClickListener {
+
+  final ConfigDialogHost owner;
+
+  DialogButtonListener(ConfigDialogHost host) {
+    owner = host;
+  }
+
+  /**
+   * Reports originalColor to the listener. Nothing is sent when no listener is set.
+   */
+  public void onClick(DialogInterface dialog, int id) {
+    if (owner.listener != null) {
+      owner.listener.onColorPicked(owner, owner.originalColor);
+    }
+  }
+
+}

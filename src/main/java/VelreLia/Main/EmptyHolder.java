@@ -1,0 +1,5 @@
+package VelreLia.Main;
+
+public class EmptyHolder
+{
+}

@@ -1,0 +1,14 @@
+package VelreLia.Main;
+
+import android.view.View;
+
+class ExitClickListener implements View.OnClickListener {
+	final MainMenus menus;
+	ExitClickListener(MainMenus m) {
+		menus = m;
+	}
+	
+	public void onClick(View v) {
+		    AppSettings.exitRequested = true;
+			menus.finish();}
+}

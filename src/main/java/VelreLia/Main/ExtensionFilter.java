@@ -1,0 +1,33 @@
+package VelreLia.Main;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * FilenameFilter implementation for extension based file filtering.
+ * 
+ */
+final class ExtensionFilter implements FilenameFilter
+{
+
+	// Target extension.
+	final String extension;
+
+	// Initialize.
+	ExtensionFilter(String extension)
+	{
+
+		this.extension = extension;
+
+	}
+
+	// Test for correct extension.
+	@Override
+	public boolean accept(File directory, String file)
+	{
+
+		return file.endsWith("." + extension);
+
+	}
+
+}

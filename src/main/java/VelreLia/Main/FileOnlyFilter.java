@@ -1,0 +1,23 @@
+package VelreLia.Main;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * Accepts only regular files, which are listed after folders when picking files.
+ */
+class FileOnlyFilter implements FileFilter
+{
+final FileBrowser growl;
+
+FileOnlyFilter(FileBrowser growl)
+{
+this.growl = growl;
+}
+
+@Override
+public boolean accept(File f)
+{
+return f.isFile();
+}
+}

@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class FlagCheckListener implements View.OnClickListener {
+
+  final cfg_general owner;
+
+  FlagCheckListener(cfg_general cfg) {
+    owner = cfg;
+  }
+
+  /**
+   * Copies the checkbox state into AppSettings.flagEnabled on every click.
+   */
+  public void onClick(View v) {
+    CheckBox cb = (CheckBox) v;
+    if (cb.isChecked())
+      AppSettings.flagEnabled = true;
+    else
+      AppSettings.flagEnabled = false;
+  }
+
+}

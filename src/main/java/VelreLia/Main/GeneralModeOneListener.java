@@ -1,0 +1,22 @@
+package VelreLia.Main;
+
+import android.view.View;
+
+class GeneralModeOneListener implements View.OnClickListener
+{
+	final cfg_general owner;
+
+	GeneralModeOneListener(final cfg_general owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		// Same as the mode-zero listener, but stores and passes index 1 to the picker.
+		owner.targetIndex = 1;
+		owner.chooser = new FolderPickerDialog(owner, owner, 0, owner.targetIndex);
+		owner.chooser.show();
+	}
+}

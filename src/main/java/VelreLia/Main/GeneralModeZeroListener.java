@@ -1,0 +1,22 @@
+package VelreLia.Main;
+
+import android.view.View;
+
+class GeneralModeZeroListener implements View.OnClickListener
+{
+	final cfg_general owner;
+
+	GeneralModeZeroListener(final cfg_general owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		// targetIndex is set before the picker is built, which is passed its value, 0.
+		owner.targetIndex = 0;
+		owner.chooser = new FolderPickerDialog(owner, owner, 0, owner.targetIndex);
+		owner.chooser.show();
+	}
+}

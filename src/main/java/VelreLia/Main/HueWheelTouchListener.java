@@ -1,0 +1,38 @@
+package VelreLia.Main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HueWheelTouchListener implements View.OnTouchListener {
+	final ColorPickerDialog picker;
+	HueWheelTouchListener(ColorPickerDialog cpd) {
+		picker = cpd;	
+	}
+	
+	public boolean onTouch(View v, MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_MOVE
+                || e.getAction() == MotionEvent.ACTION_DOWN
+                || e.getAction() == MotionEvent.ACTION_UP) {
+
+            float y = e.getY();
+
+            if (y < 0.f)
+                y = 0.f;
+            if (y > picker.sizePx)
+                y = picker.sizePx - 1e-3f;
+
+            picker.hue = 360.f - 360.f / picker.sizePx * y;
+            if (picker.hue == 360.f)
+                picker.hue = 0.f;
+            picker.originalColor = picker.buildColor();
+            y = picker.hue;
+            picker.satValView.setHue(y);
+            picker.updateHueArrow();
+
+            picker.newColorView.setBackgroundColor(picker.originalColor);
+
+            return true;
+        }
+        return false;
+	}
+}

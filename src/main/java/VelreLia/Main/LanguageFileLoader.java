@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+class LanguageFileLoader extends Thread {
+    final AndroidFileBrowser browser;
+
+    LanguageFileLoader(AndroidFileBrowser inParent) {
+        super();
+        browser = inParent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Localizer.loadLanguageFile(browser.selectedFile);
+        } catch (Exception e) {
+        }
+        // These steps run even when loading threw. The handler gets message 0 first, then the file
+        // is recorded and saved.
+        browser.handler.sendEmptyMessage(0);
+        AppSettings.showMessage(Localizer.translate("Language File Loaded - VelreLia must be Restarted"));
+        AppSettings.languageFile = browser.selectedFile;
+        AppSettings.languageChanged = true;
+        AppController.saveLastLanguageFile();
+    }
+}

@@ -1,0 +1,83 @@
+package VelreLia.Main;
+
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.Arrays;
+
+public class MapFind extends ListActivity {
+
+	static double latitude  = 0.000;
+	static double longitude = 0.000;
+	
+	String[]      mapNames;
+	Vibrator      vibrator;
+	String        selectedMapPath;
+	ProgressDialog loadingDialog;
+	
+	
+    final Handler       handler      = new MapFindHandler(this);	
+	
+
+	// Position to search around: the map position, or the origin when one is set.
+	static void computeCenter(){
+		latitude = cLib.xy2Lat(Globals.mapX, Globals.mapY);
+		longitude = cLib.xy2Lon(Globals.mapX, Globals.mapY);
+	    if (Globals.useOrigin && Globals.originSet){ 
+			latitude   = Globals.originLat;
+			longitude  = Globals.originLon;
+		}		
+	}
+	
+    @Override
+    public void onCreate(Bundle icicle) {  
+    	String  selectedMapName;
+    	Integer mapCount;
+        super.onCreate(icicle); 
+        computeCenter();        
+        mapCount = cLib.FindMaps(latitude, longitude);
+	    if (mapCount > 0){
+	         mapNames = new String[mapCount];
+		     int mapPathLength = Globals.mapDir.length();	    	  
+			 for (int i=0;i<mapCount;i++){
+				 selectedMapName = cLib.getFindMaps(i);
+		    	 mapNames[i] = cLib.getFindMaps(i);
+		    	 mapNames[i] = "";
+		    	 if (selectedMapName.length() > 0){	
+		    		try {
+		    		    if (selectedMapName.length() > mapPathLength + 1){
+		    		     mapNames[i] = selectedMapName.substring(mapPathLength+1);
+		    		    }
+		    		} catch (Exception e) {  }
+		    	 }
+		     }
+		     Arrays.sort(mapNames, new ScaleComparator(this));		     
+	    } else {
+	    	 mapNames = new String[1];
+	    	 mapNames[0] = Translator.translate("No Maps found ...");
+	    }
+	    cLib.freeFindMaps();
+        setListAdapter(new MapFindAdapter(this, this, R.layout.std_list_2lines, mapNames));
+        setTitle(Translator.translate((String)getTitle()));
+    }
+    
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);  	    	
+	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
+	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
+	    
+	    selectedMapPath = Globals.mapDir + "/" + Globals.field(mapNames[position], 1, "0");
+		loadingDialog = ProgressDialog.show(MapFind.this, Translator.translate("Loading Map"),
+       			                            Translator.translate("Please Wait ..."), true);	    
+        new MapFindThread(this).start();	      
+    }
+    
+    
+}

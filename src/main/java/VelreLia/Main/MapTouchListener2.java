@@ -1,0 +1,38 @@
+package VelreLia.Main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MapTouchListener2 implements View.OnTouchListener {
+final ColorPickerDialog owner;  
+MapTouchListener2(ColorPickerDialog owner) {
+  super();
+  this.owner = owner;
+}
+
+@Override
+public boolean onTouch(View v, MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE||   
+        event.getAction() == MotionEvent.ACTION_DOWN ||
+        event.getAction() == MotionEvent.ACTION_UP) {
+
+      float x = event.getX();  
+      float y = event.getY();  
+      // Clamp so saturation and value stay within 0..1. Example: sizePx 200 and y 50 give value
+      // 0.75; the top edge is full value.
+      if (x < 0) x = 0;  
+      if (x > owner.sizePx) x =   owner.sizePx;  
+      if (y < 0) y = 0;  
+      if (y > owner.sizePx) y =   owner.sizePx;  
+      owner.saturation = x * (1f / owner.sizePx);  
+      owner.value = 1f - (y * (1f / owner.sizePx));  
+      owner.originalColor = owner.buildColor();
+      owner.updateSatCursor();  
+      owner.newColorView.setBackgroundColor(owner.originalColor);
+      // Consuming DOWN keeps MOVE and UP coming to this view.
+      return true;  
+    } else {  
+      return false;  
+    }  
+  }
+}

@@ -1,0 +1,17 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+
+class MapViewClickIgnorer implements DialogInterface.OnClickListener {
+final MainView mainView;
+/**
+ * No action on click, so any closing is left to the dialog itself.
+ */
+public void onClick(DialogInterface dialog, int which) {
+ // do nothing
+}
+MapViewClickIgnorer (MainView mainView) {
+  super();
+  this.mainView = mainView; 
+}
+}

@@ -1,0 +1,29 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class MessageCheckListener implements View.OnClickListener {
+
+  final cfg_general owner;
+
+  MessageCheckListener(cfg_general cfg) {
+    owner = cfg;
+  }
+
+  /**
+   * Besides setting the flag, posts 330 when checked and 331 when unchecked to
+   * Main.messageHandler.
+   */
+  public void onClick(View v) {
+    CheckBox cb = (CheckBox) v;
+    if (cb.isChecked()) {
+      AppSettings.messagingEnabled = true;
+      Main.messageHandler.sendEmptyMessage(330);
+    } else {
+      AppSettings.messagingEnabled = false;
+      Main.messageHandler.sendEmptyMessage(331);
+    }
+  }
+
+}

@@ -1,0 +1,23 @@
+package VelreLia.Main;
+
+import android.view.View;
+
+/**
+ * Opens a color dialog on the current mmColor; the callback stores the choice.
+ */
+class MmColorPickListener implements View.OnClickListener
+{
+	final cfg_mm owner;
+
+	MmColorPickListener(final cfg_mm owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		// pedir el color con un dialogo
+		new ColorPickerDialog(owner, GlobalSettings.mmColor, new MmColorPickCallback(this)).show();
+	}
+}

@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class MmFlagCheckListener implements View.OnClickListener
+{
+	final cfg_mm owner;
+
+	MmFlagCheckListener(final cfg_mm owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		// The view must be a CheckBox; its checked state becomes mmFlag.
+		final CheckBox cb = (CheckBox) v;
+		if (cb.isChecked())
+			GlobalSettings.mmFlag = true;
+		else
+			GlobalSettings.mmFlag = false;
+	}
+}

@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class MmOptionCheckListener implements View.OnClickListener
+{
+	final cfg_mm owner;
+
+	MmOptionCheckListener(final cfg_mm owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		final CheckBox cb = (CheckBox) v;
+		// Copies the checkbox state on each click; nothing else on screen changes here.
+		if (cb.isChecked())
+			GlobalSettings.mmOption = true;
+		else
+			GlobalSettings.mmOption = false;
+	}
+}

@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class MmToggleCheckListener implements View.OnClickListener
+{
+	final cfg_mm owner;
+
+	MmToggleCheckListener(final cfg_mm owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		final CheckBox cb = (CheckBox) v;
+		// mmToggle follows the checkbox after each click; the view must be a CheckBox.
+		if (cb.isChecked())
+			GlobalSettings.mmToggle = true;
+		else
+			GlobalSettings.mmToggle = false;
+	}
+}

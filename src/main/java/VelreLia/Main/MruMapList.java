@@ -1,0 +1,58 @@
+package VelreLia.Main;
+
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ListView;
+
+public class MruMapList extends ListActivity {
+
+	String[] mapNames;
+	String   currentName;
+	Vibrator vibrator;
+	String   selectedMapPath;
+	ProgressDialog loadingDialog;
+	int      mapIndex       = 0;
+	int      selectedIndex  = -1;	
+    final    Handler       handler      = new MruCloseHandler(this);
+	
+	
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle); 
+         	    
+        mapNames = new String[32];
+	    int mapPathLength = Globals.mapDir.length();
+		for (int i=0;i<32;i++){
+			currentName = Globals.mruMaps[i];
+	    	mapNames[i] = "";
+	    	if (currentName.length() > 0){		    	
+	    		try {
+	    		    if (currentName.length() > mapPathLength + 1){
+	    		     mapNames[i] = currentName.substring(mapPathLength+1);
+	    		    }
+	    		} catch (Exception e) {  }
+	    	}
+	    }
+	    setListAdapter(new MruListAdapter(this, this, R.layout.mrumaps, mapNames));	 
+	    setTitle(Translator.translate((String)getTitle()));	     	    
+    }
+    
+	@Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);  
+	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
+	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
+	    
+	    selectedMapPath = Globals.mapDir + "/" + mapNames[position];
+		loadingDialog = ProgressDialog.show(MruMapList.this, Translator.translate("Loading Map"),
+       			                           Translator.translate("Please Wait ..."), true);	    
+        new MruSaveThread(this).start();	    
+    }   	
+    
+
+}

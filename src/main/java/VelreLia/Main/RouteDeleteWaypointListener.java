@@ -1,0 +1,21 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+import android.widget.BaseAdapter;
+
+class RouteDeleteWaypointListener implements DialogInterface.OnClickListener {
+	final rt2List routeList;
+	RouteDeleteWaypointListener (rt2List c) {
+		super();
+		routeList = c;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+		// Deletes the waypoint in the native route. The items array is then resized to the new
+		// count so the adapter shows one row fewer.
+		cLib.rtDeleteRouteWaypoint(routeList.selectedPosition);
+		routeList.count = routeList.count - 1;
+		routeList.items = null;
+		routeList.items = new String [routeList.count];
+       ((BaseAdapter) routeList.getListAdapter()).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.Toast;
+
+class RouteSaveListener implements View.OnClickListener {
+	final rt2Save saveActivity;
+	RouteSaveListener (rt2Save c) {
+		super();
+		saveActivity = c;
+	}
+	/**
+	 * Saves the route as routeFolder/filename and records that path as the current route file. It
+	 * then clears the modified flag and stores the settings before closing the screen.
+	 */
+	public void onClick(View v) {
+		Toast.makeText(saveActivity, Localization.translate("Saved"), Toast.LENGTH_LONG).show();
+        String filename = saveActivity.filenameField.getText().toString();
+        cLib.rtSaveRoute(AppState.routeFolder + "/" + filename);
+        AppState.routeFileName = AppState.routeFolder + "/" + filename;
+        AppState.routeModified = 0;
+        ConfigFiles.saveSettings();
+        saveActivity.finish();
+    }
+}

@@ -1,0 +1,39 @@
+package VelreLia.Main;
+
+import java.io.File;
+
+final class TitleUpdateTask implements Runnable {
+
+		@Override
+		public void run() {
+			if (AppSettings.debugFlag )
+				AppSettings.logDebug("mrun 1");
+			if (!AppSettings.paused) {
+				if (AppSettings.gpsFixRecent) {
+					if ((System.currentTimeMillis() - Main.lastRefreshTime) > 10000)
+						AppSettings.gpsFixRecent = false;
+				}
+				else {
+					if (!AppSettings.userInteracting && !AppSettings.menuShowing) {
+						AppSettings.redrawMode = 1;
+						if (AppSettings.viewMode == 3)
+							AppSettings.redrawMode = 3;
+						MainView.requestRedraw();
+					}
+				}
+				if (AppSettings.debugFlag )
+					AppSettings.logDebug("mrun 2");
+				if (!AppSettings.titleFile.equals(AppSettings.currentFile)) {
+					File file = new File(AppSettings.currentFile);
+					String fileName = file.getName();
+					((Main) AppSettings.activeView.getContext()).setTitle(fileName);
+					AppSettings.titleFile = AppSettings.currentFile;	
+				}
+				if (AppSettings.debugFlag )
+					AppSettings.logDebug("mrun 3");
+				Main.uiHandler.postDelayed(this, 1000);
+				if (AppSettings.debugFlag )
+					AppSettings.logDebug("mrun 4");
+			}
+		}
+	}

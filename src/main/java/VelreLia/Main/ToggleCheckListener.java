@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class ToggleCheckListener implements View.OnClickListener {
+
+  final cfg_general owner;
+
+  ToggleCheckListener(cfg_general cfg) {
+    owner = cfg;
+  }
+
+  /**
+   * Copies the checkbox state into AppSettings.toggleEnabled on every click.
+   */
+  public void onClick(View v) {
+    CheckBox cb = (CheckBox) v;
+    if (cb.isChecked())
+      AppSettings.toggleEnabled = true;
+    else
+      AppSettings.toggleEnabled = false;
+  }
+
+}

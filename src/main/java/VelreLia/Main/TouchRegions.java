@@ -1,0 +1,80 @@
+package VelreLia.Main;
+
+public class TouchRegions 
+  {
+  // touch regions
+  public static int findTouchRegionA(int x, int y)
+    {
+    int touchRegion;
+	    touchRegion = -1;
+    // Returns -1 when the side bar is hidden or nothing is hit.
+    if(Globals.sideBarVisible)
+      {
+      if (Math.abs(Globals.sideButton1X - x) < 30 && Math.abs(Globals.sideButton1Y - y) < 30)
+        touchRegion = 1294;
+      else if (Math.abs(Globals.sideButton2X - x) < 30 && Math.abs(Globals.sideButton2Y - y) < 30)
+        touchRegion = 1295;
+      else if (Math.abs(Globals.sideButton3X - x) < 30 && Math.abs(Globals.sideButton3Y - y) < 30)
+        touchRegion = 1125;
+      else if (Math.abs(Globals.sideButton4X - x) < 30 && Math.abs(Globals.sideButton4Y - y) < 30)
+        touchRegion = 1124;
+      else if (Math.abs(Globals.sideButton5X - x) < 30 && Math.abs(Globals.sideButton5Y - y) < 30)
+        touchRegion = 1250;
+      else if (Math.abs(Globals.sideButton6X - x) < 30 && Math.abs(Globals.sideButton6Y - y) < 30)
+        touchRegion = 1297;
+      else if (Math.abs(Globals.sideButton7X - x) < 30 && Math.abs(Globals.sideButton7Y - y) < 30)
+        touchRegion = 1299;
+      }
+    return (touchRegion);
+	  }
+
+  /**
+   * Tool buttons return their number 1 to 8, or -1 when hidden or missed.
+   */
+  public static int findTouchRegionB(int x, int y)
+    {
+    int touchRegion;
+  	    touchRegion = -1;
+    if(Globals.toolBarVisible)
+      {
+  		if (Math.abs(Globals.toolButton1X - x) < 30 && Math.abs(Globals.toolButton1Y - y) < 30)
+  				touchRegion = 1;
+  		else if (Math.abs(Globals.toolButton2X- x) < 30 && Math.abs(Globals.toolButton2Y - y) < 30)
+  				touchRegion = 2;
+  		else if (Math.abs(Globals.toolButton3X - x) < 30 && Math.abs(Globals.toolButton3Y - y) < 30)
+  				touchRegion = 3;
+  		else if (Math.abs(Globals.toolButton4X - x) < 30 && Math.abs(Globals.toolButton4Y - y) < 30)
+  				touchRegion = 4;
+  		else if (Math.abs(Globals.toolButton5X - x) < 30 && Math.abs(Globals.toolButton5Y - y) < 30)
+  				touchRegion = 5;
+  		else if (Math.abs(Globals.toolButton6X - x) < 30 && Math.abs(Globals.toolButton6Y - y) < 30)
+  				touchRegion = 6;
+  		else if (Math.abs(Globals.toolButton7X - x) < 30 && Math.abs(Globals.toolButton7Y - y) < 30)
+  				touchRegion = 7;
+  		else if (Math.abs(Globals.toolButton8X - x) < 30 && Math.abs(Globals.toolButton8Y - y) < 30)
+  				touchRegion = 8;
+      }
+	  return (touchRegion);
+	  }
+
+  /**
+   * Uses the same 59x59 box. Codes 3 and 8 repeat values that findTouchRegionB also returns.
+   */
+  public static int findTouchRegionC(int x, int y)
+    {
+    int touchRegion;
+  	    touchRegion = -1;
+    if(Globals.mapButtonsVisible)
+	    {
+  		if (Math.abs(Globals.mapButton1X - x) < 30 && Math.abs(Globals.mapButton1Y - y) < 30)
+  				touchRegion = 3;
+  		else if (Math.abs(Globals.mapButton2X - x) < 30 && Math.abs(Globals.mapButton2Y - y) < 30)
+  				touchRegion = 8;
+  		else if (Math.abs(Globals.mapButton3X - x) < 30 && Math.abs(Globals.mapButton3Y - y) < 30)
+  				touchRegion = 20;
+  		else if (Math.abs(Globals.mapButton4X - x) < 30 && Math.abs(Globals.mapButton4Y - y) < 30)
+  				touchRegion = 21;
+	    }
+	  return(touchRegion);
+	  }
+	}

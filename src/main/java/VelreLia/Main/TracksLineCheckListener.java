@@ -1,0 +1,25 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class TracksLineCheckListener implements View.OnClickListener
+{
+	final cfg_tracks owner;
+
+	TracksLineCheckListener(final cfg_tracks owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		// Only attach this to a CheckBox; its checked state is copied to trackLineOption.
+		final CheckBox cb = (CheckBox) v;
+		if (cb.isChecked())
+			GlobalSettings.trackLineOption = true;
+		else
+			GlobalSettings.trackLineOption = false;
+	}
+}

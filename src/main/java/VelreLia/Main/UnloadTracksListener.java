@@ -1,0 +1,17 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+
+class UnloadTracksListener implements DialogInterface.OnClickListener {
+	final MainMenus menus;
+	UnloadTracksListener(MainMenus m) {
+		menus = m;
+	}
+	
+	public void onClick(DialogInterface dialog,int id)
+	{
+		    cLib.trClearAllTracks();
+		    AppSettings.showMessage(Localizer.translate("All User Tracks Unloaded"));
+		    AppSettings.tracksChanged = true;
+	}
+}

@@ -1,0 +1,24 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class WpFlagOneListener implements View.OnClickListener {
+    final cfg_wp wpScreen;
+
+    WpFlagOneListener(cfg_wp inParent) {
+        wpScreen = inParent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies the checkbox state into wpFlagOne on every click. The clicked view must be a
+        // CheckBox.
+        CheckBox cb = (CheckBox) v;
+        if (cb.isChecked()) {
+            AppSettings.wpFlagOne = true;
+        } else {
+            AppSettings.wpFlagOne = false;
+        }
+    }
+}

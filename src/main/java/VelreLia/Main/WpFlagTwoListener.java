@@ -1,0 +1,24 @@
+package VelreLia.Main;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class WpFlagTwoListener implements View.OnClickListener {
+    final cfg_wp wpScreen;
+
+    WpFlagTwoListener(cfg_wp inParent) {
+        wpScreen = inParent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies the checkbox state into wpFlagTwo on every click. The clicked view must be a
+        // CheckBox.
+        CheckBox cb = (CheckBox) v;
+        if (cb.isChecked()) {
+            AppSettings.wpFlagTwo = true;
+        } else {
+            AppSettings.wpFlagTwo = false;
+        }
+    }
+}
