@@ -528,7 +528,7 @@ public class AppController
 		// holding just "\n" therefore selects the bundled world map.
 		if (AppSettings.lastMapPath == "")
 		{
-			AppSettings.lastMapPath = AppSettings.installDir + "/Maps/world.map";
+			AppSettings.lastMapPath = AppSettings.appHome + "/Maps/world.map";
 		}
 	}
 
@@ -625,7 +625,7 @@ public class AppController
 		// names file is used.
 		if (AppSettings.nameSearchFile == "")
 		{
-	    	AppSettings.nameSearchFile = AppSettings.namesDir + "/world cities.names";
+	    	AppSettings.nameSearchFile = AppSettings.nameSearchDir + "/world cities.names";
 		}
 	}
 
@@ -634,7 +634,7 @@ public class AppController
 		try
 		{
 			RandomAccessFile file = new RandomAccessFile(AppSettings.dataDir + "/LastLanguageFile.cfg", "rw");
-			file.writeChars(AppSettings.languageFilePath + '\n');
+			file.writeChars(AppSettings.languageFile + '\n');
 			file.close();
 		}
 		catch (FileNotFoundException e)
@@ -680,7 +680,7 @@ public class AppController
 
 		if (AppSettings.nameSearchFile == "")
 		{
-	    	AppSettings.nameSearchFile = AppSettings.namesDir + "/world cities.names";
+	    	AppSettings.nameSearchFile = AppSettings.nameSearchDir + "/world cities.names";
 		}
 	}
 
@@ -689,8 +689,8 @@ public class AppController
 		try
 		{
 			RandomAccessFile file = new RandomAccessFile(AppSettings.dataDir + "/LastRouteFile.cfg", "rw");
-			file.writeInt(AppSettings.lastRouteIndex);
-			file.writeChars(AppSettings.lastRouteFile + '\n');
+			file.writeInt(AppSettings.routeIndex);
+			file.writeChars(AppSettings.routeFile + '\n');
 			file.close();
 		}
 		catch (FileNotFoundException e)
@@ -709,11 +709,11 @@ public class AppController
 
 		try
 		{
-			AppSettings.lastRouteFile = "";
+			AppSettings.routeFile = "";
 			// Reset before opening, so a missing file leaves index 0 and an empty name.
-			AppSettings.lastRouteIndex = 0;
+			AppSettings.routeIndex = 0;
 			RandomAccessFile file = new RandomAccessFile(AppSettings.dataDir + "/LastRouteFile.cfg", "r");
-			AppSettings.lastRouteIndex = file.readInt();
+			AppSettings.routeIndex = file.readInt();
 
 			do
 			{
@@ -721,7 +721,7 @@ public class AppController
 
 			    if (ch != '\n')
 			    {
-			    	AppSettings.lastRouteFile = AppSettings.lastRouteFile + ch;
+			    	AppSettings.routeFile = AppSettings.routeFile + ch;
 			    }
 			}
 			while (ch != '\n');
@@ -739,7 +739,7 @@ public class AppController
 
 		if (AppSettings.nameSearchFile == "")
 		{
-	    	AppSettings.nameSearchFile = AppSettings.namesDir + "/world cities.names";
+	    	AppSettings.nameSearchFile = AppSettings.nameSearchDir + "/world cities.names";
 		}
 	}
 
@@ -876,7 +876,7 @@ public class AppController
 		{
 			// read the speed factor file
 
-	        FileInputStream fstream = new FileInputStream(AppSettings.installDir + "/speed_factor.dat");
+	        FileInputStream fstream = new FileInputStream(AppSettings.appHome + "/speed_factor.dat");
 	        BufferedInputStream bstream = new BufferedInputStream(fstream);
 	        DataInputStream in = new DataInputStream(bstream);
 
@@ -901,5 +901,63 @@ public class AppController
 		{
 			// do nothing here
 		}
+	}
+
+	/**
+	 * Saves what the start-up loads back: the settings, the last map and its position, and the
+	 * name-search file.
+	 */
+	public static void saveState()
+	{
+		saveSettings();
+		saveExtraSettings();
+		saveLastMap();
+		saveLastMapPosition();
+		saveLastNameSearchFile();
+	}
+
+	/**
+	 * The language file chosen last, or the English file installed with the app when that one
+	 * does not exist.
+	 */
+	public static void ensureLanguageFile()
+	{
+		loadLastLanguageFile();
+		AppSettings.languageFile = AppSettings.languageFilePath;
+
+		if (!AppSettings.fileExists(AppSettings.languageFile))
+		{
+			AppSettings.languageFile = AppSettings.appHome + "/English.lng";
+		}
+	}
+
+	public static void loadTrackSettings()
+	{
+	}
+
+	public static void loadMapSettings()
+	{
+		loadLastMap();
+		loadLastMapPosition();
+		loadMruMapList();
+	}
+
+	public static void loadNavigationSettings()
+	{
+		loadLastNameSearchFile();
+	}
+
+	public static void loadWaypoints()
+	{
+	}
+
+	/**
+	 * A child screen has closed: its changes are saved and the map shows them.
+	 */
+	public static void activityClosed()
+	{
+		saveSettings();
+		saveExtraSettings();
+		MainView.requestRedraw();
 	}
 }

@@ -15,6 +15,6 @@ class BackColorButtonListener implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 		// The picker starts from the current back colour, and the callback applies the choice.
-		new ConfigDialogHost(editor, editor.backColor, new BackColorPickerCallback(this)).show();
+		new ColorPickerDialog(editor, editor.backColor, new BackColorPickerCallback(this)).show();
 	}
 }

@@ -11,7 +11,7 @@ class BackColorPickerCallback implements ColorPickerCallback
 	
 	// ColorPickerCallback
 	@Override
-	public void onColorPicked(ConfigDialogHost dialog, int color)
+	public void onColorPicked(ColorPickerDialog dialog, int color)
 	{
 		// Updates the editor field and its swatch; SaveWaypointListener copies the field to the
 		// waypoint.
@@ -20,7 +20,7 @@ class BackColorPickerCallback implements ColorPickerCallback
 	}
 
 	@Override
-	public void onDismissed(ConfigDialogHost dialog)
+	public void onDismissed(ColorPickerDialog dialog)
 	{
 		// nothing
 	}

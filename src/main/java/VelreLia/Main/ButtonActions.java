@@ -44,7 +44,7 @@ public class ButtonActions {
 					// Index 0 is the first zoom level, so there is nothing to step back to.
 					if (AppSettings.zoomIndex == 0) {
 						AppSettings.clearMessage();
-						AppSettings.showMessage(Localizer.translate("No more Zooms available"));
+						AppSettings.showMessage(Localization.translate("No more Zooms available"));
 						// This break leaves the whole switch, so no zoom flag is set and no redraw
 						// happens.
 						break;
@@ -55,37 +55,37 @@ public class ButtonActions {
 					// Percent shown to the user, for example level 200 gives 0.5, level 25 gives
 					// 4.0 and level 4 gives 25. Values below 10 keep one decimal and larger ones
 					// are shown whole.
-					float zoomVal = (float) (100.0 / AppSettings.zoomLevels[AppSettings.zoomIndex]);
+					float zoomVal = (float) (100.0 / AppSettings.zoomFactors[AppSettings.zoomIndex]);
 					DecimalFormat df = (zoomVal > 0f && zoomVal < 10f) ? new DecimalFormat("#0.0") : new DecimalFormat("#");
 					AppSettings.clearMessage();
-					AppSettings.showMessage(Localizer.translate("Zoom ") + df.format(zoomVal));
+					AppSettings.showMessage(Localization.translate("Zoom ") + df.format(zoomVal));
 					// View mode 3 needs redraw mode 3; every other view mode uses 1.
 					AppSettings.redrawMode = 1;
 					if (AppSettings.viewMode == 3)
 						AppSettings.redrawMode = 3;
-					MainView.redraw();
+					MainView.requestRedraw();
 				}
 				break;
 			case 31: // Next zoom level
 				{
 					// The last index is zoomLevelCount - 1, so there is nothing further to step
 					// to.
-					if (AppSettings.zoomIndex == AppSettings.zoomLevelCount - 1) {
+					if (AppSettings.zoomIndex == AppSettings.zoomCount - 1) {
 						AppSettings.clearMessage();
-						AppSettings.showMessage(Localizer.translate("No more Zooms available"));
+						AppSettings.showMessage(Localization.translate("No more Zooms available"));
 						break;
 					}
-					if (AppSettings.zoomIndex < AppSettings.zoomLevelCount - 1)
+					if (AppSettings.zoomIndex < AppSettings.zoomCount - 1)
 						AppSettings.zoomIndex++;
 					MainView.setZoomChanged(true);
-					float zoomVal = (float) (100.0 / AppSettings.zoomLevels[AppSettings.zoomIndex]);
+					float zoomVal = (float) (100.0 / AppSettings.zoomFactors[AppSettings.zoomIndex]);
 					DecimalFormat df = (zoomVal > 0f && zoomVal < 10f) ? new DecimalFormat("#0.0") : new DecimalFormat("#");
 					AppSettings.clearMessage();
-					AppSettings.showMessage(Localizer.translate("Zoom ") + df.format(zoomVal));
+					AppSettings.showMessage(Localization.translate("Zoom ") + df.format(zoomVal));
 					AppSettings.redrawMode = 1;
 					if (AppSettings.viewMode == 3)
 						AppSettings.redrawMode = 3;
-					MainView.redraw();
+					MainView.requestRedraw();
 				}
 				break;
 			case 32:
@@ -125,9 +125,9 @@ public class ButtonActions {
 				AppSettings.updateStatus();
 				AppSettings.clearMessage();
 				if (AppSettings.checkDetailedMap) {
-					AppSettings.showMessage(Localizer.translate("Check for more detailed map is ON"));
+					AppSettings.showMessage(Localization.translate("Check for more detailed map is ON"));
 				} else {
-					AppSettings.showMessage(Localizer.translate("Check for more detailed map is OFF"));
+					AppSettings.showMessage(Localization.translate("Check for more detailed map is OFF"));
 					// Turning the check off also resets the position update state.
 					AppSettings.positionUpdateState = 0;
 				}
@@ -142,41 +142,41 @@ public class ButtonActions {
 				// The direction has to be set before startNavigation reads it.
 				RouteNavigator.reverseDirection = false;
 				RouteNavigator.startNavigation();
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 61: // Start route navigation in reverse
 				if (AppSettings.restartRoute)
 					AppSettings.routeStartPoint = 0;
 				RouteNavigator.reverseDirection = true;
 				RouteNavigator.startNavigation();
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 62:
 				RouteNavigator.resetNavigation();
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 64:
 				RouteNavigator.advanceToNextWaypoint();
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 65:
 				RouteNavigator.goToPreviousWaypoint();
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 				
 			case 70:
-				WaypointCreator.createWaypointAtView();
-				MainView.redraw();
+				TrackOverlay.createWaypointAtView();
+				MainView.requestRedraw();
 				break;
 			case 73: // Clear Track Tail
 				// If building or showing the dialog throws, only a stack trace is printed and
 				// nothing is cleared.
 				try {
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(AppSettings.mainView.getContext());
-					builder2.setMessage(Localizer.translate("Are you sure you want to Clear the Track Tail ?"))
+					builder2.setMessage(Localization.translate("Are you sure you want to Clear the Track Tail ?"))
 						   .setCancelable(false)
-						   .setPositiveButton(Localizer.translate("Yes"), new ClearTrackTailListener2())
-						   .setNegativeButton(Localizer.translate("No"), new TrackTailCancelListener2());
+						   .setPositiveButton(Localization.translate("Yes"), new ClearTrackTailListener2())
+						   .setNegativeButton(Localization.translate("No"), new TrackTailCancelListener2());
 					AlertDialog alert = builder2.create();
 					alert.show();
 				} catch (Exception e) {
@@ -192,10 +192,10 @@ public class ButtonActions {
 				// Quitting happens only through the Yes listener. setCancelable(false) stops
 				// back-press dismissal.
 				AlertDialog.Builder builder = new AlertDialog.Builder(AppSettings.mainView.getContext());
-				builder.setMessage(Localizer.translate("Are you sure you want to quit?"))
+				builder.setMessage(Localization.translate("Are you sure you want to quit?"))
 				       .setCancelable(false)
-				       .setPositiveButton(Localizer.translate("Yes"), new QuitConfirmListener())
-				       .setNegativeButton(Localizer.translate("No"), new QuitCancelListener());
+				       .setPositiveButton(Localization.translate("Yes"), new QuitConfirmListener())
+				       .setNegativeButton(Localization.translate("No"), new QuitCancelListener());
 				AlertDialog alert = builder.create();
 				alert.show();
 				break;
@@ -233,10 +233,10 @@ public class ButtonActions {
 			case 123: // Delete All Waypoints
 				try {
 					AlertDialog.Builder builder2b = new AlertDialog.Builder(AppSettings.mainView.getContext());
-					builder2b.setMessage(Localizer.translate("Are you sure you want to Delete ALL Waypoints ?"))
+					builder2b.setMessage(Localization.translate("Are you sure you want to Delete ALL Waypoints ?"))
 						   .setCancelable(false)
-						   .setPositiveButton(Localizer.translate("Yes"), new DeleteWaypointsListener2())
-						   .setNegativeButton(Localizer.translate("No"), new DeleteWaypointsCancelListener());
+						   .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointsListener2())
+						   .setNegativeButton(Localization.translate("No"), new DeleteWaypointsCancelListener());
 					AlertDialog alert2b = builder2b.create();
 					alert2b.show();
 				} catch (Exception e) {
@@ -259,11 +259,11 @@ public class ButtonActions {
 				break;
 			case 129:
 				AppSettings.gotoPointHighlight = !AppSettings.gotoPointHighlight;
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 130:
 				AppSettings.trackMiddleClosePoint = !AppSettings.trackMiddleClosePoint;
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 132: // Toggle GPS position tracking
 				if (AppSettings.gpsTracking) {
@@ -276,9 +276,9 @@ public class ButtonActions {
 				AppSettings.updateStatus();
 				AppSettings.clearMessage();
 				if (AppSettings.gpsTracking) {
-					AppSettings.showMessage(Localizer.translate("GPS Position Tracking is ON"));
+					AppSettings.showMessage(Localization.translate("GPS Position Tracking is ON"));
 				} else {
-					AppSettings.showMessage(Localizer.translate("GPS Position Tracking is OFF"));
+					AppSettings.showMessage(Localization.translate("GPS Position Tracking is OFF"));
 					AppSettings.positionUpdateState = 0;
 				}
 				break;
@@ -347,13 +347,13 @@ public class ButtonActions {
 					Intent k = new Intent(AppSettings.mainView.getContext(), AndroidFileBrowser.class);
 					// The static mode is set before the launch so it is in place when the browser
 					// starts. Cases 212 (mode 7) and 237 (mode 2) follow the same order.
-					AndroidFileBrowser.browseMode = 1;
+					AndroidFileBrowser.mode = 1;
 					AppSettings.mainView.getContext().startActivity(k);
 				}
 				break;
 			case 210:
 				AppSettings.showLayerInfo = !AppSettings.showLayerInfo;
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 211: // Navigation Toolbar
 				Intent x4 = new Intent(AppSettings.mainView.getContext(), MainMenus.class);
@@ -364,7 +364,7 @@ public class ButtonActions {
 			case 212:
 				{
 					Intent k = new Intent(AppSettings.mainView.getContext(), AndroidFileBrowser.class);
-					AndroidFileBrowser.browseMode = 7;
+					AndroidFileBrowser.mode = 7;
 					AppSettings.mainView.getContext().startActivity(k);
 				}
 				break;
@@ -441,31 +441,31 @@ public class ButtonActions {
 			case 237:
 				{
 					Intent k = new Intent(AppSettings.mainView.getContext(), AndroidFileBrowser.class);
-					AndroidFileBrowser.browseMode = 2;
+					AndroidFileBrowser.mode = 2;
 					AppSettings.mainView.getContext().startActivity(k);
 				}
 				break;
 			case 240:
 				AppSettings.selectionControl = !AppSettings.selectionControl;
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 249: // Course Up
 				AppSettings.courseUp = !AppSettings.courseUp;
 				AppSettings.clearMessage();
 				if (AppSettings.courseUp) {
-					AppSettings.showMessage(Localizer.translate("Course Up is ON"));
+					AppSettings.showMessage(Localization.translate("Course Up is ON"));
 				} else {
-					AppSettings.showMessage(Localizer.translate("Course Up is OFF"));
+					AppSettings.showMessage(Localization.translate("Course Up is OFF"));
 					AppSettings.positionUpdateState = 0;
 				}
 				AppSettings.updateStatus();
 				break;
 			case 250: // Clear Route
 				AlertDialog.Builder builder3 = new AlertDialog.Builder(AppSettings.mainView.getContext());
-				builder3.setMessage(Localizer.translate("Are you sure you want to Clear the Route?"))
+				builder3.setMessage(Localization.translate("Are you sure you want to Clear the Route?"))
 				   .setCancelable(false)
-				   .setPositiveButton(Localizer.translate("Yes"), new ClearRouteListener2())
-				   .setNegativeButton(Localizer.translate("No"), new ClearRouteCancelListener());
+				   .setPositiveButton(Localization.translate("Yes"), new ClearRouteListener2())
+				   .setNegativeButton(Localization.translate("No"), new ClearRouteCancelListener());
 				AlertDialog alert3 = builder3.create();
 				alert3.show();
 				break;
@@ -475,10 +475,10 @@ public class ButtonActions {
 				AppSettings.resetView();
 				AppSettings.clearMessage();
 				if (AppSettings.perspective3d == 1) {
-					AppSettings.showMessage(Localizer.translate("3D Perspective is OFF"));
+					AppSettings.showMessage(Localization.translate("3D Perspective is OFF"));
 					AppSettings.perspective3d = 0;
 				} else {
-					AppSettings.showMessage(Localizer.translate("3D Perspective is ON"));
+					AppSettings.showMessage(Localization.translate("3D Perspective is ON"));
 					AppSettings.perspective3d = 1;
 				}
 				AppSettings.updateStatus();
@@ -501,19 +501,19 @@ public class ButtonActions {
 			case 280: // Index the maps
 				FileIndexer.rebuildMapIndexes();
 				// The message shows once rebuildMapIndexes returns, with no result checked.
-				AppSettings.showMessage(Localizer.translate("Maps Indexed"));
+				AppSettings.showMessage(Localization.translate("Maps Indexed"));
 				break;
 			case 286:
 				AppSettings.zoomOption = !AppSettings.zoomOption;
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 291: // Show Route Waypoint Proximity toggle
 				AppSettings.showRouteWaypointProximity = !AppSettings.showRouteWaypointProximity;
 				AppSettings.clearMessage();
 				if (AppSettings.showRouteWaypointProximity) {
-					AppSettings.showMessage(Localizer.translate("Show Route Waypoint Proximity is ON"));
+					AppSettings.showMessage(Localization.translate("Show Route Waypoint Proximity is ON"));
 				} else {
-					AppSettings.showMessage(Localizer.translate("Show Route Waypoint Proximity is OFF"));
+					AppSettings.showMessage(Localization.translate("Show Route Waypoint Proximity is OFF"));
 				}
 				AppSettings.updateStatus();
 				break;
@@ -522,9 +522,9 @@ public class ButtonActions {
 				Sms.active = !Sms.active;
 				AppSettings.clearMessage();
 				if (Sms.active) {
-					AppSettings.showMessage(Localizer.translate("SMS Messaging is ON"));
+					AppSettings.showMessage(Localization.translate("SMS Messaging is ON"));
 				} else {
-					AppSettings.showMessage(Localizer.translate("SMS Messaging is OFF"));
+					AppSettings.showMessage(Localization.translate("SMS Messaging is OFF"));
 				}
 				AppSettings.updateStatus();
 				break;
@@ -532,7 +532,7 @@ public class ButtonActions {
 				// Send Position
 				if (!Sms.active) {
 					// Sending is refused while SMS is off, and only a message is shown.
-					AppSettings.showMessage(Localizer.translate("SMS Messaging is turned OFF"));
+					AppSettings.showMessage(Localization.translate("SMS Messaging is turned OFF"));
 				} else {
 					Sms.sendPosition(true);
 				}
@@ -630,77 +630,77 @@ public class ButtonActions {
 			case 128: // Reset Max Acceleration
 				// confirmReset receives the same code as the case, paired with its own label.
 				// Cases 112 to 140 keep that pairing.
-				AppSettings.confirmReset(128, Localizer.translate(Localizer.resetMaxAccelerationLabel));
+				AppSettings.confirmReset(128, Localization.translate(Localization.resetMaxAccelerationLabel));
 				break;
 			case 112: // Reset Max Speed
-				AppSettings.confirmReset(112, Localizer.translate(Localizer.resetMaxSpeedLabel));
+				AppSettings.confirmReset(112, Localization.translate(Localization.resetMaxSpeedLabel));
 				break;
 			case 114: // Reset Average Speed
-				AppSettings.confirmReset(114, Localizer.translate(Localizer.resetAverageSpeedLabel));
+				AppSettings.confirmReset(114, Localization.translate(Localization.resetAverageSpeedLabel));
 				break;
 			case 119: // Reset Max Altitude
-				AppSettings.confirmReset(119, Localizer.translate(Localizer.resetMaxAltitudeLabel));
+				AppSettings.confirmReset(119, Localization.translate(Localization.resetMaxAltitudeLabel));
 				break;
 			case 121: // Reset Min Altitude
-				AppSettings.confirmReset(121, Localizer.translate(Localizer.resetMinAltitudeLabel));
+				AppSettings.confirmReset(121, Localization.translate(Localization.resetMinAltitudeLabel));
 				break;
 			case 140: // Reset Min Acceleration
-				AppSettings.confirmReset(140, Localizer.translate(Localizer.resetMinAccelerationLabel));
+				AppSettings.confirmReset(140, Localization.translate(Localization.resetMinAccelerationLabel));
 				break;
 			case 131: // Auto Odometer
 					// Flips the flag. The toast text follows the new state.
 					AppSettings.autoOdometerOn = (AppSettings.autoOdometerOn) ? false : true;
 				if (AppSettings.autoOdometerOn) {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOnMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOffMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
 				}
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 160: // Auto Odometer Reset
 				// Clears the value directly, with no confirmation. Case 132 is the confirmed path.
 				AppSettings.autoOdometer = 0;
-				MainView.toastButton.setText(Localizer.translate(Localizer.odometerResetMessage));
-				MainView.redraw();
+				MainView.toastButton.setText(Localization.translate(Localization.odometerResetMessage));
+				MainView.requestRedraw();
 				break;
 			case 132: // Reset Auto Odometer
-				AppSettings.confirmReset(132, Localizer.translate(Localizer.resetOdometerLabel));
+				AppSettings.confirmReset(132, Localization.translate(Localization.resetOdometerLabel));
 				break;
 			case 134: // Manual Odometer
 					AppSettings.manualOdometerOn = (AppSettings.manualOdometerOn) ? false : true;
 				if (AppSettings.manualOdometerOn) {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOnMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOffMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
 				}
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 161: // Manual Odometer Reset
 				AppSettings.manualOdometer = 0;
 				// Unlike cases 160 and 162, this reports through showMessage and updateStatus
 				// rather than the toast button.
-				AppSettings.showMessage(Localizer.translate(Localizer.odometerResetMessage));
+				AppSettings.showMessage(Localization.translate(Localization.odometerResetMessage));
 				AppSettings.updateStatus();
 				break;
 			case 135: // Reset Manual Odometer
-				AppSettings.confirmReset(135, Localizer.translate(Localizer.resetOdometerLabel));
+				AppSettings.confirmReset(135, Localization.translate(Localization.resetOdometerLabel));
 				break;
 			case 137: // Trip Odometer
 					AppSettings.tripOdometerOn = (AppSettings.tripOdometerOn) ? false : true;
 				if (AppSettings.tripOdometerOn) {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOnMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localizer.translate(Localizer.odometerOffMessage));
+					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
 				}
-				MainView.redraw();
+				MainView.requestRedraw();
 				break;
 			case 162: // Trip Odometer Reset
 				AppSettings.tripOdometer = 0;
-				MainView.toastButton.setText(Localizer.translate(Localizer.odometerResetMessage));
-				MainView.redraw();
+				MainView.toastButton.setText(Localization.translate(Localization.odometerResetMessage));
+				MainView.requestRedraw();
 				break;
 			case 138: // Reset Trip Odometer
-				AppSettings.confirmReset(138, Localizer.translate(Localizer.resetOdometerLabel));
+				AppSettings.confirmReset(138, Localization.translate(Localization.resetOdometerLabel));
 				break;
 		}
 	}

@@ -12,7 +12,7 @@ class ClearRouteListener implements DialogInterface.OnClickListener {
                  cLib.rtClearRoute();
                  AppSettings.routeFile = "";
                  AppSettings.routeIndex = 0;
-                 ConfigFiles.saveLastRouteFile();
+                 AppController.saveLastRouteFile();
                  MainView.requestRedraw();    
 	}
 }

@@ -20,6 +20,6 @@ final class ClearRouteListener2 implements DialogInterface.OnClickListener {
 		
 		AppController.saveLastRouteFile();
 		
-		MainView.redraw();
+		MainView.requestRedraw();
 	}
 }

@@ -12,14 +12,14 @@ class ClearTrackTailListener implements DialogInterface.OnClickListener {
 		if (AppSettings.fileExists(AppSettings.dataDir + "/TrackTail.ttb")) {
 			boolean ret = AppSettings.deleteFile(AppSettings.dataDir + "/TrackTail.ttb");
 			if (ret) {
-				LineOverlay.resetTrackTail();
-				AppSettings.showMessage(Localizer.translate("Track Tail Cleared"));
+				TrackRecorder.resetTrackTail();
+				AppSettings.showMessage(Localization.translate("Track Tail Cleared"));
 			}
 			else 
-				AppSettings.showMessage(Localizer.translate("Track Tail could not be Cleared"));
+				AppSettings.showMessage(Localization.translate("Track Tail could not be Cleared"));
 		}
 		else
-			AppSettings.showMessage(Localizer.translate("Track Tail Cleared"));
+			AppSettings.showMessage(Localization.translate("Track Tail Cleared"));
 		
 	}
 }

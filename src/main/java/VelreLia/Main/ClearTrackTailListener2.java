@@ -22,13 +22,13 @@ final class ClearTrackTailListener2 implements DialogInterface.OnClickListener {
 			l = AppSettings.deleteFile(AppSettings.dataDir + "/TrackTail.ttb");
 			if (l) {
 				// if successful Clear the Track Tail list
-				LineOverlay.resetTrackTail();
-				AppSettings.showMessage(Localizer.translate("Track Tail Cleared"));					
+				TrackRecorder.resetTrackTail();
+				AppSettings.showMessage(Localization.translate("Track Tail Cleared"));					
 			} else {
-				AppSettings.showMessage(Localizer.translate("Track Tail could not be Cleared"));
+				AppSettings.showMessage(Localization.translate("Track Tail could not be Cleared"));
 			}
 		} else {
-			AppSettings.showMessage(Localizer.translate("Track Tail Cleared"));					
+			AppSettings.showMessage(Localization.translate("Track Tail Cleared"));					
 		}
 	}
 }

@@ -242,19 +242,19 @@ public class CompassRose
 
       if (ii==0)
       {
-        stmp=Localizer.translate("N");
+        stmp=Localization.translate("N");
       }
       if (ii==1)
       {
-        stmp=Localizer.translate("E");
+        stmp=Localization.translate("E");
       }
       if (ii==2)
       {
-        stmp=Localizer.translate("S");
+        stmp=Localization.translate("S");
       }
       if (ii==3)
       {
-        stmp=Localizer.translate("W");
+        stmp=Localization.translate("W");
       }
       int txtHeight=AppSettings.textHeight(paint,stmp);
       canvas.drawText(stmp,xt-AppSettings.textWidth(paint,stmp)/2,yt+txtHeight/2,paint);

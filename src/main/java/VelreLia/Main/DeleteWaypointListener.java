@@ -18,7 +18,7 @@ class DeleteWaypointListener implements android.content.DialogInterface.OnClickL
         cLib.wpDeleteWaypoint(list.selectedWaypoint);
         // Six leading spaces blank the id field, so the row keeps its slot but shows "-----" for
         // its position.
-        list.items[list.selectedPosition] = "      ["+Localizer.translate(Localizer.deletedText)+"]";
+        list.items[list.selectedPosition] = "      ["+Localization.translate(Localization.deletedText)+"]";
         ((BaseAdapter)list.getListAdapter()).notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ class DeleteWaypointSetListener implements android.content.DialogInterface.OnCli
 		// shows nothing.
 		if (iRet == 1)
 		{
-			list.setNames[list.selectedPosition] = "["+Localizer.translate(Localizer.deletedText)+"]";
+			list.setNames[list.selectedPosition] = "["+Localization.translate(Localization.deletedText)+"]";
 			((BaseAdapter)list.getListAdapter()).notifyDataSetChanged();
 		}
     }

@@ -10,6 +10,6 @@ class DeleteWaypointsListener  implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,int id)
 	{
 		cLib.wpDeleteAllWaypoints();
-		AppSettings.showMessage(Localizer.translate("Waypoints Deleted"));
+		AppSettings.showMessage(Localization.translate("Waypoints Deleted"));
 	}
 }

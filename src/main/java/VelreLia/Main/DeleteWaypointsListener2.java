@@ -17,6 +17,6 @@ final class DeleteWaypointsListener2 implements DialogInterface.OnClickListener 
 		cLib.wpDeleteAllWaypoints();
 		
 		// Shown unconditionally; the native delete returns nothing to check here.
-		AppSettings.showMessage(Localizer.translate("Waypoints Deleted"));
+		AppSettings.showMessage(Localization.translate("Waypoints Deleted"));
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogButtonListener implements DialogInterface.OnClickListener {
 
-  final ConfigDialogHost owner;
+  final ColorPickerDialog owner;
 
-  DialogButtonListener(ConfigDialogHost host) {
+  DialogButtonListener(ColorPickerDialog host) {
     owner = host;
   }
 

@@ -49,14 +49,14 @@ fileFilter = new FileOnlyFilter(this);
 this.listener = listener;
 pickFiles = files;
 
-setTitle(pickFiles ? Localizer.translate(context.getString(R.string.pick_file)) : Localizer.translate(context.getString(R.string.pick_folder)));
+setTitle(pickFiles ? Localization.translate(context.getString(R.string.pick_file)) : Localization.translate(context.getString(R.string.pick_folder)));
 setContentView(R.layout.folders);
 Button o = (Button) findViewById(R.id.ok_btn);
 CharSequence t = o.getText();
-o.setText(Localizer.translate((String)t));
+o.setText(Localization.translate((String)t));
 Button c = (Button) findViewById(R.id.cancel_btn);
 t = c.getText();
-c.setText(Localizer.translate((String)t));
+c.setText(Localization.translate((String)t));
 rootFolder = new File("/");
 okButton = findViewById(R.id.ok_btn);
 okButton.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class FileIndexer
     else
       {
       Globals.clearStatus();
-      Globals.showMessage(Localizer.translate("No more maps found"));
+      Globals.showMessage(Localization.translate("No more maps found"));
       }
     }
 
@@ -131,7 +131,7 @@ public class FileIndexer
     
     fileName = (new File(mapFilePath)).getName();
     
-    Globals.statusText = Localizer.translate("Loading - ")+fileName+" ...";
+    Globals.statusText = Localization.translate("Loading - ")+fileName+" ...";
     Main.uiHandler.sendEmptyMessage(63);
     MainView.waitForReady();
     
@@ -151,8 +151,8 @@ public class FileIndexer
       x = cLib.LatLon2x(lat,lon);
       y = cLib.LatLon2y(lat,lon);
 
-      Globals.mapX = x;
-      Globals.mapY = y;
+      Globals.mapX = (int) x;
+      Globals.mapY = (int) y;
       
       // The origin always comes from the stored GPS fix, even when the centre came from the old
       // map.

@@ -76,7 +76,7 @@ class FileListAdapter extends BaseAdapter
 		// The up entry shows a fixed translated label instead of the parent folder's name.
 		if (entry.upEntry)
 		{
-			nameView.setText(Localizer.translate("[ .. up one level ]"));
+			nameView.setText(Localization.translate("[ .. up one level ]"));
 			drawable = new StateCrossfadeDrawable(folderUpIcons);
 		}
 		else

@@ -50,9 +50,9 @@ try{
     // The sign flips so the map pans against the fling. Example: velocity 1000, scale factor 1,
     // coeff 1.2 gives -1000*20/2000*1.2 = -12 px, and the int cast truncates small steps to 0.
     subDisplacementX = (int) (-subVelocityX * subMaxDelta / 2000f *
-                              AppState.scaleFactors[AppState.scaleIndex] * flingSpeedCoeff);
+                              AppState.scales[AppState.scaleIndex] * flingSpeedCoeff);
     subDisplacementY = (int) (-subVelocityY * subMaxDelta / 2000f *
-                              AppState.scaleFactors[AppState.scaleIndex] * flingSpeedCoeff);
+                              AppState.scales[AppState.scaleIndex] * flingSpeedCoeff);
     // slow down along a cosine curve
     subVelocityNorm = (Math.cos(acceleration * i * AppState.degToRad) + 1) / 2;
     // (cos+1)/2 stays within 0..1 and is always applied to the initial velocity, so the slowdown

@@ -15,6 +15,6 @@ class ForeColorButtonListener implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 		// The picker starts from the current fore colour, and the callback applies the choice.
-		new ConfigDialogHost(editor, editor.foreColor, new ForeColorPickerCallback(this)).show();
+		new ColorPickerDialog(editor, editor.foreColor, new ForeColorPickerCallback(this)).show();
 	}
 }

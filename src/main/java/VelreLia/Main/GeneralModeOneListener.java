@@ -16,7 +16,7 @@ class GeneralModeOneListener implements View.OnClickListener
 	{
 		// Same as the mode-zero listener, but stores and passes index 1 to the picker.
 		owner.targetIndex = 1;
-		owner.chooser = new FolderPickerDialog(owner, owner, 0, owner.targetIndex);
+		owner.chooser = new FileBrowser(owner, owner, 0, owner.targetIndex);
 		owner.chooser.show();
 	}
 }

@@ -16,7 +16,7 @@ class GeneralModeZeroListener implements View.OnClickListener
 	{
 		// targetIndex is set before the picker is built, which is passed its value, 0.
 		owner.targetIndex = 0;
-		owner.chooser = new FolderPickerDialog(owner, owner, 0, owner.targetIndex);
+		owner.chooser = new FileBrowser(owner, owner, 0, owner.targetIndex);
 		owner.chooser.show();
 	}
 }

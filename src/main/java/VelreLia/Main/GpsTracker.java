@@ -167,7 +167,7 @@ public class GpsTracker
         if ( AppState.gpsAlt > AppState.maxAltitude ) AppState.maxAltitude = AppState.gpsAlt;
         if (AppState.minAltitude == -777) AppState.minAltitude = AppState.gpsAlt;
         if ( AppState.gpsAlt < AppState.minAltitude ) AppState.minAltitude = AppState.gpsAlt;
-        WaypointOverlay.checkProximityAlarm(AppState.gpsLat, AppState.gpsLon);
+        TrackOverlay.checkProximityAlarm(AppState.gpsLat, AppState.gpsLon);
         RouteNavigator.checkArrival(AppState.gpsLat, AppState.gpsLon);
 
         // Calc trip distance etc
@@ -233,8 +233,8 @@ public class GpsTracker
                     float xy2 = AppState.screenHeight / 2;
                     if ((AppState.useZoomLevels())) 
                     {
-                        xy = (int) (AppState.screenWidth * AppState.screenScale / 2.0);
-                        xy2 = (int) (AppState.screenHeight * AppState.screenScale / 2.0);
+                        xy = (int) (AppState.screenWidth * AppState.density / 2.0);
+                        xy2 = (int) (AppState.screenHeight * AppState.density / 2.0);
                     }
 
                     if ((AppState.mapRotation == 90) || (AppState.mapRotation == 270)) 
@@ -245,29 +245,29 @@ public class GpsTracker
                     }
                     if (AppState.quadrantRotation == false) 
                     {
-                        AppState.mapCenterX = (int) (Math.sin(AppState.degToRad * mapAngle) * xy / zoom * AppState.zoomScales[AppState.zoomIndex]) + AppState.mapCenterX;
-                        AppState.mapCenterY -= (int) (Math.cos(AppState.degToRad * mapAngle) * xy2 / zoom * AppState.zoomScales[AppState.zoomIndex]);
+                        AppState.mapCenterX = (int) (Math.sin(AppState.degToRad * mapAngle) * xy / zoom * AppState.zoomFactors[AppState.zoomIndex]) + AppState.mapCenterX;
+                        AppState.mapCenterY -= (int) (Math.cos(AppState.degToRad * mapAngle) * xy2 / zoom * AppState.zoomFactors[AppState.zoomIndex]);
                     } 
                     else 
                     {                                                        
                         if (AppState.mapRotation == 0) 
                         {
                             AppState.mapCenterX = arrowCenterX;
-                            AppState.mapCenterY = (arrowCenterY - (int) (xy2 / zoom * AppState.zoomScales[AppState.zoomIndex]));
+                            AppState.mapCenterY = (arrowCenterY - (int) (xy2 / zoom * AppState.zoomFactors[AppState.zoomIndex]));
                         }
                         if (AppState.mapRotation == 180) 
                         {
                             AppState.mapCenterX = arrowCenterX;
-                            AppState.mapCenterY = ((int) (xy2 / zoom * AppState.zoomScales[AppState.zoomIndex]) + arrowCenterY);
+                            AppState.mapCenterY = ((int) (xy2 / zoom * AppState.zoomFactors[AppState.zoomIndex]) + arrowCenterY);
                         }
                         if (AppState.mapRotation == 90) 
                         {
-                            AppState.mapCenterX = (arrowCenterX - (int) (xy / zoom * AppState.zoomScales[AppState.zoomIndex]));
+                            AppState.mapCenterX = (arrowCenterX - (int) (xy / zoom * AppState.zoomFactors[AppState.zoomIndex]));
                             AppState.mapCenterY = arrowCenterY;
                         }
                         if (AppState.mapRotation == 270) 
                         {
-                            AppState.mapCenterX = ((int) (xy / zoom * AppState.zoomScales[AppState.zoomIndex]) + arrowCenterX);
+                            AppState.mapCenterX = ((int) (xy / zoom * AppState.zoomFactors[AppState.zoomIndex]) + arrowCenterX);
                             AppState.mapCenterY = arrowCenterY;
                         }
                     }

@@ -17,7 +17,7 @@ int f=0;
 try{f = cLib.gpxLoadGpxFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
 // 99 means the waypoint limit, 0 to 98 mean loaded, and negative results show nothing.
-if (f==99) AppSettings.showMessage(Localizer.translate("Number Waypoints Exceeded"));
-if (f >= 0 && f < 99) AppSettings.showMessage(Localizer.translate("GPX File Loaded"));
+if (f==99) AppSettings.showMessage(Localization.translate("Number Waypoints Exceeded"));
+if (f >= 0 && f < 99) AppSettings.showMessage(Localization.translate("GPX File Loaded"));
 }
 }

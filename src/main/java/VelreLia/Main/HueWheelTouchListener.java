@@ -18,10 +18,10 @@ class HueWheelTouchListener implements View.OnTouchListener {
 
             if (y < 0.f)
                 y = 0.f;
-            if (y > picker.sizePx)
-                y = picker.sizePx - 1e-3f;
+            if (y > picker.ukuranUiPx)
+                y = picker.ukuranUiPx - 1e-3f;
 
-            picker.hue = 360.f - 360.f / picker.sizePx * y;
+            picker.hue = 360.f - 360.f / picker.ukuranUiPx * y;
             if (picker.hue == 360.f)
                 picker.hue = 0.f;
             picker.originalColor = picker.buildColor();

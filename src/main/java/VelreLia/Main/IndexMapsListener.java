@@ -11,7 +11,7 @@ class IndexMapsListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog,int id)
 	{
-		    menus.progressDialog = ProgressDialog.show(menus, Localizer.translate("Indexing Maps"), Localizer.translate("Please Wait ..."), true);
+		    menus.progressDialog = ProgressDialog.show(menus, Localization.translate("Indexing Maps"), Localization.translate("Please Wait ..."), true);
 			new IndexMapsThread(this).start();
 	}
 }

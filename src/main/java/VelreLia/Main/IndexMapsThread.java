@@ -9,11 +9,11 @@ class IndexMapsThread extends Thread {
 	public void run()
 	{
 		try {
-			MapLoader2.rebuildMapIndexes();
+			FileIndexer.rebuildMapIndexes();
         }
 		catch (Exception e) {}
 		owner.menus.handler.sendEmptyMessage(0);
-		AppSettings.showMessage(Localizer.translate("Maps Indexed"));
+		AppSettings.showMessage(Localization.translate("Maps Indexed"));
 		
 	}
 

@@ -16,11 +16,11 @@ class IndexingStatusHandler extends Handler {
   public void handleMessage(Message msg) {
     // 2 and 4 show start and done toasts. 3 rebuilds the indexes on this handler's thread.
     if (msg.what == 2)
-      Toast.makeText(owner, Localizer.translate("Indexing Maps"), Toast.LENGTH_SHORT).show();
+      Toast.makeText(owner, Localization.translate("Indexing Maps"), Toast.LENGTH_SHORT).show();
     if (msg.what == 3)
       FileIndexer.rebuildMapIndexes();
     if (msg.what == 4)
-      Toast.makeText(owner, Localizer.translate("Maps Indexed"), Toast.LENGTH_SHORT).show();
+      Toast.makeText(owner, Localization.translate("Maps Indexed"), Toast.LENGTH_SHORT).show();
     super.handleMessage(msg);
   }
 }

@@ -11,13 +11,13 @@ class LanguageFileLoader extends Thread {
     @Override
     public void run() {
         try {
-            Localizer.loadLanguageFile(browser.selectedFile);
+            Localization.loadLanguageFile(browser.selectedFile);
         } catch (Exception e) {
         }
         // These steps run even when loading threw. The handler gets message 0 first, then the file
         // is recorded and saved.
         browser.handler.sendEmptyMessage(0);
-        AppSettings.showMessage(Localizer.translate("Language File Loaded - VelreLia must be Restarted"));
+        AppSettings.showMessage(Localization.translate("Language File Loaded - VelreLia must be Restarted"));
         AppSettings.languageFile = browser.selectedFile;
         AppSettings.languageChanged = true;
         AppController.saveLastLanguageFile();

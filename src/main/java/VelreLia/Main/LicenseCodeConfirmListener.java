@@ -33,7 +33,7 @@ class LicenseCodeConfirmListener implements View.OnClickListener {
             AppSettings.alphaAccepted = cLib.CheckWpFileExists(fileName, sCode, 1, 49856);
             entryScreen.showErrorDialog(AppSettings.alphaAccepted);
         } else {
-            AppSettings.showMessage(Localizer.translate("License Code does not have correct number of characters"));
+            AppSettings.showMessage(Localization.translate("License Code does not have correct number of characters"));
         }
     }
 }

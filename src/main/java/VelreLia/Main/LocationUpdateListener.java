@@ -23,10 +23,10 @@ final class LocationUpdateListener implements LocationListener {
 						if (sats > 0)
 						AppSettings.satellitesInFix = sats;
 					}
-					MapPosition.onLocationChanged(location);
+					GpsTracker.onLocationChanged(location);
 					if (AppSettings.followGps) {
-						MapLoader2.checkMapAt(AppSettings.currentLat, AppSettings.currentLon);
-						MapPosition.updateCompassHeading(AppSettings.bearingDeg);
+						FileIndexer.checkMapAt(AppSettings.currentLat, AppSettings.currentLon);
+						GpsTracker.updateCompassHeading(AppSettings.bearingDeg);
 						if (!AppSettings.userInteracting && !AppSettings.menuShowing) {
 							AppSettings.redrawMode = 1;
 							if (AppSettings.viewMode == 3)

@@ -65,7 +65,7 @@ public class Main extends Activity
     	// configuration is never written back.
     	if (AppSettings.isStarting == false) {
     		AppController.saveState();   
-    		cLib.trSaveTrackTail(LineOverlay.tailTrack, LineOverlay.tailLatitudes, LineOverlay.tailLongitudes, LineOverlay.tailAltitudes, LineOverlay.tailTimes);
+    		cLib.trSaveTrackTail(TrackRecorder.tailSegFlag, TrackRecorder.tailLat, TrackRecorder.tailLon, TrackRecorder.tailElev, TrackRecorder.tailSpeed);
     	}
 
         if (AppSettings.keepScreenOn) {
@@ -352,7 +352,7 @@ public class Main extends Activity
 	
 		// Saved storage paths may replace the defaults set just above. currentMapDir and the
 		// directory creation come after, so they use the loaded paths.
-		AppController.loadStoragePaths();
+		AppController.loadFilePaths();
 
 		AppSettings.currentMapDir = AppSettings.mapsDir;
 	
@@ -396,12 +396,12 @@ public class Main extends Activity
      
 					// Loading Configuration, Cities2, Waypoints, and Attached Maps
 	
-					AppSettings.statusMessage = Localizer.translate("Loading Language ....");				
+					AppSettings.statusMessage = Localization.translate("Loading Language ....");				
 					MainView.requestRedraw();
 					// The language file must be in place before loadLanguageFile reads it.
 					AppController.ensureLanguageFile(); // Make sure language file is in place
 	       
-					Localizer.loadLanguageFile(AppSettings.languageFile);
+					Localization.loadLanguageFile(AppSettings.languageFile);
 				
 					MainView.requestRedraw();
 
@@ -431,7 +431,7 @@ public class Main extends Activity
 					locationManager.addGpsStatusListener(gpsStatusListener);
 					
 				} catch (Exception iae) {
-					Toast.makeText(this, Localizer.translate("GPS could not be initialized"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, Localization.translate("GPS could not be initialized"), Toast.LENGTH_LONG).show();
 				}
 		}
 	}
@@ -443,9 +443,9 @@ public class Main extends Activity
     public void showSdCardError() {
         
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(Localizer.translate("The SD Card is not mounted"))
+        builder.setMessage(Localization.translate("The SD Card is not mounted"))
                .setCancelable(false)
-               .setNegativeButton(Localizer.translate("Close Application"),new SdCardCloseListener(this));
+               .setNegativeButton(Localization.translate("Close Application"),new SdCardCloseListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     	
@@ -454,9 +454,9 @@ public class Main extends Activity
     public void showDontKeepActivitiesError() {
         
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(Localizer.translate("The option 'Do not keep activities' (also called 'Immediately destroy activities') is set ON in Android Developer Options. The option 'Do not keep activites' is a developer option and should not be set under normal user-conditions. VelreLia will not run with this option set ON."))
+        builder.setMessage(Localization.translate("The option 'Do not keep activities' (also called 'Immediately destroy activities') is set ON in Android Developer Options. The option 'Do not keep activites' is a developer option and should not be set under normal user-conditions. VelreLia will not run with this option set ON."))
                .setCancelable(false)
-               .setNegativeButton(Localizer.translate("Close Application"),new DontKeepCloseListener(this));
+               .setNegativeButton(Localization.translate("Close Application"),new DontKeepCloseListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     	
@@ -473,14 +473,14 @@ public class Main extends Activity
 			e.printStackTrace();
 		}
 		
-		AppSettings.statusMessage = Localizer.translate("Loading Configuration ....");
+		AppSettings.statusMessage = Localization.translate("Loading Configuration ....");
 		MainView.requestRedraw();
 		
 		// Files are installed relative to the previously run version. A mismatch triggers the
 		// upgrade and, below, a language reload after the new files are in place.
-		float lastVersion = AppController.getLastVersion();
+		float lastVersion = AppController.loadVersionNumber();
 		if (lastVersion != AppSettings.version) {
-			AppController.upgradeVersion();
+			AppController.saveVersionNumber();
 		}
 
 		// Directories are created before installFolderFiles copies into them.
@@ -525,7 +525,7 @@ public class Main extends Activity
 		
 
 		if (lastVersion != AppSettings.version) {
-			Localizer.loadLanguageFile(AppSettings.languageFile);
+			Localization.loadLanguageFile(AppSettings.languageFile);
 			MainView.requestRedraw();
 		}
 
@@ -586,9 +586,9 @@ public class Main extends Activity
 		AppSettings.routeCloseImage = BitmapFactory.decodeResource(getResources(), R.drawable.tb_route_close, optionsData);
 		
 		
-		LineOverlay.init();
-    	AppController.loadConfig();
-    	AppController.loadUserSettings();
+		TrackRecorder.init();
+    	AppController.loadSettings();
+    	AppController.loadExtraSettings();
 		
     	AppController.loadTrackSettings();
 		
@@ -642,7 +642,7 @@ public class Main extends Activity
         cLib.CheckIfSdExists();
 	     
 	     
-	     AppSettings.statusMessage = Localizer.translate("Loading Waypoints ....");
+	     AppSettings.statusMessage = Localization.translate("Loading Waypoints ....");
 	     MainView.requestRedraw();
 	     
 	     AppController.loadWaypoints();
@@ -651,21 +651,21 @@ public class Main extends Activity
 		cLib.wpLoadBinaryWaypoints();
 		
 		if (AppSettings.indexMapsOnStart) {
-		    AppSettings.statusMessage = Localizer.translate("Indexing Maps ....");
+		    AppSettings.statusMessage = Localization.translate("Indexing Maps ....");
 		    MainView.requestRedraw();
 			FileIndexer.rebuildMapIndexes();
 		}
 
 		
-	     AppSettings.statusMessage = Localizer.translate("Loading Tracks ....");
+	     AppSettings.statusMessage = Localization.translate("Loading Tracks ....");
 	     MainView.requestRedraw();
-	 	LineOverlay.loadTrackLoadList();
+	 	TrackRecorder.loadTrackLoadList();
 		
-	    AppController.loadRouteSettings();
+	    AppController.loadLastRouteFile();
 	    
 		// An empty route file name means no route is loaded.
 		if (AppSettings.routeFile.length() > 0) {
-				cLib.rtLoadRouteFile(AppSettings.routeFile, AppSettings.routeOptions);
+				cLib.rtLoadRouteFile(AppSettings.routeFile, AppSettings.routeIndex);
 		}
 
 	
@@ -724,7 +724,7 @@ public class Main extends Activity
                 if (AppSettings.getField(line, 1, "").equals("b1")) {
                        sFile1 = AppSettings.getField(line, 2, "0");
                        sFile2 = AppSettings.getField(line, 3, "0");
-                       mView.add(0, Integer.parseInt(sFile1),2, Localizer.translate(sFile2));
+                       mView.add(0, Integer.parseInt(sFile1),2, Localization.translate(sFile2));
                        nRecord  += 1;
                    }
 			
@@ -786,7 +786,7 @@ public class Main extends Activity
 		}
 	}
     
-	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
+	private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);
 
 	private SensorManager sensorManager = null;
 
@@ -800,8 +800,8 @@ public class Main extends Activity
 	
 	private void showGpsDisabledDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(Localizer.translate("Your GPS seems to be disabled, do you want to enable it?")).setCancelable(false)
-		.setPositiveButton(Localizer.translate("Yes"), new LocationSettingsListener(this)).setNegativeButton(Localizer.translate("No"), new MainCancelListener(this));
+		builder.setMessage(Localization.translate("Your GPS seems to be disabled, do you want to enable it?")).setCancelable(false)
+		.setPositiveButton(Localization.translate("Yes"), new LocationSettingsListener(this)).setNegativeButton(Localization.translate("No"), new MainCancelListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

@@ -117,12 +117,12 @@ public class MainMenus extends ListActivity {
   		    	 iData  = iStream.readLine();
   		    	 iValue = Globals.field(iData,1,"");
     		    if (iValue.equals("t1")){
-    		    	title  = Translator.translate(Globals.field(iData,2,"0"));
+    		    	title  = Localization.translate(Globals.field(iData,2,"0"));
     		    }
     		    if (iValue.equals("b1")){
     		    	iValue = Globals.field(iData,2,"0"); itemCodes[idx]        = Integer.parseInt(iValue);
-    		    	iValue = Globals.field(iData,3,"0"); itemTitles[idx]       = Translator.translate(iValue);
-    		    	iValue = Globals.field(iData,4,""); itemDescriptions[idx] = Translator.translate(iValue);
+    		    	iValue = Globals.field(iData,3,"0"); itemTitles[idx]       = Localization.translate(iValue);
+    		    	iValue = Globals.field(iData,4,""); itemDescriptions[idx] = Localization.translate(iValue);
     		    	iValue = Globals.field(iData,5,""); itemTargets[idx]      = iValue;
     		    	iValue = Globals.field(iData,6,"0"); itemFlags[idx]        = iValue;
     		    	idx += 1;
@@ -210,9 +210,9 @@ public class MainMenus extends ListActivity {
 			type    = extras.getString("Type"); 	  
 		}
 	    if (type.equals("rte")){		  
-			title = Translator.translate("Select Route to Load");
+			title = Localization.translate("Select Route to Load");
 	    	 for (n=0;n<100;n++){
-	    		 routeNames[n] = Translator.translate("Empty");
+	    		 routeNames[n] = Localization.translate("Empty");
 	    	 }
 	    	 loadRoutes(datFile);
 	    	 setListAdapter(new MenuListAdapter(this,this,R.layout.std_list_2lines, routeNames));	     
@@ -220,15 +220,15 @@ public class MainMenus extends ListActivity {
 	    if (type.equals("menu") || type.equals("toolbar")){
 	    	// User menus and toolbars take precedence over the system ones
 	    	if (type.equals("menu")) { 
-	    		menuFile = Globals.appDir + "/System Data/User Menus" + datFile; 
+	    		menuFile = Globals.appHome + "/System Data/User Menus" + datFile; 
 	    		if (!Globals.fileExists(menuFile)){
-	    			menuFile = Globals.appDir + "/System Data/Menus" + datFile; 
+	    			menuFile = Globals.appHome + "/System Data/Menus" + datFile; 
 	    		}
 	    	}
 	    	if (type.equals("toolbar")) { 
-	    		menuFile = Globals.appDir + "/System Data/User Toolbars" + datFile; 
+	    		menuFile = Globals.appHome + "/System Data/User Toolbars" + datFile; 
 	    		if (!Globals.fileExists(menuFile)){
-	    			menuFile = Globals.appDir + "/System Data/Toolbars" + datFile; 
+	    			menuFile = Globals.appHome + "/System Data/Toolbars" + datFile; 
 	    		}
 	    	}
 	        File menuFileObj = new File(menuFile);
@@ -251,9 +251,9 @@ public class MainMenus extends ListActivity {
 		refreshTimer = new Timer();
 		refreshTimer.schedule(new MenuUpdateTask(this), 3000, 100);						
 	    
-	    findViewById(R.id.mm_back).setOnClickListener(new BackClickListener(this));
+	    findViewById(R.id.mm_back).setOnClickListener(new FinishClickListener(this));
 	    
-	    findViewById(R.id.mm_finish).setOnClickListener(new FinishClickListener(this));
+	    findViewById(R.id.mm_finish).setOnClickListener(new ExitClickListener(this));
 	}
 	
 	
@@ -285,7 +285,7 @@ public class MainMenus extends ListActivity {
 	
 
 	// Downloads the application package; true only if the whole content was received.
-	private boolean downloadFile(String... param) { 
+	boolean downloadFile(String... param) { 
 		boolean ok = false;
 	    int count;
 		try {
@@ -328,7 +328,7 @@ public class MainMenus extends ListActivity {
 			cLib.rtLoadRouteFile(datFile, position);
 			Globals.routeFile  = datFile;
 			Globals.routeIndex = position;
-			RouteManager.saveRouteState();
+			AppController.saveLastRouteFile();
 			finish();
 		} else {
             if (itemCodes[position] == 6001){	                
@@ -336,10 +336,10 @@ public class MainMenus extends ListActivity {
                 cLib.allocNativeMemoryBlock(104857600L);
             } else if (itemCodes[position] == 1250){
             		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            		builder.setMessage(Translator.translate("Are you sure you want to Clear the Route?"))
+            		builder.setMessage(Localization.translate("Are you sure you want to Clear the Route?"))
             		       .setCancelable(false)
-            		       .setPositiveButton(Translator.translate("Yes"), new ClearRouteListener(this))	
-            		       .setNegativeButton(Translator.translate("No"), new RouteCancelListener(this));
+            		       .setPositiveButton(Localization.translate("Yes"), new ClearRouteListener(this))	
+            		       .setNegativeButton(Localization.translate("No"), new RouteCancelListener(this));
             		builder.create().show();
             } else if (itemCodes[position] == 3000){
             	    LayoutInflater layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -353,7 +353,7 @@ public class MainMenus extends ListActivity {
                     ((TextView) popupView.findViewById(R.id.label5)).setText("(c) Example Mapping Co");
                     ((TextView) popupView.findViewById(R.id.label6)).setText("www.mapvendor.example");
                     Button cancelButton = (Button) popupView.findViewById(R.id.about_cancel);
-                    cancelButton.setText(Translator.translate((String)cancelButton.getText()));
+                    cancelButton.setText(Localization.translate((String)cancelButton.getText()));
                     cancelButton.setOnClickListener(new DismissClickListener(this));
                     aboutPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);    
             } else if (itemCodes[position] == 3001){
@@ -376,10 +376,10 @@ public class MainMenus extends ListActivity {
             	 try
 		         { 
 		          AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
-		       				builder.setMessage(Translator.translate("Are you sure you want to reset All settings to Defaults  ?"))
+		       				builder.setMessage(Localization.translate("Are you sure you want to reset All settings to Defaults  ?"))
 		       				       .setCancelable(false)
-		       				       .setPositiveButton(Translator.translate("Yes"), new ResetSettingsListener(this))	
-		       				       .setNegativeButton(Translator.translate("No"), new DialogCancelListener(this));	       			
+		       				       .setPositiveButton(Localization.translate("Yes"), new ResetSettingsListener(this))	
+		       				       .setNegativeButton(Localization.translate("No"), new DialogCancelListener(this));	       			
 		       				builder.create().show();	
 		         } catch (Exception e)
 		         {
@@ -429,10 +429,10 @@ public class MainMenus extends ListActivity {
 	            try
 		        {
 			      AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
-			       	  builder.setMessage(Translator.translate("Are you sure you want to Delete ALL Waypoints ?"))
+			       	  builder.setMessage(Localization.translate("Are you sure you want to Delete ALL Waypoints ?"))
 					         .setCancelable(false)
-					         .setPositiveButton(Translator.translate("Yes"), new DeleteWaypointsListener(this))	
-				 	         .setNegativeButton(Translator.translate("No"), new SettingsCancelListener(this));	       			
+					         .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointsListener(this))	
+				 	         .setNegativeButton(Localization.translate("No"), new SettingsCancelListener(this));	       			
 				       builder.create().show();
 				       return;
 		        } catch (Exception e)
@@ -444,10 +444,10 @@ public class MainMenus extends ListActivity {
 	                 	try
 		                {   		
 			    	       AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());					
-			      	       builder.setMessage(Translator.translate("Are you sure you want to Clear the Track Tail ?"))
+			      	       builder.setMessage(Localization.translate("Are you sure you want to Clear the Track Tail ?"))
 			      		          .setCancelable(false)
-			      		          .setPositiveButton(Translator.translate("Yes"), new ClearTrackTailListener(this))	
-			      		          .setNegativeButton(Translator.translate("No"), new WaypointsCancelListener(this));	       			
+			      		          .setPositiveButton(Localization.translate("Yes"), new ClearTrackTailListener(this))	
+			      		          .setNegativeButton(Localization.translate("No"), new WaypointsCancelListener(this));	       			
 			      		builder.create().show();
 			      		return;
 		             } catch (Exception e)
@@ -461,10 +461,10 @@ public class MainMenus extends ListActivity {
 		            startActivity(fBrowse);	                	    
 	    	  } else if (itemCodes[position] == 3019){		
   		               AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
-			           builder.setMessage(Translator.translate("Are you sure you want to Unload All User Tracks ?"))
+			           builder.setMessage(Localization.translate("Are you sure you want to Unload All User Tracks ?"))
 					          .setCancelable(false)
-					          .setPositiveButton(Translator.translate("Yes"), new UnloadTracksListener(this))	
-					          .setNegativeButton(Translator.translate("No"), new TrackTailCancelListener(this));	       			
+					          .setPositiveButton(Localization.translate("Yes"), new UnloadTracksListener(this))	
+					          .setNegativeButton(Localization.translate("No"), new TrackTailCancelListener(this));	       			
                        builder.create().show();    		
 	    	  } else if (itemCodes[position] == 3020){
 	    		       startActivity(new Intent(this, MapFind.class));                	    		
@@ -473,10 +473,10 @@ public class MainMenus extends ListActivity {
 	                 	try
 		                {   		
 			    	       AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());					
-			      	       builder.setMessage(Translator.translate("Index the VelreLia Maps ?"))
+			      	       builder.setMessage(Localization.translate("Index the VelreLia Maps ?"))
 			      		          .setCancelable(false)
-			      		          .setPositiveButton(Translator.translate("Yes"), new IndexMapsListener(this))	
-			      		          .setNegativeButton(Translator.translate("No"), new UserTracksCancelListener(this));	       			
+			      		          .setPositiveButton(Localization.translate("Yes"), new IndexMapsListener(this))	
+			      		          .setNegativeButton(Localization.translate("No"), new UserTracksCancelListener(this));	       			
 			      		builder.create().show();
 			      		return;
 		             } catch (Exception e)
@@ -496,13 +496,13 @@ public class MainMenus extends ListActivity {
 	    	    } else if (itemCodes[position] == 3022){	
 	    		       String updateMessage;
 	    		       if (Globals.checkUpdate(true)){
-	    		    	   updateMessage = Translator.translate(Translator.newVersionMessage);
+	    		    	   updateMessage = Localization.translate(Localization.newVersionMessage);
 	    		       } else {
-	    		    	   updateMessage = Translator.translate("No update available");
+	    		    	   updateMessage = Localization.translate("No update available");
 	    		       }
 
 		    		   AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		    		   builder.setMessage(updateMessage).setCancelable(false).setNegativeButton(Translator.translate("Close"), new MapIndexCancelListener(this));
+		    		   builder.setMessage(updateMessage).setCancelable(false).setNegativeButton(Localization.translate("Close"), new MapIndexCancelListener(this));
 		    		   builder.create().show();   
 		        } else if (itemCodes[position] == 3023){
    	    		
@@ -510,14 +510,14 @@ public class MainMenus extends ListActivity {
 			       downloadDialog.setIndeterminate(false);
 			       downloadDialog.setMax(100);
 			       downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			       downloadDialog.setMessage(Translator.translate("Downloading VelreLia"));
+			       downloadDialog.setMessage(Localization.translate("Downloading VelreLia"));
 			       downloadDialog.setCancelable(false);
 			       downloadDialog.show();
 	    		
         	       Thread thread   = new Thread(new ApkDownloadTask(this));
                    thread.start();			   
 		        }  else { 	    		
-				    CommandHandler.handleCommand(-1, itemCodes[position]);
+				    ButtonActions.handleCommand(-1, itemCodes[position]);
 				    if (itemFlags[position].equals("1")){ finish(); }			
 				    response = CommandRunner.runCommand(itemCodes[position]);
 	                if (response){ Globals.menuRefresh = true; }			

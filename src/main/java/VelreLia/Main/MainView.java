@@ -117,8 +117,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		MapNavigator.width = AppState.screenView.getWidth();
-		MapNavigator.height = AppState.screenView.getHeight();
+		MapNavigator.screenWidth = AppState.mainView.getWidth();
+		MapNavigator.screenHeight = AppState.mainView.getHeight();
 		// A Java Thread cannot be started twice. After a previous surface ended the render loop, a
 		// fresh RenderThread must be created. Otherwise the one built in the constructor is
 		// started for the first time.
@@ -199,6 +199,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
+	 * A zoom by button becomes the index the pinch starts from, and the map is drawn afresh.
+	 */
+	static void setZoomChanged(boolean changed) {
+		stateLock.lock();
+		if (changed) {
+			lastZoomIndex = AppState.zoomIndex;
+			needsFullRedraw = true;
+		}
+		stateLock.unlock();
+	}
+
+	/**
 	 * A full redraw always implies a normal redraw, so both flags are set together.
 	 */
 	static void requestFullRedraw() {
@@ -209,8 +221,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void showCreatingPageDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(AppState.screenView.getContext());
-		builder.setMessage(Localizer.translate("Creating Page - Please wait .....")).setCancelable(false).setNegativeButton(Localizer.translate("Close Application"),
+		AlertDialog.Builder builder = new AlertDialog.Builder(AppState.mainView.getContext());
+		builder.setMessage(Localization.translate("Creating Page - Please wait .....")).setCancelable(false).setNegativeButton(Localization.translate("Close Application"),
 		new MapViewClickIgnorer(this));
 		try {
 			AlertDialog modal = builder.create();
@@ -241,12 +253,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		if (AppState.drawingSuspended) return;
 		try {
 			AppState.drawStartTime = System.currentTimeMillis();
-			if (AppState.splashTile != null) {
+			if (AppState.splashImage != null) {
 				drawSplashScreen(c);
 			} else {
 				long frameStart = System.currentTimeMillis();
-				int sw = AppState.screenView.getWidth();
-				int sh = AppState.screenView.getHeight();
+				int sw = AppState.mainView.getWidth();
+				int sh = AppState.mainView.getHeight();
 				// The off-screen bitmaps always match the view size. They are reallocated only
 				// when the size changes, and that forces a full redraw.
 				if (AppState.frameBitmap == null || AppState.frameBitmap.getWidth() != sw || AppState.frameBitmap.getHeight() != sh) {
@@ -300,8 +312,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	protected void drawBackground(Canvas c) {
 		Paint paint = new Paint();
 		int c1 = AppState.backgroundColor;
-		float screenWidth = AppState.screenView.getWidth();
-		float screenHeight = AppState.screenView.getHeight();
+		float screenWidth = AppState.mainView.getWidth();
+		float screenHeight = AppState.mainView.getHeight();
 		paint.setColor(c1);
 		paint.setStyle(Paint.Style.FILL);
 		c.drawRect(0, 0, screenWidth, screenHeight, paint);
@@ -310,8 +322,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	protected static void fillBackground(Canvas canvas) {
 		Paint paint = new Paint();
 		int c1 = AppState.backgroundColor;
-		float screenWidth = AppState.screenView.getWidth();
-		float screenHeight = AppState.screenView.getHeight();
+		float screenWidth = AppState.mainView.getWidth();
+		float screenHeight = AppState.mainView.getHeight();
 		paint.setColor(c1);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(0, 0, screenWidth, screenHeight, paint);
@@ -319,13 +331,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 
 	protected void drawSplashScreen(Canvas c) {
 		Paint paint = new Paint();
-		if (AppState.splashTile != null) {
+		if (AppState.splashImage != null) {
 			fillBackground(c);
-			int sw = AppState.screenView.getWidth();
-			int sh = AppState.screenView.getHeight();
-			if (AppState.splashTile != null) {
-				int tw = AppState.splashTile.getWidth();
-				int th = AppState.splashTile.getHeight();
+			int sw = AppState.mainView.getWidth();
+			int sh = AppState.mainView.getHeight();
+			if (AppState.splashImage != null) {
+				int tw = AppState.splashImage.getWidth();
+				int th = AppState.splashImage.getHeight();
 				paint.setARGB(255, 255, 255, 255);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setAntiAlias(true);
@@ -342,13 +354,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				dst.top = 0;
 				dst.right = sw;
 				dst.bottom = sh;
-				if (AppState.splashTile != null) {
+				if (AppState.splashImage != null) {
 					// The splash tile is repeated in a grid of up to 10x10, from the top left. A
 					// tile is drawn only if its top-left corner lies on screen. A 100 px tile on a
 					// 480 px width is placed at x 0 to 400.
 					for (int j1 = 0; j1 < 10; j1++) {
 						if (th * j1 <= sh) {
-							for (int i1 = 0; i1 < 10; i1++) if (tw * i1 <= sw && AppState.splashTile != null) c.drawBitmap(AppState.splashTile, tw * i1, th * j1, paint);
+							for (int i1 = 0; i1 < 10; i1++) if (tw * i1 <= sw && AppState.splashImage != null) c.drawBitmap(AppState.splashImage, tw * i1, th * j1, paint);
 						}
 					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -360,7 +372,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					options2.inPreferredConfig = Bitmap.Config.RGB_565;
 					bm = BitmapFactory.decodeResource(getResources(), R.drawable.android_sh, options2);
 					paint.setARGB(255, 0, 0, 0);
-					c.drawBitmap(bm, sw - 70 * AppState.screenScale, sh - 60 * AppState.screenScale, null);
+					c.drawBitmap(bm, sw - 70 * AppState.density, sh - 60 * AppState.density, null);
 					paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					paint.setTextSize(35);
 					int h = AppState.textHeight(paint, "Op");
@@ -396,28 +408,28 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						aaH = sh - 40 - th;
 					}
 					paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-					int aay = AppState.screenView.getHeight() - 120;
+					int aay = AppState.mainView.getHeight() - 120;
 					paint.setARGB(255, 200, 200, 200);
 					paint.setTextSize(14);
 					h = AppState.textHeight(paint, "Op");
 					// Translator names are joined with " , ". Each language line is drawn only
 					// when its text is not empty.
-					String languageBy = AppState.translator1;
-					if (AppState.translator2.length() > 0) {
-						languageBy = languageBy + " , " + AppState.translator2;
+					String languageBy = AppState.languageName1;
+					if (AppState.languageName2.length() > 0) {
+						languageBy = languageBy + " , " + AppState.languageName2;
 					}
-					if (AppState.translator3.length() > 0) {
-						languageBy = languageBy + " , " + AppState.translator3;
+					if (AppState.languageName3.length() > 0) {
+						languageBy = languageBy + " , " + AppState.languageName3;
 					}
 					if (AppState.languageName.length() > 0) {
-						c.drawText(Localizer.translate("Language") + " : " + AppState.languageName, 20, aay, paint);
+						c.drawText(Localization.translate("Language") + " : " + AppState.languageName, 20, aay, paint);
 					}
 					if (languageBy.length() > 0) {
-						c.drawText(Localizer.translate("Translated by") + " : " + languageBy, 20, aay + 4 + h, paint);
+						c.drawText(Localization.translate("Translated by") + " : " + languageBy, 20, aay + 4 + h, paint);
 					}
-					if (AppState.translationVersion.length() > 0) {
+					if (AppState.languageVersion.length() > 0) {
 						aay = aay + 8;
-						c.drawText(Localizer.translate("Translation Version") + " : " + AppState.translationVersion, 20, aay + h + h, paint);
+						c.drawText(Localization.translate("Translation Version") + " : " + AppState.languageVersion, 20, aay + h + h, paint);
 					}
 					paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					paint.setTextSize(12);
@@ -434,30 +446,30 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 			// With no map loaded, the map area is filled white and a centred message is drawn
 			// instead.
 			if (AppState.mapCount < 1) {
-				int width = AppState.mapAreaWidth;
-				int height = AppState.mapAreaHeight;
+				int width = AppState.mapInnerWidth;
+				int height = AppState.mapInnerHeight;
 				paint.setARGB(255, 255, 255, 255);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setAntiAlias(true);
-				c.drawRect(AppState.mapAreaLeft, AppState.mapAreaTop, width, height, paint);
+				c.drawRect(AppState.mapInnerLeft, AppState.mapInnerTop, width, height, paint);
 				paint.setTextSize(20);
 				paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				paint.setARGB(255, 0, 0, 0);
-				final int wc = AppState.textWidth(paint, Localizer.translate(Localizer.mapNotLoadedText));
-				c.drawText(Localizer.mapNotLoadedText, (width - wc) / 2 + AppState.mapAreaLeft, AppState.mapAreaTop + height / 2 - 70, paint);
+				final int wc = AppState.textWidth(paint, Localization.translate(Localization.mapNotLoadedText));
+				c.drawText(Localization.mapNotLoadedText, (width - wc) / 2 + AppState.mapInnerLeft, AppState.mapInnerTop + height / 2 - 70, paint);
 			} else {
-				final int sw = AppState.screenView.getWidth();
-				final int sh = AppState.screenView.getHeight();
-				AppState.screenView.getTop();
-				MapNavigator.width = sw;
-				MapNavigator.height = sh;
+				final int sw = AppState.mainView.getWidth();
+				final int sh = AppState.mainView.getHeight();
+				AppState.mainView.getTop();
+				MapNavigator.screenWidth = sw;
+				MapNavigator.screenHeight = sh;
 				AppState.canvasWidth = c.getWidth();
 				AppState.canvasHeight = c.getHeight();
 				AppState.mapOffset = 0;
-				AppState.mapCenterX = AppState.mapAreaWidth / 2;
-				AppState.mapCenterY = AppState.mapAreaHeight / 2;
-				int width = AppState.mapAreaWidth;
-				int height = AppState.mapAreaHeight;
+				AppState.mapCenterX = AppState.mapInnerWidth / 2;
+				AppState.mapCenterY = AppState.mapInnerHeight / 2;
+				int width = AppState.mapInnerWidth;
+				int height = AppState.mapInnerHeight;
 				// When scaled, the map is rendered into a larger bitmap and later scaled back to
 				// the map area. For example, a 480x800 area with factor 1.5 gives a 720x1200
 				// bitmap centred at 360,600.
@@ -499,7 +511,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							if (!AppState.quickDraw) {
 								if (AppState.showTrackTail) TrackRecorder.drawTrackTail(mapCanvas, sharedPaint);
 								if (AppState.showTracks) TrackRecorder.drawUserTracks(mapCanvas, sharedPaint);
-								WaypointOverlay.drawWaypoints(mapCanvas, sharedPaint);
+								TrackOverlay.drawWaypoints(mapCanvas, sharedPaint);
 								RouteNavigator.drawRoute(mapCanvas, sharedPaint);
 							}
 							if (!exiting) {
@@ -508,7 +520,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 								ScaleCircleRenderer.drawScaleCircles(mapCanvas, sharedPaint);
 								if (!exiting) {
 									if (AppState.isMapScaled()) {
-										AppState.scaleMapBitmap(AppState.mapBitmap.getWidth(), AppState.mapBitmap.getHeight(), AppState.mapAreaWidth, AppState.mapAreaHeight);
+										AppState.scaleMapBitmap(AppState.mapBitmap.getWidth(), AppState.mapBitmap.getHeight(), AppState.mapInnerWidth, AppState.mapInnerHeight);
 									}
 									if (!exiting) {
 										sharedPaint.setAntiAlias(true);
@@ -517,7 +529,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 											// that point stays fixed. With pinchX 200 and
 											// zoomScale 1.5, dst.left is 200 - 300 = -100.
 											if (zoomScale == 1) {
-												c.drawBitmap(AppState.mapBitmap, AppState.mapAreaLeft, AppState.mapAreaTop, null);
+												c.drawBitmap(AppState.mapBitmap, AppState.mapInnerLeft, AppState.mapInnerTop, null);
 											} else {
 												Rect src = new Rect();
 												Rect dst = new Rect();
@@ -559,14 +571,14 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	protected void drawButtonGroupA(Canvas c) {
 		// Pan buttons appear only when tracking is off, they are enabled, the page has a map and
 		// the frame is not a quick draw.
-		if (AppState.gpsTracking == false && AppState.showPanButtons == true && cLib.PageHasMap(AppState.currentPage) == 1) {
+		if (AppState.gpsTracking == false && AppState.useGpsCompass == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
-				int off_x = AppState.mapAreaLeft;
-				int off_y = AppState.mapAreaTop;
+				int off_x = AppState.mapInnerLeft;
+				int off_y = AppState.mapInnerTop;
 				// Eight pan buttons form a cross about the map centre at one and two steps of 50 *
 				// screenScale. A scale of 1.5 gives 75 and 150 px. Each bitmap is drawn centred on
 				// its stored point.
-				int dd22 = (int) (50 * AppState.screenScale);
+				int dd22 = (int) (50 * AppState.density);
 				AppState.panButton1X = (int) (AppState.mapCenterX + dd22) + off_x;
 				AppState.panButton1Y = (int) (AppState.mapCenterY + 0) + off_y;
 				AppState.panButton2X = (int) (AppState.mapCenterX + dd22 * 2) + off_x;
@@ -583,30 +595,30 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				AppState.panButton7Y = (int) (AppState.mapCenterY + dd22) + off_y;
 				AppState.panButton8X = off_x + (int) (AppState.mapCenterX + 0);
 				AppState.panButton8Y = (int) (AppState.mapCenterY + dd22 * 2) + off_y;
-				c.drawBitmap(AppState.panButton1Bitmap, AppState.panButton1X - AppState.panButton1Bitmap.getWidth() / 2, AppState.panButton1Y - AppState.panButton1Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton2Bitmap, AppState.panButton2X - AppState.panButton2Bitmap.getWidth() / 2, AppState.panButton2Y - AppState.panButton2Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton3Bitmap, AppState.panButton3X - AppState.panButton3Bitmap.getWidth() / 2, AppState.panButton3Y - AppState.panButton3Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton4Bitmap, AppState.panButton4X - AppState.panButton4Bitmap.getWidth() / 2, AppState.panButton4Y - AppState.panButton4Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton5Bitmap, AppState.panButton5X - AppState.panButton5Bitmap.getWidth() / 2, AppState.panButton5Y - AppState.panButton5Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton6Bitmap, AppState.panButton6X - AppState.panButton6Bitmap.getWidth() / 2, AppState.panButton6Y - AppState.panButton6Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton7Bitmap, AppState.panButton7X - AppState.panButton7Bitmap.getWidth() / 2, AppState.panButton7Y - AppState.panButton7Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.panButton8Bitmap, AppState.panButton8X - AppState.panButton8Bitmap.getWidth() / 2, AppState.panButton8Y - AppState.panButton8Bitmap.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveRight1Image, AppState.panButton1X - AppState.moveRight1Image.getWidth() / 2, AppState.panButton1Y - AppState.moveRight1Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveRight2Image, AppState.panButton2X - AppState.moveRight2Image.getWidth() / 2, AppState.panButton2Y - AppState.moveRight2Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveLeft1Image, AppState.panButton3X - AppState.moveLeft1Image.getWidth() / 2, AppState.panButton3Y - AppState.moveLeft1Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveLeft2Image, AppState.panButton4X - AppState.moveLeft2Image.getWidth() / 2, AppState.panButton4Y - AppState.moveLeft2Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveUp1Image, AppState.panButton5X - AppState.moveUp1Image.getWidth() / 2, AppState.panButton5Y - AppState.moveUp1Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveUp2Image, AppState.panButton6X - AppState.moveUp2Image.getWidth() / 2, AppState.panButton6Y - AppState.moveUp2Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveDown1Image, AppState.panButton7X - AppState.moveDown1Image.getWidth() / 2, AppState.panButton7Y - AppState.moveDown1Image.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveDown2Image, AppState.panButton8X - AppState.moveDown2Image.getWidth() / 2, AppState.panButton8Y - AppState.moveDown2Image.getHeight() / 2, null);
 			}
 		}
 	}
 
 	protected void drawButtonGroupB(Canvas c) {
-		if (AppState.gpsTracking == false && AppState.showToolButtons == true && cLib.PageHasMap(AppState.currentPage) == 1) {
+		if (AppState.gpsTracking == false && AppState.useMapDirection == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
-				int bW = AppState.toolButton1Bitmap.getWidth();
-				int off_x = AppState.mapAreaLeft;
-				int off_y = AppState.mapAreaTop;
+				int bW = AppState.routeWpAddImage.getWidth();
+				int off_x = AppState.mapInnerLeft;
+				int off_y = AppState.mapInnerTop;
 				// If seven buttons plus 8 px do not fit across the map area, six go in a row and
 				// the seventh goes below the sixth. With bW 64 the limit is 456 px. The row starts
 				// 2.5 or 3 widths left of centre so it stays centred.
-				if (AppState.mapAreaWidth < bW * 7 + 8) {
+				if (AppState.mapInnerWidth < bW * 7 + 8) {
 					int off_x2 = off_x + (int) (AppState.mapCenterX - (bW) * 2.5);
-					int off_y2 = off_y + (int) (AppState.screenScale * 20 + bW / 4);
+					int off_y2 = off_y + (int) (AppState.density * 20 + bW / 4);
 					AppState.toolButton1X = off_x2;
 					AppState.toolButton1Y = off_y2;
 					AppState.toolButton2X = off_x2 + bW * 1;
@@ -623,7 +635,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					AppState.toolButton7Y = off_y2 + bW;
 				} else {
 					int off_x2 = off_x + (int) (AppState.mapCenterX - (bW) * 3.0);
-					int off_y2 = off_y + (int) (AppState.screenScale * 20 + bW / 4);
+					int off_y2 = off_y + (int) (AppState.density * 20 + bW / 4);
 					AppState.toolButton1X = off_x2;
 					AppState.toolButton1Y = off_y2;
 					AppState.toolButton2X = off_x2 + bW;
@@ -639,13 +651,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					AppState.toolButton7X = off_x2 + bW * 6;
 					AppState.toolButton7Y = off_y2;
 				}
-				c.drawBitmap(AppState.toolButton1Bitmap, AppState.toolButton1X - AppState.toolButton1Bitmap.getWidth() / 2, AppState.toolButton1Y - AppState.toolButton1Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton2Bitmap, AppState.toolButton2X - AppState.toolButton2Bitmap.getWidth() / 2, AppState.toolButton2Y - AppState.toolButton2Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton3Bitmap, AppState.toolButton3X - AppState.toolButton3Bitmap.getWidth() / 2, AppState.toolButton3Y - AppState.toolButton3Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton4Bitmap, AppState.toolButton4X - AppState.toolButton4Bitmap.getWidth() / 2, AppState.toolButton4Y - AppState.toolButton4Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton5Bitmap, AppState.toolButton5X - AppState.toolButton5Bitmap.getWidth() / 2, AppState.toolButton5Y - AppState.toolButton5Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton6Bitmap, AppState.toolButton6X - AppState.toolButton6Bitmap.getWidth() / 2, AppState.toolButton6Y - AppState.toolButton6Bitmap.getHeight() / 2, null);
-				c.drawBitmap(AppState.toolButton7Bitmap, AppState.toolButton7X - AppState.toolButton7Bitmap.getWidth() / 2, AppState.toolButton7Y - AppState.toolButton7Bitmap.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeWpAddImage, AppState.toolButton1X - AppState.routeWpAddImage.getWidth() / 2, AppState.toolButton1Y - AppState.routeWpAddImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeWpInsertImage, AppState.toolButton2X - AppState.routeWpInsertImage.getWidth() / 2, AppState.toolButton2Y - AppState.routeWpInsertImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeWpListImage, AppState.toolButton3X - AppState.routeWpListImage.getWidth() / 2, AppState.toolButton3Y - AppState.routeWpListImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeSaveImage, AppState.toolButton4X - AppState.routeSaveImage.getWidth() / 2, AppState.toolButton4Y - AppState.routeSaveImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeClearImage, AppState.toolButton5X - AppState.routeClearImage.getWidth() / 2, AppState.toolButton5Y - AppState.routeClearImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.moveShowImage, AppState.toolButton6X - AppState.moveShowImage.getWidth() / 2, AppState.toolButton6Y - AppState.moveShowImage.getHeight() / 2, null);
+				c.drawBitmap(AppState.routeCloseImage, AppState.toolButton7X - AppState.routeCloseImage.getWidth() / 2, AppState.toolButton7Y - AppState.routeCloseImage.getHeight() / 2, null);
 			}
 		}
 	}
@@ -657,24 +669,24 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		float sHeight = 0;
 		int xx = 0, yy = 0;
 		// A map area under 200 px wide is too narrow, so the bar uses the whole screen instead.
-		if (AppState.mapAreaWidth < 200) {
-			sWidth = AppState.screenView.getWidth();
-			sHeight = AppState.screenView.getHeight();
+		if (AppState.mapInnerWidth < 200) {
+			sWidth = AppState.mainView.getWidth();
+			sHeight = AppState.mainView.getHeight();
 		} else {
-			xx = AppState.mapAreaLeft;
-			yy = AppState.mapAreaTop;
-			sWidth = AppState.mapAreaWidth;
-			sHeight = AppState.mapAreaHeight;
+			xx = AppState.mapInnerLeft;
+			yy = AppState.mapInnerTop;
+			sWidth = AppState.mapInnerWidth;
+			sHeight = AppState.mapInnerHeight;
 		}
-		float sTop = AppState.screenView.getTop();
+		float sTop = AppState.mainView.getTop();
 		// A button step is a fifth of the width, capped at 58, then scaled. A 480 px width with
 		// screenScale 1.5 gives d = 87 and panels 174 px wide.
 		float scw = sWidth / 5.0f;
 		if (scw > 58.0f) scw = 58.0f;
-		float d = (int) (scw * AppState.screenScale);
+		float d = (int) (scw * AppState.density);
 		int oPos = (int) (2.0f * d);
 		int button1 = (int) (sWidth - (int) (2.0f * d));
-		float hButton = sHeight - (int) (50 * AppState.screenScale) + yy;
+		float hButton = sHeight - (int) (50 * AppState.density) + yy;
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setARGB(190, 57, 129, 155);
@@ -689,10 +701,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		oval.left = button1 - 3;
 		oval.right = sWidth - 3.0f;
 		Rect rect = new Rect();
-		int bp = (int) (5 * AppState.screenScale);
+		int bp = (int) (5 * AppState.density);
 		rect.left = 0 + bp + xx;
 		rect.right = oPos + bp + xx;
-		rect.top = (int) (sHeight - (int) (50 * AppState.screenScale) - bp + yy);
+		rect.top = (int) (sHeight - (int) (50 * AppState.density) - bp + yy);
 		rect.bottom = (int) (sHeight - bp + yy);
 		GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 			s1, s2
@@ -702,34 +714,34 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		// sits at the left edge and one at the right.
 		gradient.setBounds(rect.left, rect.top, rect.right, rect.bottom);
 		gradient.draw(c);
-		rect.left = button1 - (int) (3 * AppState.screenScale) + xx;
-		rect.right = (int) (sWidth - (int) (3 * AppState.screenScale) + xx);
+		rect.left = button1 - (int) (3 * AppState.density) + xx;
+		rect.right = (int) (sWidth - (int) (3 * AppState.density) + xx);
 		gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 			s1, s2
 		});
-		gradient.setCornerRadius((int) (10 * AppState.screenScale));
+		gradient.setCornerRadius((int) (10 * AppState.density));
 		gradient.setBounds(rect.left, rect.top, rect.right, rect.bottom);
 		gradient.draw(c);
 		if (exiting) return;
 		// Buttons 1 and 2 sit at steps 0 and d in the left panel, and buttons 3 and 4 at sWidth -
 		// 2d and sWidth - d in the right one. The centres are kept in AppState.
-		AppState.bottomButton1X = xx + bp + 0 + AppState.bottomButton2Bitmap.getWidth() / 2;
-		AppState.bottomButton1Y = -bp + hButton + AppState.bottomButton2Bitmap.getHeight() / 2;
-		AppState.bottomButton2X = xx + bp + 1.0f * d + AppState.bottomButton2Bitmap.getWidth() / 2;
-		AppState.bottomButton2Y = -bp + hButton + AppState.bottomButton2Bitmap.getHeight() / 2;
-		AppState.bottomButton3X = xx + bp + sWidth - 2.0f * d + AppState.bottomButton3Bitmap.getWidth() / 2;
-		AppState.bottomButton3Y = -bp + hButton + AppState.bottomButton3Bitmap.getHeight() / 2;
-		AppState.bottomButton4X = xx + bp + sWidth - d + AppState.bottomButton3Bitmap.getWidth() / 2;
-		AppState.bottomButton4Y = -bp + hButton + AppState.bottomButton3Bitmap.getHeight() / 2;
+		AppState.bottomButton1X = xx + bp + 0 + AppState.gpsTrackingImage.getWidth() / 2;
+		AppState.bottomButton1Y = -bp + hButton + AppState.gpsTrackingImage.getHeight() / 2;
+		AppState.bottomButton2X = xx + bp + 1.0f * d + AppState.gpsTrackingImage.getWidth() / 2;
+		AppState.bottomButton2Y = -bp + hButton + AppState.gpsTrackingImage.getHeight() / 2;
+		AppState.bottomButton3X = xx + bp + sWidth - 2.0f * d + AppState.pageLeftImage.getWidth() / 2;
+		AppState.bottomButton3Y = -bp + hButton + AppState.pageLeftImage.getHeight() / 2;
+		AppState.bottomButton4X = xx + bp + sWidth - d + AppState.pageLeftImage.getWidth() / 2;
+		AppState.bottomButton4Y = -bp + hButton + AppState.pageLeftImage.getHeight() / 2;
 		if (exiting) return;
-		c.drawBitmap(AppState.bottomButton1Bitmap, AppState.bottomButton1X - AppState.bottomButton1Bitmap.getWidth() / 2, AppState.bottomButton1Y - AppState.bottomButton1Bitmap.getHeight() / 2, null);
+		c.drawBitmap(AppState.optionsMenuImage, AppState.bottomButton1X - AppState.optionsMenuImage.getWidth() / 2, AppState.bottomButton1Y - AppState.optionsMenuImage.getHeight() / 2, null);
 		// While tracking, the active bitmap is drawn under button 2 to mark it.
 		if (AppState.gpsTracking) {
-			c.drawBitmap(AppState.bottomButton2ActiveBitmap, AppState.bottomButton2X - AppState.bottomButton2ActiveBitmap.getWidth() / 2, AppState.bottomButton2Y - AppState.bottomButton2ActiveBitmap.getHeight() / 2, null);
+			c.drawBitmap(AppState.buttonCircleImage, AppState.bottomButton2X - AppState.buttonCircleImage.getWidth() / 2, AppState.bottomButton2Y - AppState.buttonCircleImage.getHeight() / 2, null);
 		}
-		c.drawBitmap(AppState.bottomButton2Bitmap, AppState.bottomButton2X - AppState.bottomButton2Bitmap.getWidth() / 2, AppState.bottomButton2Y - AppState.bottomButton2Bitmap.getHeight() / 2, null);
-		c.drawBitmap(AppState.bottomButton3Bitmap, AppState.bottomButton3X - AppState.bottomButton3Bitmap.getWidth() / 2, AppState.bottomButton3Y - AppState.bottomButton3Bitmap.getHeight() / 2, null);
-		c.drawBitmap(AppState.bottomButton4Bitmap, AppState.bottomButton4X - AppState.bottomButton4Bitmap.getWidth() / 2, AppState.bottomButton4Y - AppState.bottomButton4Bitmap.getHeight() / 2, null);
+		c.drawBitmap(AppState.gpsTrackingImage, AppState.bottomButton2X - AppState.gpsTrackingImage.getWidth() / 2, AppState.bottomButton2Y - AppState.gpsTrackingImage.getHeight() / 2, null);
+		c.drawBitmap(AppState.pageLeftImage, AppState.bottomButton3X - AppState.pageLeftImage.getWidth() / 2, AppState.bottomButton3Y - AppState.pageLeftImage.getHeight() / 2, null);
+		c.drawBitmap(AppState.pageRightImage, AppState.bottomButton4X - AppState.pageRightImage.getWidth() / 2, AppState.bottomButton4Y - AppState.pageRightImage.getHeight() / 2, null);
 	}
 
 	/**
@@ -737,7 +749,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	boolean isInsideMap(int x, int y) {
 		boolean result = false;
-		if (cLib.PageHasMap(AppState.currentPage) != 0 && x >= AppState.mapAreaLeft && x <= AppState.mapAreaLeft + AppState.mapAreaWidth && y >= AppState.mapAreaTop && y <= AppState.mapAreaTop + AppState.mapAreaHeight) {
+		if (cLib.PageHasMap(AppState.currentPage) != 0 && x >= AppState.mapInnerLeft && x <= AppState.mapInnerLeft + AppState.mapInnerWidth && y >= AppState.mapInnerTop && y <= AppState.mapInnerTop + AppState.mapInnerHeight) {
 			result = true;
 		}
 		return result;
@@ -917,7 +929,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
 						if (AppState.vibrateOnPress) vibrator.vibrate(60);
-						MenuCommands.handleCommand(-1, buttonId);
+						ButtonActions.handleCommand(-1, buttonId);
 					}
 					result = true;
 					return result;
@@ -929,7 +941,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						if (AppState.vibrateOnPress) vibrator.vibrate(60);
 						if (buttonId == 1) {
 							final Intent intent = new Intent(getContext(), AndroidFileBrowser.class);
-							AndroidFileBrowser.browseMode = 1;
+							AndroidFileBrowser.mode = 1;
 							getContext().startActivity(intent);
 							result = true;
 							return result;
@@ -941,7 +953,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						if (buttonId == 2) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-							builder.setMessage(Localizer.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localizer.translate("Yes"), new OkClickListener(this)).setNegativeButton(Localizer.translate("No"),
+							builder.setMessage(Localization.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localization.translate("Yes"), new OkClickListener(this)).setNegativeButton(Localization.translate("No"),
 							new CancelClickListener3(this));
 							AlertDialog alert = builder.create();
 							alert.show();
@@ -959,10 +971,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							AppState.trackingCounter = 0;
 							MainView.requestRedraw();
 							if (AppState.gpsTracking) {
-								toastButton.setText(Localizer.translate("GPS Position Tracking is ON"));
+								toastButton.setText(Localization.translate("GPS Position Tracking is ON"));
 								toast.show();
 							} else {
-								toastButton.setText(Localizer.translate("GPS Position Tracking is OFF"));
+								toastButton.setText(Localization.translate("GPS Position Tracking is OFF"));
 								toast.show();
 								AppState.trackingCounter = 0;
 							}
@@ -970,13 +982,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							return result;
 						}
 						if (buttonId == 9) {
-							MapLoader2.searchAndLoadMap(4);
+							FileIndexer.searchAndLoadMap(4);
 							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 10) {
-							MapLoader2.searchAndLoadMap(5);
+							FileIndexer.searchAndLoadMap(5);
 							MainView.requestRedraw();
 							result = true;
 							return result;
@@ -1001,7 +1013,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						AppState.pressedButton = -1;
 						Log.d("MainView", "Screen Button Pressed");
 						if (AppState.vibrateOnPress) vibrator.vibrate(60);
-						MenuCommands.handleCommand(buttonId, 0);
+						ButtonActions.handleCommand(buttonId, 0);
 					}
 					result = true;
 					return result;
@@ -1013,7 +1025,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					int ypixel = AppState.screenToMap(xx, yy, 2);
 					double latitude = cLib.xy2Lat(xpixel, ypixel);
 					double longitude = cLib.xy2Lon(xpixel, ypixel);
-					MapLoader2.hasMapAt(latitude, longitude);
+					FileIndexer.hasMapAt(latitude, longitude);
 				}
 				break;
 			// A second finger starts a pinch only if the two touches are more than 10 px apart.

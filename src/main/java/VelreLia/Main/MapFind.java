@@ -44,7 +44,7 @@ public class MapFind extends ListActivity {
         mapCount = cLib.FindMaps(latitude, longitude);
 	    if (mapCount > 0){
 	         mapNames = new String[mapCount];
-		     int mapPathLength = Globals.mapDir.length();	    	  
+		     int mapPathLength = Globals.mapsDir.length();	    	  
 			 for (int i=0;i<mapCount;i++){
 				 selectedMapName = cLib.getFindMaps(i);
 		    	 mapNames[i] = cLib.getFindMaps(i);
@@ -60,11 +60,11 @@ public class MapFind extends ListActivity {
 		     Arrays.sort(mapNames, new ScaleComparator(this));		     
 	    } else {
 	    	 mapNames = new String[1];
-	    	 mapNames[0] = Translator.translate("No Maps found ...");
+	    	 mapNames[0] = Localization.translate("No Maps found ...");
 	    }
 	    cLib.freeFindMaps();
         setListAdapter(new MapFindAdapter(this, this, R.layout.std_list_2lines, mapNames));
-        setTitle(Translator.translate((String)getTitle()));
+        setTitle(Localization.translate((String)getTitle()));
     }
     
     @Override
@@ -73,9 +73,9 @@ public class MapFind extends ListActivity {
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
 	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
 	    
-	    selectedMapPath = Globals.mapDir + "/" + Globals.field(mapNames[position], 1, "0");
-		loadingDialog = ProgressDialog.show(MapFind.this, Translator.translate("Loading Map"),
-       			                            Translator.translate("Please Wait ..."), true);	    
+	    selectedMapPath = Globals.mapsDir + "/" + Globals.field(mapNames[position], 1, "0");
+		loadingDialog = ProgressDialog.show(MapFind.this, Localization.translate("Loading Map"),
+       			                            Localization.translate("Please Wait ..."), true);	    
         new MapFindThread(this).start();	      
     }
     

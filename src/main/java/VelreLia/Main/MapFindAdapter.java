@@ -34,7 +34,7 @@ public class MapFindAdapter extends ArrayAdapter {
 		tv.setText(AppSettings.getField(activity.mapNames[position],1,""));
 		
 		tv = (TextView) view.findViewById(R.id.std_list_2lines3);
-		tv.setText(Localizer.translate("Pixel Scale : ")+AppSettings.getField(activity.mapNames[position],2,""));
+		tv.setText(Localization.translate("Pixel Scale : ")+AppSettings.getField(activity.mapNames[position],2,""));
 
 		return view;
 	}

@@ -72,7 +72,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
       // Both ends must lie in the bottom 50 pixels. A leftward swipe there (X2 < X1) goes to the
       // next page, any other goes to the previous one.
-      if ((Y1 > AppSettings.screenView.getHeight() - 50) && (Y2 > AppSettings.screenView.getHeight() - 50)) {// toolbar line
+      if ((Y1 > AppSettings.mainView.getHeight() - 50) && (Y2 > AppSettings.mainView.getHeight() - 50)) {// toolbar line
         AppSettings.mapMoving = false;
         AppSettings.mapState = 1;
         if (X2 < X1) {
@@ -88,7 +88,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (System.currentTimeMillis() - MainView.lastEventTime > 2500) {
           // Display a message on the button toast reminding user that
           // they have to turn off GPS tracking to scroll the map
-          MainView.toastButton.setText(Localizer.translate("Turn off GPS Tracking to Scroll"));
+          MainView.toastButton.setText(Localization.translate("Turn off GPS Tracking to Scroll"));
           MainView.toast.show();
           MainView.lastEventTime = System.currentTimeMillis();
         }
@@ -116,7 +116,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
     
     // Scrolls that begin in the bottom 80 pixels are swallowed. This band is wider than the 50
     // used for flings.
-    if (Y1 > AppSettings.screenView.getHeight() - 80)
+    if (Y1 > AppSettings.mainView.getHeight() - 80)
     {
       // an onScroll that starts on toolbar
       return true;
@@ -131,7 +131,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
       if (System.currentTimeMillis() - MainView.lastEventTime > 2500) {
         // Display a message on the button toast reminding user that
         // they have to turn off GPS tracking to scroll the map
-        MainView.toastButton.setText(Localizer.translate("Turn off GPS Tracking to Scroll"));
+        MainView.toastButton.setText(Localization.translate("Turn off GPS Tracking to Scroll"));
         MainView.toast.show();
         MainView.lastEventTime = System.currentTimeMillis();
       }

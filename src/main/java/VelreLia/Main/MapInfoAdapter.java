@@ -27,11 +27,11 @@ public class MapInfoAdapter extends ArrayAdapter<String> {
 		TextView tv = (TextView)contents.findViewById(R.id.std_list2);
 		if (position == 0)
 		{
-			tv.setText(Localizer.translate( "Map Name : "));
+			tv.setText(Localization.translate( "Map Name : "));
 		}
-		if (position == 1) tv.setText(Localizer.translate( "Datum : "));
-		if (position == 2) tv.setText(Localizer.translate( "Projection : "));
-		if (position == 3) tv.setText(Localizer.translate( "Pixel Scale : "));
+		if (position == 1) tv.setText(Localization.translate( "Datum : "));
+		if (position == 2) tv.setText(Localization.translate( "Projection : "));
+		if (position == 3) tv.setText(Localization.translate( "Pixel Scale : "));
 		return contents;
 	}
 }

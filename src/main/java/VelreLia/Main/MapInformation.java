@@ -14,7 +14,7 @@ public class MapInformation extends ListActivity {
         super.onCreate(icicle); 
 	    infoLines = new String[4];
 	    setListAdapter(new MapInfoAdapter(this, this, R.layout.std_list, infoLines));
-	    setTitle(Translator.translate((String)getTitle()));	
+	    setTitle(Localization.translate((String)getTitle()));	
     }
 	
     @Override

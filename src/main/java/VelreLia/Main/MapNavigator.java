@@ -397,7 +397,7 @@ public class MapNavigator {
 			MainView.setExiting(true);
 			AppSettings.requestRedraw();
 
-			AppSettings.showMessage(Localizer.translate(Localizer.pageText) + " " + AppSettings.requestedPage + " - "+Localizer.translate(cLib.PageName(AppSettings.requestedPage)));
+			AppSettings.showMessage(Localization.translate(Localization.pageText) + " " + AppSettings.requestedPage + " - "+Localization.translate(cLib.PageName(AppSettings.requestedPage)));
 
 		}
 	}
@@ -453,7 +453,7 @@ public class MapNavigator {
 		if (AppSettings.requestedPage != AppSettings.currentPage) {
 			MainView.setExiting(true);
 			AppSettings.requestRedraw();
-			AppSettings.showMessage(Localizer.translate(Localizer.pageText) + " " + AppSettings.requestedPage + " - "+Localizer.translate(cLib.PageName(AppSettings.requestedPage)));
+			AppSettings.showMessage(Localization.translate(Localization.pageText) + " " + AppSettings.requestedPage + " - "+Localization.translate(cLib.PageName(AppSettings.requestedPage)));
 		}
 	}
 
@@ -468,7 +468,7 @@ public class MapNavigator {
 		if (AppSettings.requestedPage != AppSettings.currentPage) {
 			MainView.setExiting(true);
 			AppSettings.requestRedraw();
-			AppSettings.showMessage(Localizer.translate(Localizer.pageText) + " " + AppSettings.requestedPage + " - "+Localizer.translate(cLib.PageName(AppSettings.requestedPage)));
+			AppSettings.showMessage(Localization.translate(Localization.pageText) + " " + AppSettings.requestedPage + " - "+Localization.translate(cLib.PageName(AppSettings.requestedPage)));
 		}
 	}
 
@@ -606,7 +606,7 @@ public class MapNavigator {
 		titleHeights[index] = 0;
 
 		String cut = cLib.TitleText(index);
-		cut = Localizer.translate(cut);
+		cut = Localization.translate(cut);
 
 		if (cut.length() > 0) {
 			if (fontSize > 0) {
@@ -671,7 +671,7 @@ public class MapNavigator {
 		brush.setAntiAlias(true);
 
 		cut = cLib.TitleText(index);
-		cut = Localizer.translate(cut);
+		cut = Localization.translate(cut);
 
 		// Clipping to the rounded outline keeps the square title fill out of the corners. save and
 		// restore undo the clip.
@@ -1086,7 +1086,7 @@ public class MapNavigator {
 
 		// Map elements are not cached. MainView draws them straight onto the canvas.
 		if (dType.equals("map")) {
-			MainView.drawMap(g);
+			MainView.drawZoomedMap(g);
 		} else {
 
 			cornerX = scaleX((int) cLib.x(drawIndex));

@@ -60,7 +60,7 @@ public class MapOverlayDrawer {
         
         // Above scale 1.2 the strip is 113 px wide down the right edge; otherwise it is 115 px
         // tall across the bottom.
-        if (mapScale > 1.2) {
+        if (aspectRatio > 1.2) {
             cvs.drawRect(screenWidth - 113, 0, screenWidth, screenHeight, p);
         } else {
             cvs.drawRect(0, screenHeight - 115, screenWidth, screenHeight, p);
@@ -201,8 +201,8 @@ public class MapOverlayDrawer {
 
         // Map pixel position of the screen centre at the current zoom; adding 0.5 before the int
         // cast rounds to the nearest pixel.
-        int plotx = (int) (1.0 * offsetX + centerX * zoomLevels[zoomIndex] + 0.5);
-        double ploty = 1.0 * offsetY + centerY * zoomLevels[zoomIndex] + 0.5;
+        int plotx = (int) (1.0 * offsetX + centerX * zoomFactors[zoomIndex] + 0.5);
+        double ploty = 1.0 * offsetY + centerY * zoomFactors[zoomIndex] + 0.5;
         double ang = cLib.GetMapVerticleAngle(plotx, (int) ploty, 1, map_id);
 
         // The arrow angle is the bearing minus the map's vertical angle at the screen centre, so
@@ -244,7 +244,7 @@ public class MapOverlayDrawer {
 
         p.setARGB(255, 0, 0, 0);
         p.setStyle(Paint.Style.STROKE);
-        p.setStrokeWidth(1f * strokeScale);
+        p.setStrokeWidth(1f * density);
         cvs.drawPath(path, p);
 
         if (showBearingLine) {

@@ -18,14 +18,14 @@ public boolean onTouch(View v, MotionEvent event) {
 
       float x = event.getX();  
       float y = event.getY();  
-      // Clamp so saturation and value stay within 0..1. Example: sizePx 200 and y 50 give value
+      // Clamp so saturation and value stay within 0..1. Example: ukuranUiPx 200 and y 50 give value
       // 0.75; the top edge is full value.
       if (x < 0) x = 0;  
-      if (x > owner.sizePx) x =   owner.sizePx;  
+      if (x > owner.ukuranUiPx) x =   owner.ukuranUiPx;  
       if (y < 0) y = 0;  
-      if (y > owner.sizePx) y =   owner.sizePx;  
-      owner.saturation = x * (1f / owner.sizePx);  
-      owner.value = 1f - (y * (1f / owner.sizePx));  
+      if (y > owner.ukuranUiPx) y =   owner.ukuranUiPx;  
+      owner.sat = x * (1f / owner.ukuranUiPx);  
+      owner.val = 1f - (y * (1f / owner.ukuranUiPx));  
       owner.originalColor = owner.buildColor();
       owner.updateSatCursor();  
       owner.newColorView.setBackgroundColor(owner.originalColor);

@@ -32,32 +32,32 @@ public class MenuListAdapter extends ArrayAdapter {
 			int points = cLib.trNumTrackPointsLoaded();
 			DecimalFormat formatter = new DecimalFormat("#");
 			String percentStr = formatter.format(points);
-			descStr = Localizer.translate("Load an VelreLia track file [ ") + percentStr + Localizer.translate(" points used of 30000") +" ]";
+			descStr = Localization.translate("Load an VelreLia track file [ ") + percentStr + Localization.translate(" points used of 30000") +" ]";
 		}	
 		if (menus.itemCodes[item] == 3008) {
 			File file;
 			file = new File(AppSettings.nameSearchFile);
 			String fileName = file.getName();
-			descStr = Localizer.translate("Current Name Search File") + " [ " + file.getName() + " ]";
+			descStr = Localization.translate("Current Name Search File") + " [ " + file.getName() + " ]";
 		}
 		if (menus.itemCodes[item] == 3009) {
 			File file;
-			file = new File(AppSettings.portraitFile);
+			file = new File(AppSettings.portraitLayoutFile);
 			String fileName = file.getName();
-			descStr = Localizer.translate("Current Portrait File") + " [ " + file.getName() + " ]";
+			descStr = Localization.translate("Current Portrait File") + " [ " + file.getName() + " ]";
 		}
 		if (menus.itemCodes[item] == 3010) {
 			File file;
-			file = new File(AppSettings.landscapeFile);
+			file = new File(AppSettings.landscapeLayoutFile);
 			String fileName = file.getName();
-			descStr = Localizer.translate("Current Landscape File") + " [ " + file.getName() + " ]";
+			descStr = Localization.translate("Current Landscape File") + " [ " + file.getName() + " ]";
 		}
 		if (CommandRunner.isToggle(menus.itemCodes[item]))
 		{
 			if (CommandRunner.isOn(menus.itemCodes[item]))
-				descStr = descStr + Localizer.translate(" [ ON ]");						
+				descStr = descStr + Localization.translate(" [ ON ]");						
 			else
-				descStr = descStr + Localizer.translate(" [ OFF ]");
+				descStr = descStr + Localization.translate(" [ OFF ]");
 		}
 		return descStr;
 	}
@@ -80,10 +80,10 @@ public class MenuListAdapter extends ArrayAdapter {
 		tv2.setText(menus.routeNames[position]);
 		tv3 = (TextView) view.findViewById(R.id.std_list_2lines3);
 		if (menus.routeWaypointCounts[position] == 0)
-			tv3.setText(Localizer.translate("Empty"));
+			tv3.setText(Localization.translate("Empty"));
 		else
-			tv3.setText(Localizer.translate("Number Wps : ") + menus.routeWaypointCounts[position] +
-					Localizer.translate("  First Wp : ") + menus.routeFirstWaypoints[position] + "  Last Wp : " + menus.routeLastWaypoints[position]);
+			tv3.setText(Localization.translate("Number Wps : ") + menus.routeWaypointCounts[position] +
+					Localization.translate("  First Wp : ") + menus.routeFirstWaypoints[position] + "  Last Wp : " + menus.routeLastWaypoints[position]);
 		iv.setImageResource(R.drawable.route1);
 		}
 		if (menus.type.equals("menu") || menus.type.equals("toolbar")) {

@@ -24,9 +24,9 @@ class MenuMessageHandler extends Handler {
 		if (msg.what == 4)
 			menus.downloadDialog.dismiss();		
 		if (msg.what == 5)
-			AppSettings.showMessage(Localizer.translate("Downloaded to sdcard"));	
+			AppSettings.showMessage(Localization.translate("Downloaded to sdcard"));	
 		if (msg.what == 6)
-			AppSettings.showMessage(Localizer.translate("Download Failed"));
+			AppSettings.showMessage(Localization.translate("Download Failed"));
 		super.handleMessage(msg);
 		
 	 }

@@ -26,7 +26,7 @@ public class MruMapList extends ListActivity {
         super.onCreate(icicle); 
          	    
         mapNames = new String[32];
-	    int mapPathLength = Globals.mapDir.length();
+	    int mapPathLength = Globals.mapsDir.length();
 		for (int i=0;i<32;i++){
 			currentName = Globals.mruMaps[i];
 	    	mapNames[i] = "";
@@ -39,7 +39,7 @@ public class MruMapList extends ListActivity {
 	    	}
 	    }
 	    setListAdapter(new MruListAdapter(this, this, R.layout.mrumaps, mapNames));	 
-	    setTitle(Translator.translate((String)getTitle()));	     	    
+	    setTitle(Localization.translate((String)getTitle()));	     	    
     }
     
 	@Override
@@ -48,9 +48,9 @@ public class MruMapList extends ListActivity {
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
 	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
 	    
-	    selectedMapPath = Globals.mapDir + "/" + mapNames[position];
-		loadingDialog = ProgressDialog.show(MruMapList.this, Translator.translate("Loading Map"),
-       			                           Translator.translate("Please Wait ..."), true);	    
+	    selectedMapPath = Globals.mapsDir + "/" + mapNames[position];
+		loadingDialog = ProgressDialog.show(MruMapList.this, Localization.translate("Loading Map"),
+       			                           Localization.translate("Please Wait ..."), true);	    
         new MruSaveThread(this).start();	    
     }   	
     

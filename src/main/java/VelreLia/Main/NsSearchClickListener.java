@@ -28,14 +28,14 @@ class NsSearchClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
         // searchMode makes NsListAdapter load search records instead of the full list.
         nsList.searchMode = true;
-        Toast.makeText(list, Localizer.translate("Searching ..."), Toast.LENGTH_LONG).show();
+        Toast.makeText(list, Localization.translate("Searching ..."), Toast.LENGTH_LONG).show();
         int nCount = cLib.nsSearch(searchString, false, AppSettings.searchLeft);
         // A negative count means no rows. More than 500 is cut to 500 with a warning.
         if (nCount < 0) {
             nCount = 0;
         }
         if (nCount > 500) {
-            Toast.makeText(list, Localizer.translate("Too many results found"), Toast.LENGTH_LONG).show();
+            Toast.makeText(list, Localization.translate("Too many results found"), Toast.LENGTH_LONG).show();
             nCount = 500;
         }
         // The array only sets the row count. Its entries stay null, because getView reads each row

@@ -27,7 +27,7 @@ public class PageMenu  extends ListActivity {
       }
       pageNames = new String[cLib.MaxPages()];
       setListAdapter(new PageMenuAdapter(this, this, R.layout.page_menu, pageNames));
-      setTitle(Translator.translate((String)getTitle()));
+      setTitle(Localization.translate((String)getTitle()));
     }
     
     private Handler handler = new MenuRefreshHandler(this);

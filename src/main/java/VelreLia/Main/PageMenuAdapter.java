@@ -31,7 +31,7 @@ public class PageMenuAdapter extends ArrayAdapter
 	    TextView label =(TextView) row.findViewById(R.id.pagemenu2);
 	    // Page numbers are 1-based: list position 0 shows page 1, and its thumbnail file is "Page"
 	    // plus pageFormat of 1 plus ".bmp".
-	    label.setText(Localizer.translate(cLib.PageName(position + 1)));
+	    label.setText(Localization.translate(cLib.PageName(position + 1)));
 	    ImageView icon =(ImageView) row.findViewById(R.id.pagemenu1);
 	    String fileName = "Page" + this.menu.pageFormat.format(position + 1);
 	    

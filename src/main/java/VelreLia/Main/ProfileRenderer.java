@@ -39,8 +39,8 @@ public class ProfileRenderer {
 			return;
 		
 		// calculate distance array in metres
-		clat = LineOverlay.tailLat[0];
-		clon = LineOverlay.tailLon[0];
+		clat = TrackRecorder.tailLat[0];
+		clon = TrackRecorder.tailLon[0];
 		k1 = 0;
 		for (j=0; j<1000; j++) {
 			
@@ -50,42 +50,42 @@ public class ProfileRenderer {
 			// A point is kept only when the previous point and this one have nonzero coordinates
 			// and the segment flag is 0. Skipped points still become the previous point.
 			if ((clat != 0 || clon != 0)
-					&& (LineOverlay.tailLat[j] != 0 || LineOverlay.tailLat[j] != 0)
-					&& LineOverlay.tailSegFlag[j] == 0) {
-			    d = cLib.CircleDistanceMeters(clat, clon, LineOverlay.tailLat[j], LineOverlay.tailLon[j]);
+					&& (TrackRecorder.tailLat[j] != 0 || TrackRecorder.tailLat[j] != 0)
+					&& TrackRecorder.tailSegFlag[j] == 0) {
+			    d = cLib.CircleDistanceMeters(clat, clon, TrackRecorder.tailLat[j], TrackRecorder.tailLon[j]);
 			    	
 			    tdistance = d + tdistance;
 			    distance[k1] = tdistance;		    
-			    elev[k1] = LineOverlay.tailElev[j];
-			    speed[k1] = LineOverlay.tailSpeed[j];
+			    elev[k1] = TrackRecorder.tailElev[j];
+			    speed[k1] = TrackRecorder.tailSpeed[j];
 
 			    k1++;
 			}
-		    clat = LineOverlay.tailLat[j];
-			clon = LineOverlay.tailLon[j];		    
+		    clat = TrackRecorder.tailLat[j];
+			clon = TrackRecorder.tailLon[j];		    
 		}
 
 		k = k1;
 		
 		// get max min values
-		max = LineOverlay.tailElev[0];
-		min = LineOverlay.tailElev[0];
-		double maxs = LineOverlay.tailSpeed[0];
-		double mins = LineOverlay.tailSpeed[0];
+		max = TrackRecorder.tailElev[0];
+		min = TrackRecorder.tailElev[0];
+		double maxs = TrackRecorder.tailSpeed[0];
+		double mins = TrackRecorder.tailSpeed[0];
 		for (j=0; j<1000; j++) {
 			
 			if (MainView.exiting)
 				return;
 			
-			if (LineOverlay.tailElev[j] < min)
-				min = LineOverlay.tailElev[j];
-			if (LineOverlay.tailElev[j] > max)
-				max = LineOverlay.tailElev[j];
+			if (TrackRecorder.tailElev[j] < min)
+				min = TrackRecorder.tailElev[j];
+			if (TrackRecorder.tailElev[j] > max)
+				max = TrackRecorder.tailElev[j];
 			
-			if (LineOverlay.tailSpeed[j] < mins)
-				mins = LineOverlay.tailSpeed[j];
-			if (LineOverlay.tailSpeed[j] > maxs)
-				maxs = LineOverlay.tailSpeed[j];
+			if (TrackRecorder.tailSpeed[j] < mins)
+				mins = TrackRecorder.tailSpeed[j];
+			if (TrackRecorder.tailSpeed[j] > maxs)
+				maxs = TrackRecorder.tailSpeed[j];
 			
 		}
 						

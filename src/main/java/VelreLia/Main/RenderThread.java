@@ -133,7 +133,7 @@ class RenderThread extends Thread {
           if (AppState.currentPage == -1)
             AppState.currentPage = AppState.lastPage;
           AppState.lastPage = AppState.currentPage;
-          ParameterDrawer.applyPageState();
+          MapNavigator.applyPageState();
           AppState.redrawMode = 1;
           if (AppState.displayMode == 3)
             AppState.redrawMode = 3;
@@ -160,8 +160,8 @@ class RenderThread extends Thread {
 
       // check for resize
       
-      int tmpdw1 = AppState.mapView.getWidth();
-      int tmpdh1 = AppState.mapView.getHeight();
+      int tmpdw1 = AppState.mainView.getWidth();
+      int tmpdh1 = AppState.mainView.getHeight();
 
       // frameCount and drawDuration hold the last applied width and height here and are written
       // back below.
@@ -172,16 +172,16 @@ class RenderThread extends Thread {
 
         AppState.sizeChanged = false;
 
-        ParameterDrawer.screenWidth = tmpdw1;
-        ParameterDrawer.screenHeight = tmpdh1;
+        MapNavigator.screenWidth = tmpdw1;
+        MapNavigator.screenHeight = tmpdh1;
         // A height of 0 gives Infinity and so the wide layout. Example: 1280/720 = 1.78 picks
         // wide; 1000/900 = 1.11 picks narrow.
         AppState.aspectRatio = (double) tmpdw1 / tmpdh1;
 
         if (AppState.aspectRatio > 1.2) {
-          ParameterDrawer.loadParameters(AppState.wideLayout);
+          MapNavigator.loadParameters(AppState.landscapeLayoutFile);
         } else {
-          ParameterDrawer.loadParameters(AppState.narrowLayout);
+          MapNavigator.loadParameters(AppState.portraitLayoutFile);
         }
 
         needRedraw = true;

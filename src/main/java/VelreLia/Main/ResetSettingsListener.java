@@ -11,7 +11,7 @@ class ResetSettingsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,int id)
 	{
 		    AppSettings.resetSettings();
-		    AppSettings.showMessage(Localizer.translate("Settings have been reset to defaults"));
+		    AppSettings.showMessage(Localization.translate("Settings have been reset to defaults"));
 
 	}
 }

@@ -42,8 +42,8 @@ public class RouteListAdapter extends ArrayAdapter<String> {
 	                    // keeps the layout's default texts.
 	                    if (rtLen > 0.0) 
 	                    {
-	                        String rtLenStr = ValueFormatter.formatDistance(-1,rtLen,2);
-                            rtLenStr += " " + ValueFormatter.unitSuffix;
+	                        String rtLenStr = UnitFormatter.formatDistance(-1,rtLen,2);
+                            rtLenStr += " " + UnitFormatter.unitSuffix;
 	        		    	textName.setText(Localization.translate("Total Route Distance"));
 	        		    	textWp.setText(rtLenStr);
 	                    }
@@ -63,10 +63,10 @@ public class RouteListAdapter extends ArrayAdapter<String> {
 	    		        	double lon1 = cLib.rtGetRouteWpLon(position - 1);
 		    	            distance = cLib.CircleDistanceMeters(lat1,lon1,lat,lon);
 		    	            bearing = cLib.CircleBearing(lat1,lon1,lat,lon);
-		        		    brgstr = ValueFormatter.formatBearing(-1,bearing,rt2List.centerLat,rt2List.centerLon);
-		        		    brgstr += " " + ValueFormatter.unitSuffix;
-		        		    distancestr = ValueFormatter.formatDistance(-1,distance,2);
-		        		    distancestr += " " + ValueFormatter.unitSuffix;
+		        		    brgstr = UnitFormatter.formatBearing(-1,bearing,rt2List.centerLat,rt2List.centerLon);
+		        		    brgstr += " " + UnitFormatter.unitSuffix;
+		        		    distancestr = UnitFormatter.formatDistance(-1,distance,2);
+		        		    distancestr += " " + UnitFormatter.unitSuffix;
 		                } else {
 	                		distancestr = "";
 	                		brgstr = "";

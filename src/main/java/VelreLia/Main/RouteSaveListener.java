@@ -16,10 +16,10 @@ class RouteSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Toast.makeText(saveActivity, Localization.translate("Saved"), Toast.LENGTH_LONG).show();
         String filename = saveActivity.filenameField.getText().toString();
-        cLib.rtSaveRoute(AppState.routeFolder + "/" + filename);
-        AppState.routeFileName = AppState.routeFolder + "/" + filename;
+        cLib.rtSaveRoute(AppState.dataFilesDir + "/" + filename);
+        AppState.routeFileName = AppState.dataFilesDir + "/" + filename;
         AppState.routeModified = 0;
-        ConfigFiles.saveSettings();
+        AppController.saveSettings();
         saveActivity.finish();
     }
 }

@@ -3,7 +3,7 @@ package VelreLia.Main;
 import android.view.View;
 
 /**
- * The toast shows before the export runs, and the typed name is joined to AppSettings.dataFolder
+ * The toast shows before the export runs, and the typed name is joined to AppSettings.dataFilesDir
  * with a slash.
  */
 class SaveExportListener implements android.view.View.OnClickListener
@@ -19,14 +19,14 @@ class SaveExportListener implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 		// Notify
-		android.widget.Toast.makeText(exporter, Localizer.translate("Saved"),
+		android.widget.Toast.makeText(exporter, Localization.translate("Saved"),
 				android.widget.Toast.LENGTH_LONG).show();
 
 		// Get Name
 		String sFilename = exporter.filenameEdit.getText().toString();
 
 		// Save File
-		cLib.wpExportWaypoints(AppSettings.dataFolder + "/" + sFilename);
+		cLib.wpExportWaypoints(AppSettings.dataFilesDir + "/" + sFilename);
 
 		exporter.finish();
 	}

@@ -20,7 +20,7 @@ class SaveWaypointListener implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 		// Notify
-		android.widget.Toast.makeText(editor, Localizer.translate("Saved"),
+		android.widget.Toast.makeText(editor, Localization.translate("Saved"),
 				android.widget.Toast.LENGTH_LONG).show();
 
 		// Get Name
@@ -58,7 +58,7 @@ class SaveWaypointListener implements android.view.View.OnClickListener
 		{
 			cLib.wpSetWaypointLatLon(editor.wpIndex, dLat, dLon);
 		}
-		else AppSettings.showMessage(Localizer.translate("Invalid Position format"));
+		else AppSettings.showMessage(Localization.translate("Invalid Position format"));
 
 		// Get Proximity
 		sReturnedString = editor.proximityEdit.getText().toString();

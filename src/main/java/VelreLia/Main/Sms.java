@@ -109,9 +109,9 @@ public class Sms extends BroadcastReceiver {
         autoSend = false;
         sendToCount = 0;
 
-        if (AppState.fileExists(AppState.dataFolder + "/sms_data.txt")) {
+        if (AppState.fileExists(AppState.dataFilesDir + "/sms_data.txt")) {
             try {
-                FileInputStream fstream = new FileInputStream(AppState.dataFolder + "/sms_data.txt");
+                FileInputStream fstream = new FileInputStream(AppState.dataFilesDir + "/sms_data.txt");
                 BufferedInputStream bufferedstream = new BufferedInputStream(fstream);
                 DataInputStream myInput = new DataInputStream(bufferedstream);
 

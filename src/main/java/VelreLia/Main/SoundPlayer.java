@@ -43,7 +43,7 @@ public class SoundPlayer {
    */
   public static void loadSound(int index, String filename) {
     // Load the sound file and store its sound id for this index in the hash map
-    soundIds.put(index, soundPool.load(AppSettings.appDataPath + "/Sound Files/" + filename, 1));
+    soundIds.put(index, soundPool.load(AppSettings.appHome + "/Sound Files/" + filename, 1));
   }
   
   public static void warmUp() {
@@ -69,7 +69,7 @@ public class SoundPlayer {
       // Unload the previously loaded file
       if (streamId > -1) soundPool.unload(streamId);
       // The returned id replaces streamId. The previous id was unloaded just before.
-      streamId = soundPool.load(AppSettings.appDataPath + "/Sound Files/" + filename, 1);
+      streamId = soundPool.load(AppSettings.appHome + "/Sound Files/" + filename, 1);
     }
     
     // Play the sound

@@ -23,11 +23,11 @@ final class TitleUpdateTask implements Runnable {
 				}
 				if (AppSettings.debugFlag )
 					AppSettings.logDebug("mrun 2");
-				if (!AppSettings.titleFile.equals(AppSettings.currentFile)) {
-					File file = new File(AppSettings.currentFile);
+				if (!AppSettings.titleFile.equals(AppSettings.currentMapPath)) {
+					File file = new File(AppSettings.currentMapPath);
 					String fileName = file.getName();
-					((Main) AppSettings.activeView.getContext()).setTitle(fileName);
-					AppSettings.titleFile = AppSettings.currentFile;	
+					((Main) AppSettings.mainView.getContext()).setTitle(fileName);
+					AppSettings.titleFile = AppSettings.currentMapPath;	
 				}
 				if (AppSettings.debugFlag )
 					AppSettings.logDebug("mrun 3");

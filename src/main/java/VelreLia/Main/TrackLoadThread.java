@@ -16,10 +16,10 @@ public void run()
 int f=0;
 try{f = cLib.trLoadTrackFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
-if (f==99) AppSettings.showMessage(Localizer.translate("Number Track Points Exceeded"));
-if (f >= 0 && f < 99) AppSettings.showMessage(Localizer.translate("Track File Loaded"));
+if (f==99) AppSettings.showMessage(Localization.translate("Number Track Points Exceeded"));
+if (f >= 0 && f < 99) AppSettings.showMessage(Localization.translate("Track File Loaded"));
 // -1 means the track count limit was hit, which is separate from 99 for track points.
-if (f == -1) AppSettings.showMessage(Localizer.translate("Track NOT Loaded - Number Tracks Exceeded"));
+if (f == -1) AppSettings.showMessage(Localization.translate("Track NOT Loaded - Number Tracks Exceeded"));
 // Set after every outcome, failures included.
 AppSettings.tracksUpdated = true;
 }

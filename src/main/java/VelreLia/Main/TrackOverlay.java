@@ -108,11 +108,11 @@ public class TrackOverlay
 								
 								// The box starts 4 scaled pixels past the symbol and is 4 wider
 								// than the text, which starts at 6, leaving 2 each side.
-								canvas.drawRect(r+x+4*AppSettings.displayScale, y-iTextHeight-1, iTextWidth+r+x+4*AppSettings.displayScale+4*AppSettings.displayScale, y+iTextHeight+1, paint);
+								canvas.drawRect(r+x+4*AppSettings.density, y-iTextHeight-1, iTextWidth+r+x+4*AppSettings.density+4*AppSettings.density, y+iTextHeight+1, paint);
 								
 					    		paint.setARGB(255, 0, 0, 0);
 					    		
-					    		canvas.drawText(sName, r+x+6*AppSettings.displayScale , iTextHeight/2+y, paint);
+					    		canvas.drawText(sName, r+x+6*AppSettings.density , iTextHeight/2+y, paint);
 					    		// The description drops 1.5 text heights, e.g. a 20-pixel name
 					    		// moves it 30 pixels down.
 					    		iLine2Dist = (int)(iTextHeight*1.5);
@@ -132,11 +132,11 @@ public class TrackOverlay
 								paint.setARGB(180, 255, 255, 255);
 					    		paint.setStyle(android.graphics.Paint.Style.FILL);
 								
-								canvas.drawRect(r+x+4*AppSettings.displayScale, y-iTextHeight-1+iLine2Dist, iTextWidth+r+x+4*AppSettings.displayScale+4*AppSettings.displayScale, y+iTextHeight+1+iLine2Dist, paint);
+								canvas.drawRect(r+x+4*AppSettings.density, y-iTextHeight-1+iLine2Dist, iTextWidth+r+x+4*AppSettings.density+4*AppSettings.density, y+iTextHeight+1+iLine2Dist, paint);
 								
 					    		paint.setARGB(255, 0, 0, 0);
 					    		
-					    		canvas.drawText(sDesc, r+x+6*AppSettings.displayScale , iTextHeight/2+y+iLine2Dist, paint);    			
+					    		canvas.drawText(sDesc, r+x+6*AppSettings.density , iTextHeight/2+y+iLine2Dist, paint);    			
 				    		}
 			    		}
         		}
@@ -165,11 +165,11 @@ public class TrackOverlay
     	// A negative index means nothing was created; the display refreshes either way.
     	if (i < 0)
 		{
-    		AppSettings.showMessage(Localizer.translate("Number Waypoints Exceeded"));
+    		AppSettings.showMessage(Localization.translate("Number Waypoints Exceeded"));
 	    }
 		else
 		{
-			AppSettings.showMessage(Localizer.translate("Waypoint Created"));
+			AppSettings.showMessage(Localization.translate("Waypoint Created"));
 		}
 		AppSettings.refreshDisplay();
 	}
@@ -184,11 +184,11 @@ public class TrackOverlay
 		
     	if (i < 0)
 		{
-    		AppSettings.showMessage(Localizer.translate("Number Waypoints Exceeded"));
+    		AppSettings.showMessage(Localization.translate("Number Waypoints Exceeded"));
 	    }
 		else
 		{
-			AppSettings.showMessage(Localizer.translate("Waypoint Created"));
+			AppSettings.showMessage(Localization.translate("Waypoint Created"));
 		}
 		AppSettings.refreshDisplay();
 		
@@ -208,7 +208,7 @@ public class TrackOverlay
 			
 			// Notify
 			String sWpName = cLib.wpGetName(iWp);
-			AppSettings.showMessage(Localizer
+			AppSettings.showMessage(Localization
 					.translate("Proximity entered for waypoint")+" "+sWpName);
 		}
 	}

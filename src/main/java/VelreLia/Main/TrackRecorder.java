@@ -69,6 +69,13 @@ public class TrackRecorder {
     cLib.trLoadTrackTail(tailSegFlag, tailLat, tailLon, tailElev, tailSpeed);
   }
 
+  /**
+   * Start-up: fills the tail from the saved one.
+   */
+  static void init() {
+    resetTrackTail();
+  }
+
   public static void drawTrackTail(Canvas canvas, Paint paint) {
     paint.setColor(AppSettings.trackTailColor);
     paint.setStrokeWidth(AppSettings.trackLineWidth);
@@ -183,11 +190,11 @@ public class TrackRecorder {
    * starts a new file. Other values give "TrackLog .plt".
    */
   static String trackLogFileName() {
-    String logTrackFile = AppSettings.trackDataPath + "/TrackLog.plt";
+    String logTrackFile = AppSettings.dataFilesDir + "/TrackLog.plt";
     if (AppSettings.trackLogSplit == 0)
-      logTrackFile = AppSettings.trackDataPath + "/TrackLog.plt";
+      logTrackFile = AppSettings.dataFilesDir + "/TrackLog.plt";
     else {
-      logTrackFile = AppSettings.trackDataPath + "/TrackLog ";
+      logTrackFile = AppSettings.dataFilesDir + "/TrackLog ";
       Time time = new Time();
       time.setToNow();
       if (AppSettings.trackLogSplit == 1) {
@@ -197,7 +204,7 @@ public class TrackRecorder {
         logTrackFile += df.format((time.month + 1)) + "-";
         df = new DecimalFormat("00");
         logTrackFile += df.format(time.monthDay) + " ";
-        logTrackFile += Localizer.translate("daily");
+        logTrackFile += Localization.translate("daily");
       }
       if (AppSettings.trackLogSplit == 2) {
         DecimalFormat df = new DecimalFormat("0000");
@@ -206,19 +213,19 @@ public class TrackRecorder {
         logTrackFile += df.format((time.month + 1)) + " ";
         df = new DecimalFormat("00");
         logTrackFile += df.format((time.weekDay + 1)) + " ";
-        logTrackFile += Localizer.translate("weekly");
+        logTrackFile += Localization.translate("weekly");
       }
       if (AppSettings.trackLogSplit == 3) {
         DecimalFormat df = new DecimalFormat("0000");
         logTrackFile += df.format(time.year) + "-";
         df = new DecimalFormat("00");
         logTrackFile += df.format((time.month + 1)) + "-";
-        logTrackFile += " " + Localizer.translate("monthly");
+        logTrackFile += " " + Localization.translate("monthly");
       }
       if (AppSettings.trackLogSplit == 4) {
         DecimalFormat df = new DecimalFormat("0000");
         logTrackFile += df.format(time.year) + "-";
-        logTrackFile += " " + Localizer.translate("yearly");
+        logTrackFile += " " + Localization.translate("yearly");
       }
       logTrackFile += ".plt";
     }
@@ -302,7 +309,7 @@ public class TrackRecorder {
     paint.setStrokeWidth(AppSettings.trackLineWidth);
     for (int trackNumber = 1; trackNumber <= 25; trackNumber++) {
       // For example, width 2 at density 1.5 gives 2 * 1.5 * 1.7 + 0.5 = 5.6.
-      float dw = cLib.trGetTrackWidth(trackNumber) * AppSettings.screenDensity * 1.7f + 0.5f;
+      float dw = cLib.trGetTrackWidth(trackNumber) * AppSettings.density * 1.7f + 0.5f;
       int color = cLib.trGetTrackColor(trackNumber);
       // The stored colour keeps red in the low byte, so blue() is passed as red. Alpha is forced
       // to 255.
@@ -335,10 +342,10 @@ public class TrackRecorder {
 
   public static void loadTrackLoadList() {
     String line = new String();
-    if (AppSettings.fileExists(AppSettings.trackDataPath + "/TrackLoadList.txt")) {
+    if (AppSettings.fileExists(AppSettings.dataFilesDir + "/TrackLoadList.txt")) {
       FileInputStream fstream;
       try {
-        fstream = new FileInputStream(AppSettings.trackDataPath + "/TrackLoadList.txt");
+        fstream = new FileInputStream(AppSettings.dataFilesDir + "/TrackLoadList.txt");
         BufferedInputStream buffer = new BufferedInputStream(fstream);
         DataInputStream in = new DataInputStream(buffer);
         // Lines are trimmed. Blank lines and lines starting with ";" are skipped. Names are
@@ -347,7 +354,7 @@ public class TrackRecorder {
           line = in.readLine().trim();
           if (line.length() != 0) {
             if (!line.substring(0, 1).equals(";")) {
-              String trackName = AppSettings.trackDataPath + "/" + line;
+              String trackName = AppSettings.dataFilesDir + "/" + line;
               if (AppSettings.fileExists(trackName)) {
                 cLib.trLoadTrackFile(trackName);
               }

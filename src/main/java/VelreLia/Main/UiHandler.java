@@ -22,9 +22,9 @@ final class UiHandler extends Handler {
 		if (msg.what == 331 && AppSettings.useSemaphore)
 			AppSettings.semaphore.release();
 		if (msg.what == 700) {
-			Intent mruIntent = new Intent(AppSettings.activeView.getContext(),
+			Intent mruIntent = new Intent(AppSettings.mainView.getContext(),
 					MruMapList.class);
-			AppSettings.activeView.getContext().startActivity(mruIntent);
+			AppSettings.mainView.getContext().startActivity(mruIntent);
 		}
 		if (msg.what == 40)
 			Main.scheduleRefresh();
@@ -39,13 +39,13 @@ final class UiHandler extends Handler {
 		}
 		if (msg.what == 1263) {
 			String message;
-			message = Localizer.translate(Localizer.newVersionMessage);
+			message = Localization.translate(Localization.newVersionMessage);
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-					AppSettings.activeView.getContext());
+					AppSettings.mainView.getContext());
 			alertDialogBuilder
 					.setMessage(message)
 					.setCancelable(false)
-					.setNegativeButton(Localizer.translate("Close"),
+					.setNegativeButton(Localization.translate("Close"),
 							new CancelClickListener2(this));
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
@@ -61,58 +61,58 @@ final class UiHandler extends Handler {
 		if (msg.what == 51) {
 		}
 		if (msg.what == 83)
-			((Activity) AppSettings.activeView.getContext()).openOptionsMenu();
+			((Activity) AppSettings.mainView.getContext()).openOptionsMenu();
 		if (msg.what == 84) {
-			WindowManager.LayoutParams layout = ((Activity) AppSettings.activeView
+			WindowManager.LayoutParams layout = ((Activity) AppSettings.mainView
 					.getContext()).getWindow().getAttributes();
 			AppSettings.screenBrightness = layout.screenBrightness;
 			AppSettings.screenBrightness = (float) (AppSettings.screenBrightness - 0.1);
 			if (AppSettings.screenBrightness < 0.1)
 				AppSettings.screenBrightness = 0.1f;
 			layout.screenBrightness = AppSettings.screenBrightness;
-			((Activity) AppSettings.activeView.getContext()).getWindow()
+			((Activity) AppSettings.mainView.getContext()).getWindow()
 					.setAttributes(layout);
 		}
 		if (msg.what == 85) {
-			WindowManager.LayoutParams layout = ((Activity) AppSettings.activeView
+			WindowManager.LayoutParams layout = ((Activity) AppSettings.mainView
 					.getContext()).getWindow().getAttributes();
 			AppSettings.screenBrightness = layout.screenBrightness;
 			AppSettings.screenBrightness = (float) (AppSettings.screenBrightness + 0.1);
 			if (AppSettings.screenBrightness > 1.0)
 				AppSettings.screenBrightness = 1.0f;
 			layout.screenBrightness = AppSettings.screenBrightness;
-			((Activity) AppSettings.activeView.getContext()).getWindow()
+			((Activity) AppSettings.mainView.getContext()).getWindow()
 					.setAttributes(layout);
 		}
 		if (msg.what == 86) {
-			WindowManager.LayoutParams layout = ((Activity) AppSettings.activeView
+			WindowManager.LayoutParams layout = ((Activity) AppSettings.mainView
 					.getContext()).getWindow().getAttributes();
 			layout.screenBrightness = AppSettings.screenBrightness;
-			((Activity) AppSettings.activeView.getContext()).getWindow()
+			((Activity) AppSettings.mainView.getContext()).getWindow()
 					.setAttributes(layout);
 		}
 		if (msg.what == 63) {
-			((Main) AppSettings.activeView.getContext())
+			((Main) AppSettings.mainView.getContext())
 					.setTitle(AppSettings.title);
 		}
 		if (msg.what == 64) {
 			File file;
-			file = new File(AppSettings.currentFile);
+			file = new File(AppSettings.currentMapPath);
 			String fileName = file.getName();
-			((Main) AppSettings.activeView.getContext()).setTitle(fileName);
-			AppSettings.titleFile = AppSettings.currentFile;
+			((Main) AppSettings.mainView.getContext()).setTitle(fileName);
+			AppSettings.titleFile = AppSettings.currentMapPath;
 		}
 
 		if (msg.what == 71) {
 			if (AppSettings.checkEnabled) {
 				if (cLib.SetUTM(57975) != 56656556) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-							AppSettings.activeView.getContext());
-					alertDialogBuilder.setTitle(Localizer
-							.translate(Localizer.decodedTextOne));
+							AppSettings.mainView.getContext());
+					alertDialogBuilder.setTitle(Localization
+							.translate(Localization.decodedTextOne));
 					alertDialogBuilder
-							.setMessage(Localizer
-									.translate(Localizer.decodedTextTwo))
+							.setMessage(Localization
+									.translate(Localization.decodedTextTwo))
 							.setCancelable(false)
 							.setPositiveButton(
 									(new VelreLia.Main.util.ColorPicker(

@@ -713,11 +713,11 @@ public class UnitFormatter
         // the computed time.
         if (result == 1)
         {
-            time = Localizer.translate(Localizer.undefinedValueText);
+            time = Localization.translate(Localization.undefinedValueText);
         }
         if (result == -1)
         {
-            time = Localizer.translate(Localizer.undefinedUnitText);
+            time = Localization.translate(Localization.undefinedUnitText);
         }
         return time;
     }
@@ -774,9 +774,9 @@ public class UnitFormatter
         {
             distance = cLib.CircleDistanceMeters(startLat, startLon, endLat, endLon);
         }
-        if (dist == 2 && Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+        if (dist == 2 && Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
         {
-            final double routeDist = cLib.rtRouteDistance(RouteState.currentWaypointIndex, RouteState.reverseDirection);
+            final double routeDist = cLib.rtRouteDistance(RouteNavigator.currentWaypointIndex, RouteNavigator.reverseDirection);
             final double d = cLib.CircleDistanceMeters(Globals.gpsLat, Globals.gpsLon, Globals.targetLat, Globals.targetLon);
             distance = routeDist + d;
         }
@@ -837,7 +837,7 @@ public class UnitFormatter
             {
                 // Shows 100 divided by the current zoom level. For example, a level of 50 gives
                 // 2.0, which gets one decimal because it is below 10.
-                value = (float) (100.0 / Globals.zoomLevels[Globals.zoomIndex]);
+                value = (float) (100.0 / Globals.zoomFactors[Globals.zoomIndex]);
             }
             else
             {
@@ -941,7 +941,7 @@ public class UnitFormatter
             result = formatSpeedUnit(_code, Globals.speedStat);
             break;
         case 113:
-            double averageSpeed = MapPosition.averageSpeed();
+            double averageSpeed = GpsTracker.averageSpeed();
             result = formatSpeedUnit(_code, averageSpeed);
             break;
         case 115:
@@ -998,7 +998,7 @@ public class UnitFormatter
             }
             break;
         case 125:
-            double averageAltitude = MapPosition.averageAltitude();
+            double averageAltitude = GpsTracker.averageAltitude();
             result = formatLength(_code, averageAltitude);
             break;
         case 126:
@@ -1165,7 +1165,7 @@ public class UnitFormatter
         case 190:
             // Route ETAs need both a target and a current waypoint index. cLib.rtRouteDistance is
             // called with that index.
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 result = formatEta("eta", "utc", 2, 0, 0, 0, 0, Globals.speed);
             }
@@ -1175,9 +1175,9 @@ public class UnitFormatter
             }
             break;
         case 191:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
-                final double avgSpeed = MapPosition.averageSpeed();
+                final double avgSpeed = GpsTracker.averageSpeed();
                 result = formatEta("eta", "utc", 2, 0, 0, 0, 0, avgSpeed);
             }
             else
@@ -1186,7 +1186,7 @@ public class UnitFormatter
             }
             break;
         case 192:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 double _speed = getVmg();
                 result = formatEta("eta", "utc", 2, 0, 0, 0, 0, _speed);
@@ -1204,7 +1204,7 @@ public class UnitFormatter
             break;
         case 194:
             updatePositionWgs84();
-            averageSpeed = MapPosition.averageSpeed();
+            averageSpeed = GpsTracker.averageSpeed();
             result = formatEta("eta", "utc", 1, lat, lon, Globals.targetLat, Globals.targetLon, averageSpeed);
             break;
         case 195:
@@ -1225,7 +1225,7 @@ public class UnitFormatter
             // an elevation in meters.
             if (elevation == -9999)
             {
-                result = Localizer.translate(Localizer.noValueText);
+                result = Localization.translate(Localization.noValueText);
             }
             else if (elevation != -9998)
             {
@@ -1248,7 +1248,7 @@ public class UnitFormatter
                 elevation = cLib.srtmGetElevation(lat, lon);
                 if (elevation == -9999)
                 {
-                    result = Localizer.noValueText;
+                    result = Localization.noValueText;
                 }
                 else if (elevation != -9998)
                 {
@@ -1290,7 +1290,7 @@ public class UnitFormatter
             break;
         case 250:
             // Total route length from index 0 in the current direction. Zero or less shows blank.
-            double dist = cLib.rtRouteDistance(0, RouteState.reverseDirection);
+            double dist = cLib.rtRouteDistance(0, RouteNavigator.reverseDirection);
             if (dist > 0)
             {
                 result = formatDistance(_code, dist, 1);
@@ -1301,9 +1301,9 @@ public class UnitFormatter
             }
             break;
         case 251:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
-                final double routeDist = cLib.rtRouteDistance(RouteState.currentWaypointIndex, RouteState.reverseDirection);
+                final double routeDist = cLib.rtRouteDistance(RouteNavigator.currentWaypointIndex, RouteNavigator.reverseDirection);
                 final double d = cLib.CircleDistanceMeters(Globals.gpsLat, Globals.gpsLon, Globals.targetLat, Globals.targetLon);
                 dist = routeDist + d;
                 result = formatDistance(_code, dist, 1);
@@ -1314,7 +1314,7 @@ public class UnitFormatter
             }
             break;
         case 252:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 result = formatEta("ete", "tz", 2, 0, 0, 0, 0, Globals.speed);
             }
@@ -1324,7 +1324,7 @@ public class UnitFormatter
             }
             break;
         case 253:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 result = formatEta("eta", "tz", 2, 0, 0, 0, 0, Globals.speed);
             }
@@ -1334,9 +1334,9 @@ public class UnitFormatter
             }
             break;
         case 254:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
-                final double avgSpeed = MapPosition.averageSpeed();
+                final double avgSpeed = GpsTracker.averageSpeed();
                 result = formatEta("ete", "tz", 2, 0, 0, 0, 0, avgSpeed);
             }
             else
@@ -1345,9 +1345,9 @@ public class UnitFormatter
             }
             break;
         case 255:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
-                final double avgSpeed = MapPosition.averageSpeed();
+                final double avgSpeed = GpsTracker.averageSpeed();
                 result = formatEta("eta", "tz", 2, 0, 0, 0, 0, avgSpeed);
             }
             else
@@ -1356,7 +1356,7 @@ public class UnitFormatter
             }
             break;
         case 256:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 final double vmg = getVmg();
                 result = formatEta("ete", "tz", 2, 0, 0, 0, 0, vmg);
@@ -1367,7 +1367,7 @@ public class UnitFormatter
             }
             break;
         case 257:
-            if (Globals.hasTarget && RouteState.currentWaypointIndex != -1)
+            if (Globals.hasTarget && RouteNavigator.currentWaypointIndex != -1)
             {
                 final double vmg = getVmg();
                 result = formatEta("eta", "tz", 2, 0, 0, 0, 0, vmg);
@@ -1388,14 +1388,14 @@ public class UnitFormatter
         case 354:
         {
             updatePositionWgs84();
-            final double avgSpeed = MapPosition.averageSpeed();
+            final double avgSpeed = GpsTracker.averageSpeed();
             result = formatEta("ete", "tz", 1, lat, lon, Globals.targetLat, Globals.targetLon, avgSpeed);
             break;
         }
         case 355:
         {
             updatePositionWgs84();
-            final double avgSpeed = MapPosition.averageSpeed();
+            final double avgSpeed = GpsTracker.averageSpeed();
             result = formatEta("eta", "tz", 1, lat, lon, Globals.targetLat, Globals.targetLon, avgSpeed);
             break;
         }

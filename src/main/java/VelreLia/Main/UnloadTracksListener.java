@@ -11,7 +11,7 @@ class UnloadTracksListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,int id)
 	{
 		    cLib.trClearAllTracks();
-		    AppSettings.showMessage(Localizer.translate("All User Tracks Unloaded"));
+		    AppSettings.showMessage(Localization.translate("All User Tracks Unloaded"));
 		    AppSettings.tracksChanged = true;
 	}
 }

@@ -34,12 +34,12 @@ public class WaypointDistancePainter {
         ih = AppSettings.textHeight(paint, "Ayg");
         // background rectangle for nearest items
         float _y1 = MapNavigator.titleHeights[index];
-        float th0 = AppSettings.textHeight(paint, "Ag") + 4.0f * AppSettings.scale;
+        float th0 = AppSettings.textHeight(paint, "Ag") + 4.0f * AppSettings.density;
         paint.setARGB(255, 206, 231, 239);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(w, _y1, x - w, _y1 + th0, paint);
         // now draw the distances
-        String ds = Localizer.translate("Distance");
+        String ds = Localization.translate("Distance");
         String dsbearing = "Bg";
         if (AppSettings.magneticMode == 0) {
             dsbearing = dsbearing + " (tr)";
@@ -47,12 +47,12 @@ public class WaypointDistancePainter {
         if (AppSettings.magneticMode == 1) {
             dsbearing = dsbearing + " (mag)";
         }
-        String dsname = Localizer.translate("Name");
+        String dsname = Localization.translate("Name");
         // Each column starts after the previous header text plus a 9-unit gap, so longer
         // translated headers push the later columns right.
-        float dX = (float) w + MapNavigator.scaleX(4) * AppSettings.scale;
-        float bearingX = w + dX + AppSettings.textWidth(paint, ds) + MapNavigator.scaleX(9) * AppSettings.scale;
-        float aX = w + bearingX + AppSettings.textWidth(paint, dsbearing) + MapNavigator.scaleX(9) * AppSettings.scale;
+        float dX = (float) w + MapNavigator.scaleX(4) * AppSettings.density;
+        float bearingX = w + dX + AppSettings.textWidth(paint, ds) + MapNavigator.scaleX(9) * AppSettings.density;
+        float aX = w + bearingX + AppSettings.textWidth(paint, dsbearing) + MapNavigator.scaleX(9) * AppSettings.density;
         // header
         paint.setARGB(255, 0, 0, 0);
         paint.setStrokeWidth(1.0f);
@@ -77,7 +77,7 @@ public class WaypointDistancePainter {
                 // top.
                 if (cLib.wpGetDistSortArrayApproaching(iPos) == 1) {
                     paint.setARGB(255, 202, 247, 204);
-                    canvas.drawRect(w, y - ih, x - w, y + MapNavigator.scaleX(2) * AppSettings.scale, paint);
+                    canvas.drawRect(w, y - ih, x - w, y + MapNavigator.scaleX(2) * AppSettings.density, paint);
                 }
                 minDistance = cLib.wpGetDistSortArrayDistance(iPos);
                 String txt = UnitFormatter.formatDistance(index, minDistance, 2) + " " + UnitFormatter.unitSuffix;
@@ -85,15 +85,15 @@ public class WaypointDistancePainter {
                 // name column to the right edge.
                 if (minDistance < 250) {
                     paint.setARGB(255, 224, 177, 187);
-                    canvas.drawRect(aX - 3, y - ih, x - w, y + MapNavigator.scaleX(2) * AppSettings.scale, paint);
+                    canvas.drawRect(aX - 3, y - ih, x - w, y + MapNavigator.scaleX(2) * AppSettings.density, paint);
                 }
                 // Reset to black after either band, since the same paint draws the text.
                 paint.setARGB(255, 0, 0, 0);
                 canvas.drawText(txt, dX, y, paint);
                 txt = UnitFormatter.formatBearing(index, cLib.wpGetDistSortArrayBearing(iPos), AppSettings.originLat, AppSettings.originLon);
-                canvas.drawText(txt, bearingX + MapNavigator.scaleX(7) * AppSettings.scale, y, paint);
+                canvas.drawText(txt, bearingX + MapNavigator.scaleX(7) * AppSettings.density, y, paint);
                 canvas.drawText(s, aX, y, paint);
-                y += ih + MapNavigator.scaleX(2) * AppSettings.scale;
+                y += ih + MapNavigator.scaleX(2) * AppSettings.density;
                 // Stops once the next baseline passes h plus one line height, so rows never run
                 // far past the box.
                 if (y > h + ih) {

@@ -28,8 +28,8 @@ class WaypointEditSaveListener implements View.OnClickListener {
   		    String text = Localization.translate("Invalid Position format");
             AppState.showMessage(text);
         }
-        Intent intent = new Intent(AppState.mapView.getContext(), rt2Save.class);
-        AppState.mapView.getContext().startActivity(intent);
+        Intent intent = new Intent(AppState.mainView.getContext(), rt2Save.class);
+        AppState.mainView.getContext().startActivity(intent);
         Bundle bundle = new Bundle();
         bundle.putInt("0",editActivity.wpIndex);
         bundle.putInt("1",editActivity.routeIndex);

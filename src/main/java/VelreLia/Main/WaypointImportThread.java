@@ -17,7 +17,7 @@ int f=0;
 try{f = cLib.wpImportWpFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
 // 99 reports the waypoint limit. 0 to 98 count as loaded. Other values show nothing.
-if (f == 99) AppSettings.showMessage(Localizer.translate("Number Waypoints Exceeded"));
-if (f >= 0 && f < 99) AppSettings.showMessage(Localizer.translate("Waypoint File Loaded"));
+if (f == 99) AppSettings.showMessage(Localization.translate("Number Waypoints Exceeded"));
+if (f >= 0 && f < 99) AppSettings.showMessage(Localization.translate("Waypoint File Loaded"));
 }
 }

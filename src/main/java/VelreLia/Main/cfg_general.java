@@ -23,7 +23,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 	int targetIndex = 0;
 
 	// ============================================================================
-	private Handler handler = new ConfigHandler(this);
+	private Handler handler = new IndexingStatusHandler(this);
 	
 	/**
 	 * Settings are saved in both onStop and onDestroy, so changes persist however the screen is
@@ -51,69 +51,69 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		setContentView(R.layout.cfg_general);
 
 		// translate labels
-		setTitle(Localizer.translate((String) this.getTitle()));
+		setTitle(Localization.translate((String) this.getTitle()));
 
 		CheckBox wakelockBox = (CheckBox) findViewById(R.id.wakelockon);
-		wakelockBox.setText(Localizer.translate((String) wakelockBox.getText()));
+		wakelockBox.setText(Localization.translate((String) wakelockBox.getText()));
 
 		Button mapCfgBtn = (Button) findViewById(R.id.map_file_path1);
-		mapCfgBtn.setText(Localizer.translate((String) mapCfgBtn.getText()));
+		mapCfgBtn.setText(Localization.translate((String) mapCfgBtn.getText()));
 
 		Button dataCfgBtn = (Button) findViewById(R.id.data_file_path1);
-		dataCfgBtn.setText(Localizer.translate((String) dataCfgBtn.getText()));
+		dataCfgBtn.setText(Localization.translate((String) dataCfgBtn.getText()));
 
 		CheckBox buttonVibrate = (CheckBox) findViewById(R.id.button_vibrate);
-		buttonVibrate.setText(Localizer.translate((String) buttonVibrate.getText()));
+		buttonVibrate.setText(Localization.translate((String) buttonVibrate.getText()));
 		// toggle() flips the box, so it shows the saved value only when the box starts unchecked.
 		if (AppSettings.buttonVibrate) { // Is button vibrate set?
 			buttonVibrate.toggle();
 		}
 
-		buttonVibrate.setOnClickListener(new VibrateToggleListener(this));
+		buttonVibrate.setOnClickListener(new FlagCheckListener(this));
 
 		CheckBox indexMapsAtStart = (CheckBox) findViewById(R.id.index_maps_start);
-		indexMapsAtStart.setText(Localizer.translate((String) indexMapsAtStart.getText()));
+		indexMapsAtStart.setText(Localization.translate((String) indexMapsAtStart.getText()));
 		if (AppSettings.indexMapsAtStart) {
 			indexMapsAtStart.toggle();
 		}
 
-		indexMapsAtStart.setOnClickListener(new IndexMapsToggleListener(this));
+		indexMapsAtStart.setOnClickListener(new LabelCheckListener(this));
 
 		CheckBox checkUpdates = (CheckBox) findViewById(R.id.check_updates);
-		checkUpdates.setText(Localizer.translate((String) checkUpdates.getText()));
+		checkUpdates.setText(Localization.translate((String) checkUpdates.getText()));
 		if (AppSettings.checkUpdates) { // Is check for updates set?
 			checkUpdates.toggle();
 		}
 
-		checkUpdates.setOnClickListener(new UpdateToggleListener(this));
+		checkUpdates.setOnClickListener(new ToggleCheckListener(this));
 
 		wakelockBox = (CheckBox) findViewById(R.id.wakelockon);
 		if (AppSettings.wakeLockOn) {
 			wakelockBox.toggle();
 		}
 
-		wakelockBox.setOnClickListener(new WakelockToggleListener(this));
+		wakelockBox.setOnClickListener(new MessageCheckListener(this));
 
 		// Map file path
 		//
 		TextView tv = (TextView) findViewById(R.id.map_file_path2);
-		tv.setText(Localizer.translate((String) tv.getText()));
+		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.mapFilePath);
 		
-		findViewById(R.id.map_file_path1).setOnClickListener(new MapPathClickListener(this));
+		findViewById(R.id.map_file_path1).setOnClickListener(new GeneralModeZeroListener(this));
 
 		// Data file path
 		//
 		tv = (TextView) findViewById(R.id.data_file_path2);
-		tv.setText(Localizer.translate((String) tv.getText()));
+		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.dataFilePath);
 		
-		findViewById(R.id.data_file_path1).setOnClickListener(new DataPathClickListener(this));
+		findViewById(R.id.data_file_path1).setOnClickListener(new GeneralModeOneListener(this));
 		
 		//-----------------------------------------
 		// define text that describes the spinner
 		tv = (TextView) findViewById(R.id.text_codepage);
-		tv.setText(Localizer.translate("Select Character set Code Page for Data Files"));
+		tv.setText(Localization.translate("Select Character set Code Page for Data Files"));
 
 		// Spinner Codepage section
 		codePages = new String[14];
@@ -151,7 +151,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			}
 		}
 		
-		s1.setOnItemSelectedListener(new CodePageSelectListener(this));
+		s1.setOnItemSelectedListener(new GeneralSpinnerListener(this));
 		
 	} // onCreate
 

@@ -33,14 +33,14 @@ public class cfg_gps extends Activity {
       setContentView(R.layout.cfg_gps);
       
       // translate labels
-      setTitle(Localizer.translate((String) this.getTitle()));
+      setTitle(Localization.translate((String) this.getTitle()));
       
       CheckBox geoidFixBox = (CheckBox) findViewById(R.id.cfg_doAltitudeGeoidFix);
-	  geoidFixBox.setText(Localizer.translate((String) geoidFixBox.getText())); 
+	  geoidFixBox.setText(Localization.translate((String) geoidFixBox.getText())); 
 	  // toggle() flips the box, so it reflects the saved flag only when it starts unchecked.
 	  if (AppSettings.altitudeGeoidFix) { geoidFixBox.toggle();   } // Is vertical datum offset correction set?
 	  
-	  geoidFixBox.setOnClickListener(new GeoidFixToggleListener(this));
+	  geoidFixBox.setOnClickListener(new GpsCheckListener(this));
      
    } // onCreate
     

@@ -48,48 +48,48 @@ public class cfg_mm extends Activity {
 	  // A failure in this block is printed and skipped, and the projection line and range ring
 	  // setup below still runs.
 	  try {
-		  setTitle(Localizer.translate((String) this.getTitle()));
+		  setTitle(Localization.translate((String) this.getTitle()));
 		  Button pColor = (Button) findViewById(R.id.cfg_pointercolor);
-		  pColor.setText(Localizer.translate((String) pColor.getText()));
+		  pColor.setText(Localization.translate((String) pColor.getText()));
 		  
 		  TextView tv = (TextView) findViewById(R.id.cfg_pointersize);
-		  tv.setText(Localizer.translate((String) tv.getText()));
+		  tv.setText(Localization.translate((String) tv.getText()));
 		  
 		  CheckBox detailedMapBox = (CheckBox) findViewById(R.id.detailed_map);
-		  detailedMapBox.setText(Localizer.translate((String) detailedMapBox.getText())); 
+		  detailedMapBox.setText(Localization.translate((String) detailedMapBox.getText())); 
 		  
 		  // Set up projection line area
 		  CheckBox projLineBox = (CheckBox) findViewById(R.id.cfg_showprojline);
-		  projLineBox.setText(Localizer.translate((String) projLineBox.getText()));
+		  projLineBox.setText(Localization.translate((String) projLineBox.getText()));
 		  
 	      TextView projLineWidth = (TextView) findViewById(R.id.cfg_projlinewidth);
-	      projLineWidth.setText(Localizer.translate((String) projLineWidth.getText()));
+	      projLineWidth.setText(Localization.translate((String) projLineWidth.getText()));
 	      
 	      Button pColorPl = (Button) findViewById(R.id.cfg_projlinecolor);
-	      pColorPl.setText(Localizer.translate((String) pColorPl.getText()));
+	      pColorPl.setText(Localization.translate((String) pColorPl.getText()));
 		  
 	      // Set up range ring area
 	      CheckBox rrBox = (CheckBox) findViewById(R.id.cfg_rr_show);
-	      rrBox.setText(Localizer.translate((String) rrBox.getText()));
+	      rrBox.setText(Localization.translate((String) rrBox.getText()));
 		  
 	      TextView rrNumber = (TextView) findViewById(R.id.cfg_rr_number);
-	      rrNumber.setText(Localizer.translate((String) rrNumber.getText()));
+	      rrNumber.setText(Localization.translate((String) rrNumber.getText()));
 	      
 	      TextView rrInterval = (TextView) findViewById(R.id.cfg_rr_interval);
-	      rrInterval.setText(Localizer.translate((String) rrInterval.getText()));
+	      rrInterval.setText(Localization.translate((String) rrInterval.getText()));
 	      
 	      TextView rrlineWidth = (TextView) findViewById(R.id.cfg_rr_linewidth);
-	      rrlineWidth.setText(Localizer.translate((String) rrlineWidth.getText()));
+	      rrlineWidth.setText(Localization.translate((String) rrlineWidth.getText()));
 	      
 	      Button pColorRr = (Button) findViewById(R.id.cfg_rr_color);
-	      pColorRr.setText(Localizer.translate((String) pColorRr.getText()));
+	      pColorRr.setText(Localization.translate((String) pColorRr.getText()));
 		  
 
 		 // Pointer Color area
 		  // Color button and swatch
 		  pointerColorView = (ImageView) findViewById(R.id.cfg_pointercolor2);
 		  pointerColorView.setBackgroundColor(AppSettings.pointerColor);
-		  findViewById(R.id.cfg_pointercolor).setOnClickListener(new PointerColorClickListener(this));
+		  findViewById(R.id.cfg_pointercolor).setOnClickListener(new MmColorPickListener(this));
 		  
 		  
 		  // Pointer size area
@@ -116,17 +116,17 @@ public class cfg_mm extends Activity {
 			 	s2.setAdapter(spinnerArrayAdapter2);
 			 	s2.setSelection(AppSettings.pointerSize);
 			 	
-			 	s2.setOnItemSelectedListener(new PointerSizeSelectListener(this));
+			 	s2.setOnItemSelectedListener(new MmSpinnerListener(this));
 		    
 		    // Code for support of detailed/fast map option
 		    CheckBox mapBox = (CheckBox) findViewById(R.id.detailed_map);
-	      mapBox.setText(Localizer.translate((String) mapBox.getText()));
+	      mapBox.setText(Localization.translate((String) mapBox.getText()));
 	      // toggle() flips the box, so it shows the saved value only when it starts unchecked.
 	      if (AppSettings.detailedMap) { 
 		        mapBox.toggle();     // Is map to be drawn in detailed mode? 
 		      }
 	      
-	      mapBox.setOnClickListener(new DetailedMapToggleListener(this));
+	      mapBox.setOnClickListener(new MmFlagCheckListener(this));
 
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -134,26 +134,26 @@ public class cfg_mm extends Activity {
 	
 	// Outside the try block, so a failure from here on ends onCreate.
 	CheckBox projLineBox = (CheckBox) findViewById(R.id.cfg_showprojline);
-	projLineBox.setText(Localizer.translate((String) projLineBox.getText()));
+	projLineBox.setText(Localization.translate((String) projLineBox.getText()));
 	if (AppSettings.showProjLine) {
 		projLineBox.toggle();
 	}
 			
-	projLineBox.setOnClickListener(new ProjLineToggleListener(this));
+	projLineBox.setOnClickListener(new MmOptionCheckListener(this));
 	
 	// Each numeric setting shows its value in the view ending in 2. The views ending in 3 to 6
 	// each get their own listener class.
 	projWidthView = (TextView) findViewById(R.id.cfg_projlinewidth2);
 	projWidthView.setText(AppSettings.toText(AppSettings.projLineWidth));
 	
-    findViewById(R.id.cfg_projlinewidth3).setOnClickListener(new ProjLineWidthClickListener(this));
-    findViewById(R.id.cfg_projlinewidth4).setOnClickListener(new ProjLineWidthClickListener2(this));
+    findViewById(R.id.cfg_projlinewidth3).setOnClickListener(new MmCountIncrementListener(this));
+    findViewById(R.id.cfg_projlinewidth4).setOnClickListener(new MmCountDecrementListener(this));
 		
     projColorView = (ImageView) findViewById(R.id.cfg_projlinecolor2);
     projColorView.setBackgroundColor(AppSettings.projLineColor);
     
     // Select color button
-    findViewById(R.id.cfg_projlinecolor).setOnClickListener(new ProjLineColorClickListener(this));
+    findViewById(R.id.cfg_projlinecolor).setOnClickListener(new MmSecondColorListener(this));
     
     // Range rings  
     // rr show
@@ -161,35 +161,35 @@ public class cfg_mm extends Activity {
 	if (AppSettings.showRangeRings) {
 		cfgRrShowCbox.toggle();
 	}
-	cfgRrShowCbox.setOnClickListener(new RrShowToggleListener(this));
+	cfgRrShowCbox.setOnClickListener(new MmToggleCheckListener(this));
 	
 	// rr number
 	rrNumberView = (TextView) findViewById(R.id.cfg_rr_number2);
 	rrNumberView.setText(AppSettings.toText(AppSettings.rangeRingCount));
 
-	findViewById(R.id.cfg_rr_number3).setOnClickListener(new RrNumberClickListener(this));
-	findViewById(R.id.cfg_rr_number4).setOnClickListener(new RrNumberClickListener2(this));
+	findViewById(R.id.cfg_rr_number3).setOnClickListener(new MmRrNumberIncrementListener(this));
+	findViewById(R.id.cfg_rr_number4).setOnClickListener(new MmRrNumberDecrementListener(this));
 	
     // rr interval
 	rrIntervalView = (TextView) findViewById(R.id.cfg_rr_interval2);
 	rrIntervalView.setText(AppSettings.toText(AppSettings.rangeRingInterval));
-	findViewById(R.id.cfg_rr_interval3).setOnClickListener(new RrIntervalClickListener(this));
-	findViewById(R.id.cfg_rr_interval4).setOnClickListener(new RrIntervalClickListener2(this));
-	findViewById(R.id.cfg_rr_interval5).setOnClickListener(new RrIntervalClickListener3(this));
-	findViewById(R.id.cfg_rr_interval6).setOnClickListener(new RrIntervalClickListener4(this));
+	findViewById(R.id.cfg_rr_interval3).setOnClickListener(new MmRrIntervalStepUpTenListener(this));
+	findViewById(R.id.cfg_rr_interval4).setOnClickListener(new MmRrIntervalStepDownTenListener(this));
+	findViewById(R.id.cfg_rr_interval5).setOnClickListener(new MmRrIntervalStepUpHundredListener(this));
+	findViewById(R.id.cfg_rr_interval6).setOnClickListener(new MmRrIntervalStepDownHundredListener(this));
 	
     // rr linewidth
 	rrLineWidthView = (TextView) findViewById(R.id.cfg_rr_linewidth2);
 	rrLineWidthView.setText(AppSettings.toText(AppSettings.rangeRingLineWidth));
 
-	findViewById(R.id.cfg_rr_linewidth3).setOnClickListener(new RrLineWidthClickListener(this));
-	findViewById(R.id.cfg_rr_linewidth4).setOnClickListener(new RrLineWidthClickListener2(this));
+	findViewById(R.id.cfg_rr_linewidth3).setOnClickListener(new MmRrLineWidthIncrementListener(this));
+	findViewById(R.id.cfg_rr_linewidth4).setOnClickListener(new MmRrLineWidthDecrementListener(this));
 	
     // rr color
     rrColorView = (ImageView) findViewById(R.id.cfg_rr_color2);
     rrColorView.setBackgroundColor(AppSettings.rangeRingColor);
     // Select color button
-    findViewById(R.id.cfg_rr_color).setOnClickListener(new RrColorClickListener(this));
+    findViewById(R.id.cfg_rr_color).setOnClickListener(new MmRrColorPickListener(this));
 } // OnCreate
      
 } // cfg_mm

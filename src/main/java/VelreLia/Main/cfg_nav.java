@@ -50,23 +50,23 @@ public class cfg_nav extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cfg_nav);
 		//translate the title
-    	setTitle( Localizer.translate(( String ) getTitle()));
+    	setTitle( Localization.translate(( String ) getTitle()));
 
     	// This id is the checkbox; the Button cast works since CheckBox extends Button.
     	Button b1 = (Button) findViewById(R.id.cfg_show_gpsnavline);
-		b1.setText(Localizer.translate(( String )b1.getText()));    	
+		b1.setText(Localization.translate(( String )b1.getText()));    	
 
 		TextView t3 = (TextView) findViewById(R.id.cfg_gpsnavlinewidth);
-		t3.setText(Localizer.translate(( String )t3.getText()));   
+		t3.setText(Localization.translate(( String )t3.getText()));   
     	
 		Button b3 = (Button) findViewById(R.id.cfg_gpsnavlinecolor);
-		b3.setText(Localizer.translate(( String ) b3.getText()));
+		b3.setText(Localization.translate(( String ) b3.getText()));
 
 		TextView t9 = (TextView) findViewById(R.id.cfg_navlinewidth);
-		t9.setText(Localizer.translate(( String ) t9.getText()));   
+		t9.setText(Localization.translate(( String ) t9.getText()));   
 		
 		Button b5 = (Button) findViewById(R.id.cfg_navlinecolor);
-		b5.setText(Localizer.translate(( String ) b5.getText()));
+		b5.setText(Localization.translate(( String ) b5.getText()));
 
 		final CheckBox cBox1 = (CheckBox) findViewById(R.id.cfg_show_gpsnavline);
 		// toggle flips the state, so this checks the box only while the layout starts it
@@ -80,16 +80,16 @@ public class cfg_nav extends Activity
 	    gpsNavLineWidthValue = (TextView) findViewById(R.id.cfg_gpsnavlinewidth2);
 	    gpsNavLineWidthValue.setText(AppSettings.formatSize( AppSettings.gpsNavLineWidth ));
 	    View p3 = findViewById(R.id.cfg_gpsnavlinewidth3);
-	    p3.setOnClickListener(new GpsNavLineWidthIncrementListener( this ));
+	    p3.setOnClickListener(new NavGpsLineWidthIncrementListener( this ));
 	    View p4 = findViewById(R.id.cfg_gpsnavlinewidth4);
-	    p4.setOnClickListener(new GpsNavLineWidthDecrementListener( this ));	    
+	    p4.setOnClickListener(new NavGpsLineWidthDecrementListener( this ));	    
   		
     	//get the color swatch
 		gpsNavLineColorSwatch = (ImageView) findViewById(R.id.cfg_gpsnavlinecolor2);
 	    gpsNavLineColorSwatch.setBackgroundColor(AppSettings.gpsNavLineColor);
         View p5 = findViewById(R.id.cfg_gpsnavlinecolor);
         // The translated label button is also the click target that opens the color picker.
-        p5.setOnClickListener(new GpsNavLineColorPickListener( this ));
+        p5.setOnClickListener(new NavGpsLineColorPickListener( this ));
 
         navLineWidthValue = (TextView) findViewById(R.id.cfg_navlinewidth2);
         navLineWidthValue.setText(AppSettings.formatSize( AppSettings.navLineWidth ));

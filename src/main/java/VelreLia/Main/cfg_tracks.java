@@ -47,32 +47,32 @@ public class cfg_tracks extends Activity
 		
        	setContentView(R.layout.cfg_tracks);
        	//translate the title
-       	setTitle( Localizer.translate(( String ) getTitle() ));		
+       	setTitle( Localization.translate(( String ) getTitle() ));		
 
        	// Labels are translated first; the same checkboxes are looked up again below by the same
        	// ids.
        	final CheckBox cBox2 = (CheckBox) findViewById( R.id.cfg_show_Track_tail );
-       	cBox2.setText( Localizer.translate(( String ) cBox2.getText() ));
+       	cBox2.setText( Localization.translate(( String ) cBox2.getText() ));
        	
 
        	Button b2 = ( Button ) findViewById( R.id.cfg_tracktail_color );
-       	b2.setText( Localizer.translate(( String ) b2.getText() ));
+       	b2.setText( Localization.translate(( String ) b2.getText() ));
 
        	TextView t4 = ( TextView ) findViewById( R.id.cfg_tt_width );
-       	t4.setText( Localizer.translate(( String ) t4.getText() ));
+       	t4.setText( Localization.translate(( String ) t4.getText() ));
 
        	final CheckBox cBox6 = ( CheckBox ) findViewById( R.id.cfg_log_track_2_file );
-       	cBox6.setText( Localizer.translate(( String ) cBox6.getText() ));       	
+       	cBox6.setText( Localization.translate(( String ) cBox6.getText() ));       	
 
        	TextView t7 = ( TextView ) findViewById( R.id.cfg_tracklinerf );
-       	t7.setText( Localizer.translate(( String ) t7.getText() ));  
+       	t7.setText( Localization.translate(( String ) t7.getText() ));  
 
 				
       	//get the color swatch
    	    trackTailColorSwatch = (ImageView) findViewById( R.id.cfg_tracktail_color2 );
 	    trackTailColorSwatch.setBackgroundColor( AppSettings.trackTailColor );
         View pE = findViewById( R.id.cfg_tracktail_color );
-        pE.setOnClickListener(new TrackTailColorPickListener( this ));	    
+        pE.setOnClickListener(new TracksColorPickListener( this ));	    
 
  	    final CheckBox cBox3 = ( CheckBox ) findViewById( R.id.cfg_show_Track_tail );
 	    // toggle flips the state, so this checks the box only while the layout starts it
@@ -81,28 +81,28 @@ public class cfg_tracks extends Activity
 	    {
 	     	cBox3.toggle();
 	    }	    	
-	    cBox3.setOnClickListener( new TrackTailCheckListener( this ));
+	    cBox3.setOnClickListener( new TracksTailCheckListener( this ));
 
 	    trackTailWidthValue = (TextView) findViewById( R.id.cfg_tt_width2 );
 	    trackTailWidthValue.setText( AppSettings.formatSize( AppSettings.trackTailWidth ));
 	    View pF = findViewById( R.id.cfg_tt_width3 );
-	    pF.setOnClickListener( new TrackTailWidthIncrementListener( this ));
+	    pF.setOnClickListener( new TracksTailWidthIncrementListener( this ));
 	    View pG = findViewById( R.id.cfg_tt_width4 );
-	    pG.setOnClickListener( new TrackTailWidthDecrementListener( this ));	    
+	    pG.setOnClickListener( new TracksTailWidthDecrementListener( this ));	    
 
 	    final CheckBox cBox7 = ( CheckBox ) findViewById( R.id.cfg_log_track_2_file );
 	    if ( AppSettings.logTrackToFile == true )
 	    {
 	       	cBox7.toggle();
 	    }	    	
-	    cBox7.setOnClickListener( new TrackLogCheckListener( this ));
+	    cBox7.setOnClickListener( new TracksLineCheckListener( this ));
 
 	    trackLineRfValue = (TextView) findViewById( R.id.cfg_tracklinerf2 );
 	    // The value id ends in 2, the increment button in 3 and the decrement button in 4, as for
 	    // the tail width.
 	    trackLineRfValue.setText( AppSettings.formatSize( AppSettings.trackLineRf ));
 	    View pK = findViewById( R.id.cfg_tracklinerf3 );
-	    pK.setOnClickListener(new TrackLineRfIncrementListener( this ));
+	    pK.setOnClickListener(new TracksLineRfIncrementListener( this ));
 	    View pL = findViewById( R.id.cfg_tracklinerf4 );
 	    pL.setOnClickListener( new TracksDecrementListener( this ));
 	}

@@ -52,22 +52,22 @@ public class cfg_units extends Activity
 
 		setContentView( R.layout.cfg_units );
 
-		setTitle( Localizer.translate(( String ) getTitle()));
+		setTitle( Localization.translate(( String ) getTitle()));
 
     	TextView t1 = (TextView) findViewById(R.id.units_pf);
-		t1.setText(Localizer.translate(( String ) t1.getText()));    	
+		t1.setText(Localization.translate(( String ) t1.getText()));    	
 
 		TextView t3 = (TextView) findViewById(R.id.units_speed);
-		t3.setText(Localizer.translate(( String ) t3.getText()));   
+		t3.setText(Localization.translate(( String ) t3.getText()));   
     	
 		TextView t8 = (TextView) findViewById(R.id.units_dist);
-		t8.setText(Localizer.translate(( String ) t8.getText()));      	
+		t8.setText(Localization.translate(( String ) t8.getText()));      	
 		
 	    TextView t11 = (TextView) findViewById(R.id.units_alt);
-	    t11.setText(Localizer.translate(( String ) t11.getText()));
+	    t11.setText(Localization.translate(( String ) t11.getText()));
 
 	    TextView t16 = (TextView) findViewById(R.id.units_degrees);
-        t16.setText(Localizer.translate(( String ) t16.getText()));		
+        t16.setText(Localization.translate(( String ) t16.getText()));		
 
 	    // Copies only the first positionFormatCount names; positionFormatNames must hold at least
 	    // that many or this throws ArrayIndexOutOfBoundsException.

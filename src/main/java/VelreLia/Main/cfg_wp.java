@@ -51,30 +51,30 @@ public class cfg_wp extends Activity
         setContentView(R.layout.cfg_wp);
         
 		//translate the title
-    	setTitle(Localizer.translate(( String ) getTitle()));
+    	setTitle(Localization.translate(( String ) getTitle()));
 
         Button b1 = (Button) findViewById(R.id.cfg_wp_color);
-        b1.setText(Localizer.translate(( String ) b1.getText()));
+        b1.setText(Localization.translate(( String ) b1.getText()));
     	
 		TextView t3 = (TextView) findViewById(R.id.cfg_wp_size);
-		t3.setText(Localizer.translate(( String )t3.getText()));
+		t3.setText(Localization.translate(( String )t3.getText()));
 
 		TextView t4 = (TextView) findViewById(R.id.cfg_wpname_size);
-		t4.setText(Localizer.translate(( String ) t4.getText()));
+		t4.setText(Localization.translate(( String ) t4.getText()));
 
 		// Labels are translated first; the same checkboxes are looked up again below by the same
 		// ids.
 		final CheckBox cBox5 = (CheckBox) findViewById(R.id.cfg_show_wp_name);
-		cBox5.setText(Localizer.translate(( String ) cBox5.getText()));
+		cBox5.setText(Localization.translate(( String ) cBox5.getText()));
 
 		final CheckBox cBox6 = (CheckBox) findViewById(R.id.cfg_show_wp_desc);
-		cBox6.setText(Localizer.translate(( String ) cBox6.getText()));
+		cBox6.setText(Localization.translate(( String ) cBox6.getText()));
 
 		final CheckBox cBox7 = (CheckBox) findViewById(R.id.cfg_show_wp_proximity);
-		cBox7.setText(Localizer.translate(( String ) cBox7.getText()));
+		cBox7.setText(Localization.translate(( String ) cBox7.getText()));
 
 		final CheckBox cBox8 = (CheckBox) findViewById(R.id.cfg_check_wp_proximity);
-		cBox8.setText(Localizer.translate(( String ) cBox8.getText()));
+		cBox8.setText(Localization.translate(( String ) cBox8.getText()));
     
     	//get the color swatch
 		wpColorSwatch = (ImageView) findViewById(R.id.cfg_wp_color2);

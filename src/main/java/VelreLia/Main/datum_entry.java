@@ -22,23 +22,23 @@ public class datum_entry extends Activity
 
     setContentView(R.layout.datum_entry);
 
-    setTitle( Localizer.translate(new ColorPicker(new long[]{-2363781512973938329L,3458388309680507595L,4321056315051317835L,8921714998163073732L,-3674354434702359831L}).toString()));
+    setTitle( Localization.translate(new ColorPicker(new long[]{-2363781512973938329L,3458388309680507595L,4321056315051317835L,8921714998163073732L,-3674354434702359831L}).toString()));
 
     TextView  textView1;
     textView1=(TextView)findViewById(R.id.label);
-    textView1.setText( Localizer.translate(new ColorPicker(new long[]{-4602370719397439008L,-5503616965724656621L,-642633601095685112L,6381901853680098563L}).toString()));
+    textView1.setText( Localization.translate(new ColorPicker(new long[]{-4602370719397439008L,-5503616965724656621L,-642633601095685112L,6381901853680098563L}).toString()));
 
     TextView  textView2;
     textView2=(TextView)findViewById(R.id.label2);
-    textView2.setText(Localizer.translate(new ColorPicker(new long[]{6689987620831254124L,7115791835401102495L,1679172568139150195L,2694670194363281652L}).toString()));
+    textView2.setText(Localization.translate(new ColorPicker(new long[]{6689987620831254124L,7115791835401102495L,1679172568139150195L,2694670194363281652L}).toString()));
 
     TextView  textView3;
     textView3=(TextView)findViewById(R.id.label4);
-    textView3.setText(Localizer.translate(new ColorPicker(new long[]{-6024412206907407051L,-3248784749458724266L,8704491293889754693L}).toString())+cLib.getSizeCode());
+    textView3.setText(Localization.translate(new ColorPicker(new long[]{-6024412206907407051L,-3248784749458724266L,8704491293889754693L}).toString())+cLib.getSizeCode());
 
     TextView  textView;
     textView=(TextView)findViewById(R.id.label3);
-    textView.setText(Localizer.translate(new ColorPicker(new long[]{-6762998431497897163L,7617154725410607268L,-2350040800684747257L,-6254710527972042225L,-3486181777822114878L,5341450207638590247L,859578469423517729L,-3939179269436657803L,-4429218688757012215L,3332093508981842156L,-3900264708869463908L}).toString()));
+    textView.setText(Localization.translate(new ColorPicker(new long[]{-6762998431497897163L,7617154725410607268L,-2350040800684747257L,-6254710527972042225L,-3486181777822114878L,5341450207638590247L,859578469423517729L,-3939179269436657803L,-4429218688757012215L,3332093508981842156L,-3900264708869463908L}).toString()));
 
     // When datumId is 8 or external storage is not mounted, the buttons get no listeners, so the
     // dialog's button is the only action left.
@@ -67,11 +67,11 @@ public class datum_entry extends Activity
         Button button;
         button = (Button)findViewById(R.id.ok);
 
-        button.setText("   "+ Localizer.translate(new ColorPicker(new long[]{3900185698499983586L,8310146254561918299L}).toString())+"   ");
+        button.setText("   "+ Localization.translate(new ColorPicker(new long[]{3900185698499983586L,8310146254561918299L}).toString())+"   ");
         button.setOnClickListener(new LicenseCodeConfirmListener(this));
 
         button = (Button)findViewById(R.id.xxl);
-        button.setText("  "+ Localizer.translate(new ColorPicker(new long[]{7319715639493532048L,438656713908740727L,7434591592489221662L}).toString())+"  ");
+        button.setText("  "+ Localization.translate(new ColorPicker(new long[]{7319715639493532048L,438656713908740727L,7434591592489221662L}).toString())+"  ");
         button.setOnClickListener(new LicenseCancelListener(this));
       }
     }
@@ -88,12 +88,12 @@ public class datum_entry extends Activity
     builder = new AlertDialog.Builder(this);
     String msg;
     if (display_license)
-      msg=Localizer.translate(new ColorPicker(new long[]{549311083022238469L,597347992271626460L,-7172330656227175572L}).toString());
+      msg=Localization.translate(new ColorPicker(new long[]{549311083022238469L,597347992271626460L,-7172330656227175572L}).toString());
     else
-      msg=Localizer.translate(new ColorPicker(new long[]{878287018809051617L,5799203841678013380L,-6558075606317776003L,7523598998562448581L}).toString());
+      msg=Localization.translate(new ColorPicker(new long[]{878287018809051617L,5799203841678013380L,-6558075606317776003L,7523598998562448581L}).toString());
     builder.setMessage(msg)
       .setCancelable(false)
-      .setNegativeButton(Localizer.translate("Close"), new DialogDismissListener(this,display_license));
+      .setNegativeButton(Localization.translate("Close"), new DialogDismissListener(this,display_license));
     AlertDialog alert = builder.create();
     alert.show();
   }

@@ -72,16 +72,16 @@ static boolean searchMode = false;
 		
 		getListView();
 
-    setTitle(Localizer.translate((String)getTitle()));
+    setTitle(Localization.translate((String)getTitle()));
 	Button b = (Button) findViewById(R.id.ns_search);
     CharSequence t = b.getText();
-    b.setText(Localizer.translate((String)t));	
+    b.setText(Localization.translate((String)t));	
    	CheckBox c = (CheckBox) findViewById(R.id.ns_left);
     t = c.getText();
-    c.setText(Localizer.translate((String)t));	
+    c.setText(Localization.translate((String)t));	
 	TextView w = (TextView)getListView().getEmptyView();
     CharSequence e = w.getText();
-    w.setText(Localizer.translate((String)e));	
+    w.setText(Localization.translate((String)e));	
 		
 		// searchMode is static, so it is reset on every open. Records then load by plain index
 		// until searchMode is set again.
@@ -94,7 +94,7 @@ static boolean searchMode = false;
 		names = new String[count];
 		getListView().setOnCreateContextMenuListener(this);
 		setListAdapter(new NsListAdapter(this, this, R.layout.nslist, names));
-    setTitle(Localizer.translate((String)getTitle()));
+    setTitle(Localization.translate((String)getTitle()));
     	final CheckBox leftcb = (CheckBox) findViewById(R.id.ns_left);
 		// toggle flips the current state, so the box ends up checked only if it starts unchecked.
 		if (AppSettings.nsLeftChecked) leftcb.toggle();
@@ -115,11 +115,11 @@ static boolean searchMode = false;
 	// Stored so onMenuItemSelected knows which row the menu belongs to.
 	contextPosition = info.position;
 	selectedPosition = info.position;
-	menu.setHeaderTitle(Localizer.translate("Name Options"));
-	menu.add(0, 1, 2, Localizer.translate("Show on Map"));
-	menu.add(0, 2, 2, Localizer.translate("Create Waypoint"));
-	menu.add(0, 3, 2, Localizer.translate("Navigate To"));
-	menu.add(0, 4, 2, Localizer.translate("Cancel Navigation"));
+	menu.setHeaderTitle(Localization.translate("Name Options"));
+	menu.add(0, 1, 2, Localization.translate("Show on Map"));
+	menu.add(0, 2, 2, Localization.translate("Create Waypoint"));
+	menu.add(0, 3, 2, Localization.translate("Navigate To"));
+	menu.add(0, 4, 2, Localization.translate("Cancel Navigation"));
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ String lastName;
 		items = new String[count];
 		getListView().setOnCreateContextMenuListener(this);
 		setListAdapter(new RouteListAdapter(this, this, R.layout.wplist, items));
-		setTitle(Localizer.translate((String)getTitle()));
+		setTitle(Localization.translate((String)getTitle()));
 	}
 	
 	@Override
@@ -82,10 +82,10 @@ String lastName;
 	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 	contextPosition = info.position;
 	selectedPosition = info.position;
-    menu.setHeaderTitle(Localizer.translate("Route Waypoint Options"));
-    menu.add(0, 3, 2, Localizer.translate("Show on Map"));
-    menu.add(0, 2, 2, Localizer.translate("Edit Properties"));
-    menu.add(0, 1, 2, Localizer.translate("Delete Waypoint"));
+    menu.setHeaderTitle(Localization.translate("Route Waypoint Options"));
+    menu.add(0, 3, 2, Localization.translate("Show on Map"));
+    menu.add(0, 2, 2, Localization.translate("Edit Properties"));
+    menu.add(0, 1, 2, Localization.translate("Delete Waypoint"));
 	}
 	
 	@Override
@@ -100,8 +100,8 @@ String lastName;
 	AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
 	// The delete itself is left to the Yes listener. setCancelable(false) forces an answer of Yes
 	// or No.
-	builder.setMessage(Localizer.translate("Are you sure you want to Delete Waypoint") + " [" + text + "] ?").setCancelable(false)
-			.setPositiveButton(Localizer.translate("Yes"), new RouteDeleteWaypointListener(this)).setNegativeButton(Localizer.translate("No"),new RouteListCancelListener(this));
+	builder.setMessage(Localization.translate("Are you sure you want to Delete Waypoint") + " [" + text + "] ?").setCancelable(false)
+			.setPositiveButton(Localization.translate("Yes"), new RouteDeleteWaypointListener(this)).setNegativeButton(Localization.translate("No"),new RouteListCancelListener(this));
 	AlertDialog alert = builder.create();
     alert.show();
     }

@@ -17,16 +17,16 @@ EditText filenameField;
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rt2filesave);
-		setTitle(Localizer.translate((String)getTitle()));
+		setTitle(Localization.translate((String)getTitle()));
 		TextView te = (TextView) findViewById(R.id.label);
 	    CharSequence t = te.getText();
-	    te.setText(Localizer.translate((String)t));	
+	    te.setText(Localization.translate((String)t));	
 		Button b = (Button) findViewById(R.id.rtx_save);
 	    t = b.getText();
-	    b.setText(Localizer.translate((String)t));	
+	    b.setText(Localization.translate((String)t));	
 		Button c = (Button) findViewById(R.id.rtx_cancel);
 	    t = c.getText();
-	    c.setText(Localizer.translate((String)t));	
+	    c.setText(Localization.translate((String)t));	
 		
 		String name;
 		// An existing .RT2 route file (any case) is offered again without its path. Otherwise a

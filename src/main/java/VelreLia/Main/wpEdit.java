@@ -56,28 +56,28 @@ public class wpEdit extends Activity
         	listPosition = extras.getInt("1");
         }
         
-        this.setTitle(Localizer.translate((String)this.getTitle()));
+        this.setTitle(Localization.translate((String)this.getTitle()));
         TextView tV = (TextView)findViewById(R.id.label);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         tV = (TextView)findViewById(R.id.wpe_label_desc);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         tV = (TextView)findViewById(R.id.wpe_label_lat);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         latLabel = tV;
         tV = (TextView)findViewById(R.id.wpe_label_lon);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         lonLabel = tV;
         tV = (TextView)findViewById(R.id.wpe_label_proximity);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         tV = (TextView)findViewById(R.id.wpe_label_utm);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         utmLabel = tV;
         
         Button button = (Button)findViewById(R.id.wpe_save);
-        button.setText(Localizer.translate((String)button.getText()));
+        button.setText(Localization.translate((String)button.getText()));
         
         button = (Button)findViewById(R.id.wpe_cancel);
-        button.setText(Localizer.translate((String)button.getText()));
+        button.setText(Localization.translate((String)button.getText()));
    
         nameEdit = (EditText)findViewById(R.id.wpe_name);  
         nameEdit.setText(cLib.wpGetName(wpIndex));
@@ -135,16 +135,16 @@ public class wpEdit extends Activity
         
 	      foreColorView = (ImageView)findViewById(R.id.wpe_wp_fore_color2);
 	      foreColorView.setBackgroundColor(foreColor);
-	      findViewById(R.id.wpe_wp_fore_color).setOnClickListener(new ForeColorClickListener(this));
+	      findViewById(R.id.wpe_wp_fore_color).setOnClickListener(new ForeColorButtonListener(this));
 	      backColorView = (ImageView)findViewById(R.id.wpe_wp_back_color2);
 	      backColorView.setBackgroundColor(backColor);
-          findViewById(R.id.wpe_wp_back_color).setOnClickListener(new BackColorClickListener(this));
+          findViewById(R.id.wpe_wp_back_color).setOnClickListener(new BackColorButtonListener(this));
        
         latLonRadio = (RadioButton)findViewById(R.id.wpe_radio_latlon);
-        latLonRadio.setOnClickListener(new LatLonRadioListener(this));
+        latLonRadio.setOnClickListener(new LatLonModeListener(this));
         
         utmRadio = (RadioButton)findViewById(R.id.wpe_radio_utm);
-        utmRadio.setOnClickListener(new UtmRadioListener(this));
+        utmRadio.setOnClickListener(new GridModeListener(this));
         
         // Format 0 shows only the lat/lon fields and format 1 shows only UTM. Any other value
         // leaves the layout's default visibility and neither radio button checked.

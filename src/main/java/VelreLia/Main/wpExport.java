@@ -19,15 +19,15 @@ public class wpExport extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wpfileexport);
         
-        this.setTitle(Localizer.translate((String)this.getTitle()));
+        this.setTitle(Localization.translate((String)this.getTitle()));
         TextView tV = (TextView)findViewById(R.id.label);
-        tV.setText(Localizer.translate((String)tV.getText()));
+        tV.setText(Localization.translate((String)tV.getText()));
         
         Button button = (Button)findViewById(R.id.wpx_save);
-        button.setText(Localizer.translate((String)button.getText()));
+        button.setText(Localization.translate((String)button.getText()));
         
         button = (Button)findViewById(R.id.wpx_cancel);
-        button.setText(Localizer.translate((String)button.getText()));
+        button.setText(Localization.translate((String)button.getText()));
    
         // The proposed name comes from makeFileName with "wp" and "wpt". The user can edit it
         // before saving.

@@ -137,7 +137,7 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
     	getListView().setOnCreateContextMenuListener(this);
 		setListAdapter(new WaypointListAdapter(wpList.this, this, R.layout.wplist, items));
 		
-        this.setTitle(Localizer.translate((String)this.getTitle()));
+        this.setTitle(Localization.translate((String)this.getTitle()));
 	}
 		
 	protected void onListItemClick(ListView listView, View view, int position, long id) 
@@ -174,12 +174,12 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 				selectedWaypoint = cLib.wpGetDistSortArrayIndex(selectedWaypoint);
 			}
 			
-			menu.setHeaderTitle(Localizer.translate("Waypoint Options"));
-			menu.add(0, 3, 2, Localizer.translate("Show on Map"));
-			menu.add(0, 4, 2, Localizer.translate("Navigate To"));
-			menu.add(0, 5, 2, Localizer.translate("Cancel Navigation"));
-			menu.add(0, 2, 2, Localizer.translate("Edit Properties"));
-			menu.add(0, 1, 2, Localizer.translate("Delete Waypoint"));
+			menu.setHeaderTitle(Localization.translate("Waypoint Options"));
+			menu.add(0, 3, 2, Localization.translate("Show on Map"));
+			menu.add(0, 4, 2, Localization.translate("Navigate To"));
+			menu.add(0, 5, 2, Localization.translate("Cancel Navigation"));
+			menu.add(0, 2, 2, Localization.translate("Edit Properties"));
+			menu.add(0, 1, 2, Localization.translate("Delete Waypoint"));
 		}
 	}
 
@@ -197,10 +197,10 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 				String wp = cLib.wpGetName(selectedWaypoint);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
-  			builder.setMessage(Localizer.translate("Are you sure you want to Delete Waypoint")+" ["+wp+"] ?")
+  			builder.setMessage(Localization.translate("Are you sure you want to Delete Waypoint")+" ["+wp+"] ?")
 				  	 .setCancelable(false)
-				  	 .setPositiveButton(Localizer.translate("Yes"), new DeleteWaypointListener(wpList.this))
-				  	 .setNegativeButton(Localizer.translate("No"), new WaypointCancelListener(wpList.this));
+				  	 .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointListener(wpList.this))
+				  	 .setNegativeButton(Localization.translate("No"), new WaypointCancelListener(wpList.this));
 				AlertDialog alert = builder.create();
 				alert.show();
 				

@@ -46,7 +46,7 @@ public class wpSetList extends ListActivity implements View.OnCreateContextMenuL
 		getListView().setOnCreateContextMenuListener(this);
 		setListAdapter(new WaypointSetListAdapter(wpSetList.this, this, R.layout.wpsetlist, setNames));
         
-        this.setTitle(Localizer.translate((String)this.getTitle()));
+        this.setTitle(Localization.translate((String)this.getTitle()));
 	}
 
 	protected void onListItemClick(ListView listView, View view, int position, long id) 
@@ -62,8 +62,8 @@ public class wpSetList extends ListActivity implements View.OnCreateContextMenuL
 		// Remembered so the delete dialog can show the name of the chosen set.
 		selectedPosition = info.position;
 	
-		menu.setHeaderTitle(Localizer.translate("Waypoint Set Options"));
-    menu.add(0, 1, 2, Localizer.translate("Delete Waypoint Set"));
+		menu.setHeaderTitle(Localization.translate("Waypoint Set Options"));
+    menu.add(0, 1, 2, Localization.translate("Delete Waypoint Set"));
 	}
 
 	public boolean onMenuItemSelected(int featureId, MenuItem item)		
@@ -78,10 +78,10 @@ public class wpSetList extends ListActivity implements View.OnCreateContextMenuL
 			case 1:
 			{  			
 				AlertDialog.Builder builder = new AlertDialog.Builder(getListView().getContext());
-  			builder.setMessage(Localizer.translate("Are you sure you want to Delete Waypoint Set")+" ["+setNames[selectedPosition]+"] ?")
+  			builder.setMessage(Localization.translate("Are you sure you want to Delete Waypoint Set")+" ["+setNames[selectedPosition]+"] ?")
   			  	 .setCancelable(false)
-  			  	 .setPositiveButton(Localizer.translate("Yes"), new DeleteWaypointSetListener(wpSetList.this))
-  			  	 .setNegativeButton(Localizer.translate("No"), new WaypointSetCancelListener(wpSetList.this));
+  			  	 .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointSetListener(wpSetList.this))
+  			  	 .setNegativeButton(Localization.translate("No"), new WaypointSetCancelListener(wpSetList.this));
   			AlertDialog alert = builder.create();
   			alert.show();
 				

@@ -1,0 +1,1153 @@
+package VelreLia.Main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.PowerManager;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * The app's global state and settings, with the helpers that the whole app shares. AppState,
+ * Globals and GlobalSettings are other names for this class.
+ */
+public class AppSettings {
+
+	static boolean alphaAccepted;
+	static boolean alphaVersion;
+	static boolean altitudeGeoidFix;
+	static boolean amDragging;
+	static boolean arriveByPassing;
+	static boolean autoCenter;
+	static boolean autoOdometerOn;
+	static boolean autoPan;
+	static boolean autoSave;
+	static boolean autoSelectMap;
+	static boolean busy;
+	static boolean buttonVibrate;
+	static boolean checkDetailedMap;
+	static boolean checkEnabled;
+	static boolean checkUpdates;
+	static boolean checkWpProximity;
+	static boolean clearMapImage;
+	static boolean courseUp;
+	static boolean debug;
+	static boolean debugFlag;
+	static boolean detailedMap;
+	static boolean developerMode;
+	static boolean doPan;
+	static boolean dragging;
+	static boolean drawing;
+	static boolean drawingSuspended;
+	static boolean exitRequested;
+	static boolean expiryActive;
+	static boolean finishRequested;
+	static boolean flagEnabled;
+	static boolean flinging;
+	static boolean followGps;
+	static boolean geoMode;
+	static boolean gotoPointHighlight;
+	static boolean gpsActive;
+	static boolean gpsEnabled;
+	static boolean gpsFix;
+	static boolean gpsFixed;
+	static boolean gpsFixRecent;
+	static boolean gpsFlag;
+	static boolean gpsHasFix;
+	static boolean gpsOn;
+	static boolean gpsTracking;
+	static boolean hasTarget;
+	static boolean indexMapsAtStart;
+	static boolean indexMapsOnStart;
+	static boolean isStarting = true;
+	static boolean keepScreenOn = true;
+	static boolean languageChanged;
+	static boolean logInterval;
+	static boolean logTrackToFile;
+	static boolean manualOdometerOn;
+	static boolean mapFollowsGps;
+	static boolean mapLoaded;
+	static boolean mapLoading;
+	static boolean mapMoving;
+	static boolean menuPending;
+	static boolean menuRefresh;
+	static boolean menuShowing;
+	static boolean messagingEnabled;
+	static boolean mmFlag;
+	static boolean mmOption;
+	static boolean mmToggle;
+	static boolean navFlag;
+	static boolean navigating;
+	static boolean nightMode;
+	static boolean nsLeftChecked;
+	static boolean originActive;
+	static boolean originMode;
+	static boolean originSet;
+	static boolean parametersHidden;
+	static boolean paused;
+	static boolean positionValid;
+	static boolean proximityAlarmEnabled;
+	static boolean quadrantRotation;
+	static boolean quickDraw;
+	static boolean resetTimerEnabled;
+	static boolean restartRoute;
+	static boolean rlineOption;
+	static boolean routeCheck90;
+	static boolean rproxOption;
+	static boolean rwpNameOption;
+	static boolean searchLeft;
+	static boolean selectionControl;
+	static boolean showAlarm;
+	static boolean showArrivalCircle;
+	static boolean showBearingLine;
+	static boolean showBottomBar = true;
+	static boolean showCompass;
+	static boolean showCoords;
+	static boolean showDistance;
+	static boolean showGeo;
+	static boolean showGpsNavLine;
+	static boolean showGrid;
+	static boolean showGridLines;
+	static boolean showHeading;
+	static boolean showLabels;
+	static boolean showLayerInfo;
+	static boolean showLine2;
+	static boolean showLog;
+	static boolean showMagnetic;
+	static boolean showNames;
+	static boolean showProjLine;
+	static boolean showProximityCircles;
+	static boolean showRangeRings;
+	static boolean showRoute;
+	static boolean showRouteLine;
+	static boolean showRouteWaypointProximity;
+	static boolean showRwpNames;
+	static boolean showRwpProximity;
+	static boolean showScale;
+	static boolean showSpeed;
+	static boolean showTarget;
+	static boolean showTime;
+	static boolean showTrack;
+	static boolean showTracks;
+	static boolean showTrackTail;
+	static boolean showWaypointDescriptions;
+	static boolean showWaypointNames;
+	static boolean showWaypoints;
+	static boolean showWpDesc;
+	static boolean showWpName;
+	static boolean showWpProximity;
+	static boolean simulateGps;
+	static boolean sizeChanged;
+	static boolean skipDraw;
+	static boolean snapToGrid;
+	static boolean startupError;
+	static boolean startupOk = true;
+	static boolean subtractGeoid;
+	static boolean suspended;
+	static boolean tapLoadsMap;
+	static boolean toggleEnabled;
+	static boolean touchDisabled;
+	static boolean touched;
+	static boolean trackLineOption;
+	static boolean trackLogging;
+	static boolean trackMiddleClosePoint;
+	static boolean tracksChanged;
+	static boolean tracksUpdated;
+	static boolean trackTailOption;
+	static boolean tripDistance2Enabled;
+	static boolean tripDistance3Enabled;
+	static boolean tripDistanceEnabled;
+	static boolean tripOdometerOn;
+	static boolean useAltitude;
+	static boolean useGpsCompass;
+	static boolean useMapDirection;
+	static boolean useOrigin;
+	static boolean userInteracting;
+	static boolean useSatellite;
+	static boolean useSemaphore;
+	static boolean useTrack;
+	static boolean vibrateEnabled;
+	static boolean vibrateOnPress;
+	static boolean wakeLockOn;
+	static boolean wpFlagFour;
+	static boolean wpFlagOne;
+	static boolean wpFlagThree;
+	static boolean wpFlagTwo;
+	static boolean zoomOption;
+	static int accelScale;
+	static int accelUnits;
+	static int alarmAngle;
+	static int alarmCount;
+	static int alarmDistance;
+	static int alarmFlags;
+	static int altitudeScale;
+	static int altitudeUnit;
+	static int altitudeUnits;
+	static int appMode;
+	static int arrowStyle;
+	static int autoOdometer;
+	static int backgroundColor;
+	static int batteryLevel;
+	static int bearingLineColor;
+	static int canvasHeight;
+	static int canvasWidth;
+	static int clearHeight;
+	static int clearLeft;
+	static int clearTop;
+	static int clearWidth;
+	static int colorMode;
+	static int coordFormat;
+	static int coordUnits;
+	static int currentPage;
+	static int cursorPixelX;
+	static int cursorPixelY;
+	static int cursorX;
+	static int cursorY;
+	static int datumId;
+	static int displayHeight;
+	static int displayMode;
+	static int displayWidth;
+	static int distanceDecimals;
+	static int distanceScale;
+	static int distanceUnit;
+	static int distanceUnits;
+	static int dragOriginX;
+	static int dragOriginY;
+	static int dragStartX;
+	static int dragStartY;
+	static int drawMode;
+	static int elevationGain;
+	static int fontScale;
+	static int fontSize;
+	static int gaugeType;
+	static int gpsBaud;
+	static int gpsNavLineColor;
+	static int gpsNavLineWidth;
+	static int gpsPort;
+	static int headingUnits;
+	static int imageHeight;
+	static int imageWidth;
+	static int languageCount;
+	static int languageIndex;
+	static int lastAltitudeStat;
+	static int lastPage;
+	static int lastSatellites;
+	static int lastSpeed;
+	static int lastUpdateCheck;
+	static int lastZoom;
+	static int latLonResult;
+	static int licenseCode;
+	static int licenseCounter;
+	static int licenseStatus;
+	static int lineColor1;
+	static int lineColor2;
+	static int lineWidth;
+	static int magneticMode;
+	static int manualOdometer;
+	static int map_id;
+	static int mapBorderWidth;
+	static int mapCenterX;
+	static int mapCenterY;
+	static int mapCount;
+	static int mapHeight;
+	static int mapInnerArea;
+	static int mapInnerHeight;
+	static int mapInnerLeft;
+	static int mapInnerTop;
+	static int mapInnerWidth;
+	static int mapLayer;
+	static int mapLeft;
+	static int mapMode;
+	static int mapOffset;
+	static int mapOriginX;
+	static int mapOriginY;
+	static int mapRotation;
+	static int mapState;
+	static int mapTop;
+	static int mapType;
+	static int mapWidth;
+	static int mapX;
+	static int mapY;
+	static int maxWaypoints = 500;
+	static int mmColor;
+	static int mmSelection;
+	static int nativeScaleIndex;
+	static int navLineColor;
+	static int navLineWidth;
+	static int navWaypointIndex;
+	static int newWaypointStyle;
+	static int northReference;
+	static int panButton1X;
+	static int panButton1Y;
+	static int panButton2X;
+	static int panButton2Y;
+	static int panButton3X;
+	static int panButton3Y;
+	static int panButton4X;
+	static int panButton4Y;
+	static int panButton5X;
+	static int panButton5Y;
+	static int panButton6X;
+	static int panButton6Y;
+	static int panButton7X;
+	static int panButton7Y;
+	static int panButton8X;
+	static int panButton8Y;
+	static int panStepLarge = 150;
+	static int panStepSmall = 50;
+	static int panX;
+	static int panY;
+	static int pendingAction;
+	static int pendingHintId = -1;
+	static int perspective3d;
+	static int pointerColor;
+	static int pointerShape;
+	static int pointerSize;
+	static int positionEntryMode;
+	static int positionFormat;
+	static int positionFormatCount;
+	static int positionUpdateState;
+	static int pressedButton;
+	static int projColor;
+	static int projLineColor;
+	static int projLineWidth;
+	static int projWidth;
+	static int rangeRingColor;
+	static int rangeRingCount;
+	static int rangeRingInterval;
+	static int rangeRingLineWidth;
+	static int redrawMode;
+	static int requestedPage;
+	static int rlineColor;
+	static int rlinehColor;
+	static int rlineWidth;
+	static int routeIndex;
+	static int routeLineColor;
+	static int routeModified;
+	static int routeOutlineColor;
+	static int routeStartPoint;
+	static int routeState;
+	static int rproxWidth;
+	static int rrColor;
+	static int rrInterval;
+	static int rrLineWidth;
+	static int rrNumber;
+	static int rwpColor;
+	static int rwpNameSize;
+	static int rwpSize;
+	static int satellitesInFix;
+	static int saveInterval;
+	static int scaleCount;
+	static int scaleIndex;
+	static int screenCenterX;
+	static int screenHeight;
+	static int screenHeightPixels;
+	static int screenMode;
+	static int screenModeCache;
+	static int screenWidth;
+	static int selectedElement;
+	static int selectedUnitIndex;
+	static int simIndex;
+	static int simPointCount;
+	static int speedScale;
+	static int speedUnit;
+	static int speedUnits;
+	static int startupState;
+	static int statusCode;
+	static int targetId;
+	static int targetWaypoint;
+	static int timeFormat;
+	static int timeOffset;
+	static int timeZone;
+	static int toolButton1X;
+	static int toolButton1Y;
+	static int toolButton2X;
+	static int toolButton2Y;
+	static int toolButton3X;
+	static int toolButton3Y;
+	static int toolButton4X;
+	static int toolButton4Y;
+	static int toolButton5X;
+	static int toolButton5Y;
+	static int toolButton6X;
+	static int toolButton6Y;
+	static int toolButton7X;
+	static int toolButton7Y;
+	static int totalAscent;
+	static int touchDownMapX;
+	static int touchDownMapY;
+	static int touchDownX;
+	static int touchDownY;
+	static int trackColor;
+	static int trackCount;
+	static int trackIndex;
+	static int trackingCounter;
+	static int trackLineRf;
+	static int trackLogSplit;
+	static int trackTailColor;
+	static int trackTailWidth;
+	static int tripOdometer;
+	static int unitCount;
+	static int unitsMode;
+	static int unitSystem;
+	static int userCode;
+	static int utmResult;
+	static int viewMode;
+	static int viewOffsetX;
+	static int viewOffsetY;
+	static int waypointColor;
+	static int waypointRadius;
+	static int waypointSymbol;
+	static int waypointSymbolSize;
+	static int wpColor;
+	static int wpNameSize;
+	static int wpSize;
+	static int zoomCount = 11;
+	static int zoomIndex = 6;
+	static int zoomLevel;
+	static int zoomMode;
+	static long bestMapCheckSeconds;
+	static long clearColor;
+	static long drawDuration;
+	static long drawStartTime;
+	static long expiryTimeout = 3600000;
+	static long fixTime;
+	static long idleSinceMillis;
+	static long lastActivityTime;
+	static long lastBestMapCheck;
+	static long lastDetailedMapCheck;
+	static long lastFixTime;
+	static long lastSaveMillis;
+	static long mapBorderColor;
+	static long startTime;
+	static float bearingDeg;
+	static float bearingLineWidth;
+	static float betaVersion = 1.00f;
+	static float bottomButton1X;
+	static float bottomButton1Y;
+	static float bottomButton2X;
+	static float bottomButton2Y;
+	static float bottomButton3X;
+	static float bottomButton3Y;
+	static float bottomButton4X;
+	static float bottomButton4Y;
+	static float brightness;
+	static float centerX;
+	static float centerY;
+	static float density;
+	static float displayScale;
+	static float filteredShake;
+	static float gpsAccuracy;
+	static float gpsSpeed;
+	static float lineWidth1;
+	static float lineWidth2;
+	static float maxSpeed;
+	static float peakShake;
+	static float rangeRingWidth;
+	static float routeLineWidth;
+	static float scale;
+	static float screenBrightness;
+	static float trackLineWidth;
+	static float troughShake;
+	static float version = 1.00f;
+	static float versionNumber = 1.00f;
+	static float waypointTextSize;
+	static double accelerationStat;
+	static double accuracyDistance;
+	static double accuracyValue;
+	static double altitude;
+	static double altitudeStat;
+	static double arrivalRadius;
+	static double aspectRatio;
+	static double averagedClimbRate;
+	static double climbRate;
+	static double currentLat;
+	static double currentLon;
+	static double cursorHeading;
+	static double cursorLatitude;
+	static double cursorLongitude;
+	static double degToRad = Math.PI / 180;
+	static double displayStat;
+	static double distanceStat;
+	static double gpsAlt;
+	static double gpsAltitude;
+	static double gpsLat;
+	static double gpsLon;
+	static double gpsMapLat;
+	static double gpsMapLon;
+	static double gridSpacing;
+	static double lastAltitude;
+	static double lastAveragedAltitude;
+	static double lastLat;
+	static double lastLon;
+	static double lastTripLat;
+	static double lastTripLon;
+	static double legStartLat;
+	static double legStartLon;
+	static double lineSpacing;
+	static double mapCenterLat;
+	static double mapCenterLon;
+	static double mapScaleFactor = 1.0;
+	static double markerSize = 5;
+	static double maxAltitude;
+	static double minAltitude;
+	static double navLat;
+	static double navLon;
+	static double navStartLat;
+	static double navStartLon;
+	static double offsetX;
+	static double offsetY;
+	static double originLat;
+	static double originLon;
+	static double positionLat;
+	static double positionLon;
+	static double primaryTargetLat;
+	static double primaryTargetLon;
+	static double rangeRingSpacing;
+	static double rotation;
+	static double rotationAngle;
+	static double routeStat;
+	static double scaleFactor;
+	static double screenCenterY;
+	static double secondAccelerationStat;
+	static double secondAltitudeStat;
+	static double secondDistanceStat;
+	static double secondTargetLat;
+	static double secondTargetLon;
+	static double speed;
+	static double speedFactor = 1;
+	static double speedStat;
+	static double targetLat;
+	static double targetLon;
+	static double thirdAccelerationStat;
+	static double thirdDistanceStat;
+	static double trackLogMode;
+	static double trackPointSpacing;
+	static double tripDistance;
+	static double tripDistance2;
+	static double tripDistance3;
+	static double userLat;
+	static double userLon;
+	static double userMapLat;
+	static double userMapLon;
+	static double verticalSpeed;
+	static double zoomFactor;
+	static double zoomMax;
+	static double zoomMin;
+	static String androidId;
+	static String appHome;
+	static String codePage;
+	static String currentMapDir;
+	static String currentMapPath = "";
+	static String dataDir;
+	static String dataFilePath;
+	static String dataFilesDir;
+	static String defaultDataDir;
+	static String defaultMapsDir;
+	static String deviceKey;
+	static String deviceProfile;
+	static String deviceSerial;
+	static String deviceSignature;
+	static String downloadDir;
+	static String externalStorageDir;
+	static String extraDeviceId;
+	static String extraSerialId;
+	static String filesDir;
+	static String footerText = "";
+	static String imei;
+	static String landscapeLayoutFile = "";
+	static String languageCodePage;
+	static String languageFile;
+	static String languageFilePath;
+	static String languageName;
+	static String languageName1;
+	static String languageName2;
+	static String languageName3;
+	static String languageVersion;
+	static String lastFilePath = "";
+	static String lastFilePathA;
+	static String lastFilePathB;
+	static String lastLoadedPath;
+	static String lastMapPath;
+	static String lastSource;
+	static String loadedTrackName;
+	static String mapFilePath;
+	static String mapsDir;
+	static String modelProduct;
+	static String nameSearchDir;
+	static String nameSearchFile;
+	static String navName;
+	static String portraitLayoutFile = "";
+	static String routeFile = "";
+	static String routeFileName = "";
+	static String routeName;
+	static String searchedMapPath;
+	static String secondStoragePath;
+	static String selectedUnit;
+	static String statusMessage;
+	static String statusText;
+	static String storagePath;
+	static String targetName;
+	static String thirdStoragePath;
+	static String title = "";
+	static String titleFile = "";
+	static String trackName;
+	static String worldMapFile;
+	static double[] arrowDx = {0, 4, 1.5, 1.5, -1.5, -1.5, -4};
+	static double[] arrowDy = {-8, 0, 0, 6, 6, 0, 0};
+	static double[] scales = new double[32];
+	static double[] simLats;
+	static double[] simLons;
+	static double[] zoomFactors = {100, 20, 10, 4, 2, 1.333333333, 1.0, 0.66666667, 0.5, 0.4, 0.2};
+	static float[] simBearings;
+	static String[] languageNames;
+	static String[] mruMaps = new String[32];
+
+	static {
+		java.util.Arrays.fill(mruMaps, "");
+		java.util.Arrays.fill(scales, 1.0);
+	}
+
+	static String[] positionFormatNames;
+	static String[] unitNames;
+	static Bitmap buttonCircleImage;
+	static Bitmap frameBitmap;
+	static Bitmap gpsTrackingImage;
+	static Bitmap mapBitmap;
+	static Bitmap moveDown1Image;
+	static Bitmap moveDown2Image;
+	static Bitmap moveLeft1Image;
+	static Bitmap moveLeft2Image;
+	static Bitmap moveRight1Image;
+	static Bitmap moveRight2Image;
+	static Bitmap moveShowImage;
+	static Bitmap moveUp1Image;
+	static Bitmap moveUp2Image;
+	static Bitmap optionsMenuImage;
+	static Bitmap pageLeftImage;
+	static Bitmap pageRightImage;
+	static Bitmap routeClearImage;
+	static Bitmap routeCloseImage;
+	static Bitmap routeSaveImage;
+	static Bitmap routeWpAddImage;
+	static Bitmap routeWpInsertImage;
+	static Bitmap routeWpListImage;
+	static Bitmap satelliteEarthImage;
+	static Bitmap screenBitmap;
+	static Bitmap splashImage;
+	static MainView mainView;
+	static PowerManager powerManager;
+	static PowerManager.WakeLock wakeLock;
+	static ReentrantLock parameterLock = new ReentrantLock();
+	static ReentrantLock splashLock = new ReentrantLock();
+	static UiSemaphore semaphore = new UiSemaphore(1);
+
+	/** Semaphore whose acquire() waits without a checked exception (UiHandler messages 330/331). */
+	static class UiSemaphore extends Semaphore {
+		UiSemaphore(int permits) {
+			super(permits);
+		}
+
+		@Override
+		public void acquire() {
+			acquireUninterruptibly();
+		}
+	}
+
+	/** Shows a text in MainView's top toast on the UI thread. */
+	static class MessageTask implements Runnable {
+		final String text;
+
+		MessageTask(String text) {
+			this.text = text;
+		}
+
+		public void run() {
+			if (MainView.toast == null) return;
+			MainView.toast.cancel();
+			MainView.toastButton.setText(text);
+			MainView.toast.show();
+		}
+	}
+
+	// ---------------------------------------------------------------- text fields and numbers
+
+	/** The n-th (1-based) comma-separated field of line, trimmed; dflt when missing or empty. */
+	public static String getField(String line, int n, String dflt) {
+		if (line == null) return dflt;
+		String[] fields = line.split(",", -1);
+		if (n < 1 || n > fields.length) return dflt;
+		String value = fields[n - 1].trim();
+		return value.length() == 0 ? dflt : value;
+	}
+
+	public static String field(String line, int n, String dflt) {
+		return getField(line, n, dflt);
+	}
+
+	/** Removes the field separator and line breaks from a value written into a comma-separated line. */
+	public static String sanitizeField(String s) {
+		if (s == null) return "";
+		return s.replace(',', ' ').replace('\n', ' ').replace('\r', ' ');
+	}
+
+	public static double parseNumber(String s) {
+		return Double.parseDouble(s.trim());
+	}
+
+	public static double toDouble(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public static double strToDouble(String s) {
+		return toDouble(s);
+	}
+
+	public static int strToInt(String s) {
+		return (int) toDouble(s);
+	}
+
+	public static int parseInteger(String s) {
+		return strToInt(s);
+	}
+
+	/** "DD MM.MMMM" (the editors' format) or decimal degrees; -777 when invalid. */
+	public static double parseLatLon(String s) {
+		try {
+			String[] parts = s.trim().split("\\s+");
+			double degrees = Double.parseDouble(parts[0]);
+			if (parts.length == 1) return degrees;
+			if (parts.length > 2) return -777;
+			double minutes = Double.parseDouble(parts[1]);
+			if (minutes < 0 || minutes >= 60) return -777;
+			double value = Math.abs(degrees) + minutes / 60;
+			return parts[0].startsWith("-") ? -value : value;
+		} catch (Exception e) {
+			return -777;
+		}
+	}
+
+	public static double parsePosition(String s) {
+		return parseLatLon(s);
+	}
+
+	/** A grid position as wpEdit shows it: which 0 = latitude, 1 = longitude; -777 when invalid. */
+	public static double parseGridPosition(String utm, int which) {
+		return -777;
+	}
+
+	public static String formatInt(int v) {
+		return Integer.toString(v);
+	}
+
+	public static String formatSize(int v) {
+		return formatInt(v);
+	}
+
+	public static String toText(int v) {
+		return formatInt(v);
+	}
+
+	public static String formatDistance(int metres) {
+		return formatInt(metres);
+	}
+
+	/** n '0' characters, for decimal patterns. */
+	public static String decimalPattern(int n) {
+		String zeros = "";
+		for (int i = 0; i < n; i++) zeros += "0";
+		return zeros;
+	}
+
+	/** v with exactly that many decimals, '.' as separator and no grouping, whatever the locale. */
+	public static String formatNumber(double v, int decimals) {
+		return new DecimalFormat("#0" + (decimals > 0 ? "." + decimalPattern(decimals) : ""), new DecimalFormatSymbols(Locale.ENGLISH)).format(v);
+	}
+
+	public static String formatDecimals(double v, int decimals) {
+		return formatNumber(v, decimals);
+	}
+
+	public static String formatDegreesDecimals(double v, int decimals) {
+		return new DecimalFormat("000" + (decimals > 0 ? "." + decimalPattern(decimals) : ""), new DecimalFormatSymbols(Locale.ENGLISH)).format(v);
+	}
+
+	public static int rgb(int r, int g, int b) {
+		return Color.rgb(r, g, b);
+	}
+
+	public static int rgbColor(int r, int g, int b) {
+		return rgb(r, g, b);
+	}
+
+	public static int makeColor(int r, int g, int b) {
+		return rgb(r, g, b);
+	}
+
+	public static int colorOf(int r, int g, int b) {
+		return rgb(r, g, b);
+	}
+
+	public static long argb(long a, int r, int g, int b) {
+		return (a << 24) | (r << 16) | (g << 8) | b;
+	}
+
+	public static int textWidth(Paint p, String s) {
+		return Math.round(p.measureText(s));
+	}
+
+	public static int textHeight(Paint p, String s) {
+		Rect bounds = new Rect();
+		p.getTextBounds(s, 0, s.length(), bounds);
+		return bounds.height();
+	}
+
+	// ---------------------------------------------------------------- files and folders
+
+	public static boolean fileExists(String path) {
+		return path != null && path.length() > 0 && new File(path).exists();
+	}
+
+	public static boolean pathExists(String path) {
+		return fileExists(path);
+	}
+
+	public static void makeDirectory(String path) {
+		new File(path).mkdirs();
+	}
+
+	public static void createDirectory(String path) {
+		makeDirectory(path);
+	}
+
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
+	public static long getFileTime(String path) {
+		return new File(path).lastModified();
+	}
+
+	public static void setFileTime(String path, long time) {
+		new File(path).setLastModified(time);
+	}
+
+	/** A new file name prefix + number + "." + ext that does not exist yet in the data folder. */
+	public static String defaultFileName(String prefix, String ext) {
+		int n = 1;
+		while (fileExists(dataFilesDir + "/" + prefix + n + "." + ext)) n++;
+		return prefix + n + "." + ext;
+	}
+
+	public static String makeFileName(String prefix, String ext) {
+		return defaultFileName(prefix, ext);
+	}
+
+	/** Copies the bundled files of assets/<folder> (assets/VelreLia to appHome itself) after a version change or when missing. */
+	public static void installFolderFiles(String folder, float lastVersion) {
+		String target = folder.equals("VelreLia") ? appHome : appHome + "/" + folder;
+		try {
+			AssetManager assets = mainView.getContext().getAssets();
+			String[] names = assets.list(folder);
+			for (int i = 0; i < names.length; i++) {
+				if (lastVersion != version || !fileExists(target + "/" + names[i])) {
+					copyStream(assets.open(folder + "/" + names[i]), target + "/" + names[i]);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Kind 7 is the name-search database, kind 8 its table of place types, both put in the name-search folder. */
+	public static void installRawResource(InputStream in, int kind, float lastVersion) {
+		String target = nameSearchDir + (kind == 7 ? "/world cities.names" : "/world cities.types");
+		try {
+			if (lastVersion != version || !fileExists(target)) copyStream(in, target);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static void copyStream(InputStream in, String path) throws IOException {
+		FileOutputStream out = new FileOutputStream(path);
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+		out.close();
+		in.close();
+	}
+
+	// ---------------------------------------------------------------- messages, logging, timing
+
+	public static void showMessage(String text) {
+		Main.uiHandler.post(new MessageTask(text));
+	}
+
+	public static void showHint(String text) {
+		showMessage(text);
+	}
+
+	public static void clearMessage() {
+		if (MainView.toast != null) MainView.toast.cancel();
+	}
+
+	public static void setProgress(int percent) {
+		statusText = "";
+		updateStatus();
+	}
+
+	public static void clearStatus() {
+		statusText = "";
+		title = "";
+		MainView.requestRedraw();
+	}
+
+	public static void updateStatus() {
+		menuRefresh = true;
+		MainView.requestRedraw();
+	}
+
+	public static void log(String msg) {
+		Log.d("VelreLia", msg);
+	}
+
+	public static void logDebug(String msg) {
+		log(msg);
+	}
+
+	public static void debugLog(String msg) {
+		log(msg);
+	}
+
+	public static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	public static void throttle(int ms) {
+		sleep(ms);
+	}
+
+	public static void recycleBitmap(Bitmap b) {
+		if (b != null) b.recycle();
+	}
+
+	// ---------------------------------------------------------------- redraw and page state
+
+	/** Applies a page change asked for by setPage/nextPage/previousPage and redraws everything. */
+	public static void requestRedraw() {
+		currentPage = requestedPage;
+		MainView.requestFullRedraw();
+	}
+
+	public static void refreshDisplay() {
+		MainView.requestRedraw();
+	}
+
+	public static void refreshMap() {
+		MainView.requestRedraw();
+	}
+
+	public static void refreshRoute() {
+		MainView.requestRedraw();
+	}
+
+	/** Settings changed on a settings screen take effect: the wake lock and a full redraw. */
+	public static void applyChanges() {
+		MainView.requestFullRedraw();
+	}
+
+	public static void resetView() {
+		mapRotation = 0;
+		MainView.requestFullRedraw();
+	}
+
+	// ---------------------------------------------------------------- map view (filled by the maps work)
+
+	public static boolean isMapScaled() {
+		return mapScaleFactor != 1.0;
+	}
+
+	public static void computeCursorPixel(int mode) {
+		cursorPixelX = mapX;
+		cursorPixelY = mapY;
+	}
+
+	public static void renderMap(int centreX, int centreY, double zoomFactor, int layer) {
+	}
+
+	public static void scaleMapBitmap(int srcW, int srcH, int dstW, int dstH) {
+	}
+
+	public static int mapToScreen(int mapX, int mapY, int which) {
+		return 0;
+	}
+
+	public static float toScreen(int mapX, int mapY, int which) {
+		return mapToScreen(mapX, mapY, which);
+	}
+
+	public static int screenToMap(int x, int y, int which) {
+		return 0;
+	}
+
+	public static double metersPerPixelX(double lat, double lon) {
+		return 1;
+	}
+
+	public static double metersPerPixelY(double lat, double lon) {
+		return 1;
+	}
+
+	public static boolean getRotation() {
+		return false;
+	}
+
+	public static boolean displayScale() {
+		return false;
+	}
+
+	public static boolean useZoomLevels() {
+		return false;
+	}
+
+	/** Index of the zoom step whose percentage (100 / zoomFactors[i]) is nearest to percent. */
+	public static int zoomIndexForScale(int percent) {
+		int best = 0;
+		for (int i = 1; i < zoomCount; i++) {
+			if (Math.abs(100.0 / zoomFactors[i] - percent) < Math.abs(100.0 / zoomFactors[best] - percent)) best = i;
+		}
+		return best;
+	}
+
+	// ---------------------------------------------------------------- tracks
+
+	public static int trackLength() {
+		return 0;
+	}
+
+	public static double graphFillColor() {
+		return 0;
+	}
+
+	public static void loadSimulationTrack(String name) {
+	}
+
+	// ---------------------------------------------------------------- layouts
+
+	/**
+	 * Points a layout file that is missing at the default one and writes that when it is missing too.
+	 * Format (read by cLib.LoadParameters, src/main/cpp/m7_layout.c): "design,W,H", "page,no,name" and
+	 * "e,page,type,code,x,y,w,h,bw" plus Getter=value fields; sizes are design units scaled to the screen.
+	 */
+	public static void writeDefaultLayouts(int screenW, int screenH) {
+		if (!fileExists(landscapeLayoutFile)) landscapeLayoutFile = appHome + "/System Files/Landscape.pa1";
+		if (!fileExists(portraitLayoutFile)) portraitLayoutFile = appHome + "/System Files/Portrait.pa1";
+		String box = ",TitleFontSize=9,TitleBackColor=#1E4A6E,TitleForeColor=#FFFFFF,ParBackColor=#F4F4F4,BorderColor=#1E4A6E,BorderRadius=6";
+		String button = ",TitleFontSize=10,TitleBackColor=#39819B,TitleForeColor=#FFFFFF,ParBackColor=#39819B,BorderColor=#1E4A6E,BorderRadius=8";
+		String gauge = box + ",ParStyle=1,ParFontSize=12,GaugeMajorTicks=4,GaugeMinorTicks=5,GaugeFontSize=8,GaugeBorderColor=#1E4A6E,GaugeNeedleColor=#D02020";
+		// "@" takes the element's x,y,w,h from places, one list per orientation
+		String[] elements = { "1,map,0,@,2,BorderColor=#000000", "1,np,110,@,2,TitleText=Speed,Unit1=kph,Decimals=1" + box,
+				"1,np,115,@,2,TitleText=Heading,Unit1=true" + box, "1,np,116,@,2,TitleText=Altitude,Unit1=meters" + box,
+				"1,bb,1030,@,2,TitleText=Zoom -,NameText=Previous zoom level" + button, "1,bb,1031,@,2,TitleText=Zoom +,NameText=Next zoom level" + button,
+				"1,bb,1204,@,2,TitleText=Pages,NameText=Page menu" + button, "1,bb,1136,@,2,TitleText=Page >,NameText=Next page" + button,
+				"2,np,110,@,2,TitleText=Speed,Unit1=kph,Decimals=1" + box, "2,mp,111,@,2,TitleText=Max Speed,Unit1=kph" + box,
+				"2,sp,113,@,2,TitleText=Avg Speed,Unit1=kph" + box, "2,np,116,@,2,TitleText=Altitude,Unit1=meters,Justification=L" + box,
+				"2,np,123,@,2,TitleText=Climb,Unit1=mpm,Justification=R" + box, "2,np,130,@,2,TitleText=Odometer,Unit1=kilometers,Decimals=2" + box,
+				"2,np,50,@,2,TitleText=Time" + box, "2,np,51,@,2,TitleText=Date" + box, "2,np,17,@,2,TitleText=Sunset,DisplayUnits=0" + box,
+				"3,np,110,@,2,TitleText=Speed,Unit1=kph,GaugeMax=200,GaugeText=km/h" + gauge,
+				"3,np,116,@,2,TitleText=Altitude,Unit1=meters,GaugeMax=3000,GaugeText=m" + gauge,
+				"3,np,360,@,2,TitleText=Compass,Unit1=true" + box, "3,bg,1249,@,2,TitleText=North" + box,
+				"3,txt,0,@,2,TitleText=VelreLia,TitleBackStyle=1,TitleFontSize=14,TitleBackColor=#39819B,TitleForeColor=#FFFFFF,BorderColor=#1E4A6E,BorderRadius=6",
+				"3,np,30,@,2,TitleText=Mag. Var." + box, "4,np,168,@,2,TitleText=Satellites" + box, "4,np,169,@,2,TitleText=Signal" + box,
+				"4,np,174,@,2" + box, "4,np,401,@,2,TitleText=Accuracy,Unit1=kilometers" + box, "5,np,163,@,2,TitleText=Nearest Waypoints" + box,
+				"5,np,150,@,2,TitleText=Altitude Profile" + box, "5,np,151,@,2,TitleText=Speed Profile" + box };
+		String[][] places = {
+				{ "0,0,600,480", "600,0,200,107", "600,107,200,107", "600,214,200,106", "600,320,100,80", "700,320,100,80", "600,400,100,80", "700,400,100,80",
+						"0,0,266,136", "266,0,267,136", "533,0,267,136", "0,136,266,136", "266,136,267,136", "533,136,267,136", "0,272,266,136", "266,272,267,136", "533,272,267,136",
+						"0,0,270,300", "270,0,270,300", "540,0,260,300", "0,300,130,110", "130,300,410,110", "540,300,260,110",
+						"0,0,400,410", "400,0,400,200", "400,200,400,100", "400,300,400,110", "0,0,500,410", "500,0,300,205", "500,205,300,205" },
+				{ "0,90,480,630", "0,0,160,90", "160,0,160,90", "320,0,160,90", "0,720,120,80", "120,720,120,80", "240,720,120,80", "360,720,120,80",
+						"0,0,160,243", "160,0,160,243", "320,0,160,243", "0,243,160,243", "160,243,160,243", "320,243,160,243", "0,486,160,243", "160,486,160,243", "320,486,160,243",
+						"0,0,240,280", "240,0,240,280", "0,280,480,300", "0,580,120,150", "120,580,240,150", "360,580,120,150",
+						"0,0,480,400", "0,400,480,160", "0,560,480,70", "0,630,480,100", "0,0,480,400", "0,400,480,165", "0,565,480,165" } };
+		for (int o = 0; o < 2; o++) {
+			String file = o == 0 ? landscapeLayoutFile : portraitLayoutFile;
+			if (fileExists(file)) continue;
+			int w = o == 0 ? 800 : 480, h = o == 0 ? 480 : 800;
+			StringBuilder s = new StringBuilder("# VelreLia screen layout\ndesign," + w + "," + h
+					+ "\npage,1,Map\npage,2,Trip\npage,3,Gauges\npage,4,Satellites\npage,5,Waypoints\n");
+			for (int i = 0; i < elements.length; i++) s.append("e," + elements[i].replace("@", places[o][i]) + "\n");
+			// page buttons between the bottom bar's two panels
+			for (int p = 2; p <= 5; p++) {
+				String y = "," + (h - 68) + ",76,64,2,TitleText=";
+				s.append("e," + p + ",bb,1137," + (w / 2 - 114) + y + "<,NameText=Previous page" + button + "\n");
+				s.append("e," + p + ",bb,1204," + (w / 2 - 38) + y + "Pages,NameText=Page menu" + button + "\n");
+				s.append("e," + p + ",bb,1136," + (w / 2 + 38) + y + ">,NameText=Next page" + button + "\n");
+			}
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				out.write(s.toString().getBytes("UTF-8"));
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	// ---------------------------------------------------------------- dialogs, quit, settings, update
+
+	public static void confirmReset(int code, String label) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(mainView.getContext());
+		builder.setMessage(label).setCancelable(false)
+				.setPositiveButton(Localization.translate("Yes"), new ResetValueClickListener(code))
+				.setNegativeButton(Localization.translate("No"), new CancelClickListener());
+		builder.create().show();
+	}
+
+	/** Saves state as Main.onStop does and closes the app. */
+	public static void quit() {
+		((Activity) mainView.getContext()).finish();
+	}
+
+	public static void confirmQuit() {
+		quit();
+	}
+
+	public static void handleActivityResult() {
+		quit();
+	}
+
+	public static void resetSettings() {
+	}
+
+	public static boolean checkUpdate(boolean userRequested) {
+		return false;
+	}
+
+	public static boolean isResetDue(boolean userRequested) {
+		return false;
+	}
+}

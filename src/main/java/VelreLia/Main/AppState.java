@@ -1,0 +1,3 @@
+package VelreLia.Main;
+
+public class AppState extends AppSettings {}

@@ -1,0 +1,3 @@
+package VelreLia.Main;
+
+public class Globals extends AppSettings {}

@@ -1,0 +1,19 @@
+package VelreLia.Main;
+
+import android.content.DialogInterface;
+
+/**
+ * "Close Application" on the start-up error dialog: closes the dialog and ends Main.
+ */
+class SdCardCloseListener implements DialogInterface.OnClickListener {
+	final Main activity;
+
+	SdCardCloseListener(Main m) {
+		activity = m;
+	}
+
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+		activity.finish();
+	}
+}

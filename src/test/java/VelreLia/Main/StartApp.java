@@ -1,0 +1,148 @@
+package VelreLia.Main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The host's part of a start: Robolectric plays the Android system. Builds Main through its
+ * lifecycle, waits for the start-up thread, feeds GPS fixes (-Dlat, -Dlon, -Dalt, -Dspeed),
+ * passes on options-menu choices (-Dmenu) and taps (-Dtap), lets the app's render loop draw a
+ * frame on the host's surface (ScreenSurface) and saves it to target/screen.png. An activity that the app opens on top is saved to target/screen2.png.
+ * Run it with: mvn -B -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+	/** Starts Main and runs the main looper until its start-up thread has finished. */
+	static ActivityController<Main> start() {
+		String qualifiers = System.getProperty("qualifiers", "");
+		if (qualifiers.length() > 0) RuntimeEnvironment.setQualifiers(qualifiers);
+		// A crash on one of the app's threads is reported as the system would, in the log.
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				e.printStackTrace();
+			}
+		});
+		// A phone with its storage mounted and its GPS switched on.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		AppSettings.mainView.surfaceCreated(AppSettings.mainView.getHolder());
+		long deadline = System.currentTimeMillis() + 60000;
+		while (AppSettings.isStarting && System.currentTimeMillis() < deadline) idle(100);
+		idle(500);
+		return controller;
+	}
+
+	/** Lets the app's threads and the main looper run for a while. */
+	static void idle(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Delivers one GPS fix through the location manager, as the device would. */
+	static void fix(double lat, double lon, double alt, float speed) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		location.setAltitude(alt);
+		location.setSpeed(speed);
+		location.setAccuracy(5);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(location);
+		idle(1100);
+	}
+
+	/** A tap on the main screen at (x, y). */
+	static void tap(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		View view = AppSettings.mainView;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(100);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		idle(500);
+	}
+
+	/** Lets the render loop draw a full frame, then stops it as the system does when the surface goes. */
+	static Bitmap screen() {
+		MainView.requestFullRedraw();
+		idle(1500);
+		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
+		return ScreenSurface.screen;
+	}
+
+	static void save(Bitmap bitmap, String name) throws Exception {
+		FileOutputStream out = new FileOutputStream("target/" + name);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	static String[] list(String name) {
+		String value = System.getProperty(name, "");
+		return value.length() == 0 ? new String[0] : value.split(name.equals("tap") ? ";" : ",");
+	}
+
+	@Test
+	public void run() throws Exception {
+		ActivityController<Main> controller = start();
+		String[] lats = list("lat"), lons = list("lon"), alts = list("alt"), speeds = list("speed");
+		for (int i = 0; i < Math.min(lats.length, lons.length); i++) {
+			fix(Double.parseDouble(lats[i]), Double.parseDouble(lons[i]),
+					i < alts.length ? Double.parseDouble(alts[i]) : 0, i < speeds.length ? Float.parseFloat(speeds[i]) : 0);
+		}
+		for (String item : list("menu")) {
+			shadowOf(controller.get()).clickMenuItem(Integer.parseInt(item.trim()));
+			idle(500);
+		}
+		for (String point : list("tap")) {
+			String[] xy = point.split(",");
+			tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+		}
+		save(screen(), "screen.png");
+		Intent next = shadowOf(controller.get()).getNextStartedActivity();
+		if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next != null) {
+			Activity top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			idle(500);
+			View decor = top.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			save(bitmap, "screen2.png");
+			System.out.println("opened: " + next.getComponent().getShortClassName());
+		}
+		System.out.println("status: " + AppSettings.statusMessage + " | title: " + controller.get().getTitle()
+				+ " | page " + AppSettings.currentPage + " | position " + AppSettings.gpsLat + ", " + AppSettings.gpsLon);
+	}
+}
