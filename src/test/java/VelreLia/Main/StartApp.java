@@ -3,6 +3,7 @@ package VelreLia.Main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * The host's part of a start: Robolectric plays the Android system. Builds Main through its
  * lifecycle, waits for the start-up thread, feeds GPS fixes (-Dlat, -Dlon, -Dalt, -Dspeed),
  * passes on options-menu choices (-Dmenu) and taps (-Dtap), lets the app's render loop draw a
- * frame on the host's surface (ScreenSurface) and saves it to target/screen.png. An activity that the app opens on top is saved to target/screen2.png.
+ * frame on the host's surface (ScreenSurface) and saves it to target/screen.png. Activities that
+ * the app opens are saved to target/screen2.png, ..., and -Dpick chooses entries in their lists.
  * Run it with: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,18 +133,29 @@ public class StartApp {
 			String[] xy = point.split(",");
 			tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 		}
-		save(screen(), "screen.png");
-		Intent next = shadowOf(controller.get()).getNextStartedActivity();
-		if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next != null) {
+		// Each activity that the app opens is shown and saved (screen2.png, screen3.png, ...); -Dpick
+		// chooses list entries in them one after the other, as a user would.
+		String[] picks = list("pick");
+		Activity from = controller.get();
+		for (int depth = 0; depth < 10; depth++) {
+			Intent next = shadowOf(from).getNextStartedActivity();
+			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next == null) break;
 			Activity top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			idle(500);
 			View decor = top.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			decor.draw(new Canvas(bitmap));
-			save(bitmap, "screen2.png");
-			System.out.println("opened: " + next.getComponent().getShortClassName());
+			save(bitmap, "screen" + (depth + 2) + ".png");
+			System.out.println("opened: " + next.getComponent().getShortClassName() + " -> target/screen" + (depth + 2) + ".png");
+			if (depth >= picks.length || !(top instanceof ListActivity)) break;
+			ListView listView = ((ListActivity) top).getListView();
+			int position = Integer.parseInt(picks[depth].trim());
+			listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, listView.getItemIdAtPosition(position));
+			idle(500);
+			from = top;
 		}
+		save(screen(), "screen.png");
 		System.out.println("status: " + AppSettings.statusMessage + " | title: " + controller.get().getTitle()
 				+ " | page " + AppSettings.currentPage + " | position " + AppSettings.gpsLat + ", " + AppSettings.gpsLon);
 	}
