@@ -200,7 +200,7 @@ public class AppSettings {
 	static int appMode;
 	static int arrowStyle;
 	static int autoOdometer;
-	static int backgroundColor;
+	static int backgroundColor = 0xFF000000;
 	static int batteryLevel;
 	static int bearingLineColor;
 	static int canvasHeight;
@@ -233,7 +233,6 @@ public class AppSettings {
 	static int elevationGain;
 	static int fontScale;
 	static int fontSize;
-	static int gaugeType;
 	static int gpsBaud;
 	static int gpsNavLineColor;
 	static int gpsNavLineWidth;
@@ -290,7 +289,6 @@ public class AppSettings {
 	static int navLineWidth;
 	static int navWaypointIndex;
 	static int newWaypointStyle;
-	static int northReference;
 	static int panButton1X;
 	static int panButton1Y;
 	static int panButton2X;
@@ -1061,52 +1059,48 @@ public class AppSettings {
 	 * Points a layout file that is missing at the default one and writes that when it is missing too.
 	 * Format (read by cLib.LoadParameters, src/main/cpp/m7_layout.c): "design,W,H", "page,no,name" and
 	 * "e,page,type,code,x,y,w,h,bw" plus Getter=value fields; sizes are design units scaled to the screen.
+	 * Pages without a map keep their bottom strip for the bottom bar; a field without Unit1 shows the
+	 * units chosen in the settings.
 	 */
 	public static void writeDefaultLayouts(int screenW, int screenH) {
 		if (!fileExists(landscapeLayoutFile)) landscapeLayoutFile = appHome + "/System Files/Landscape.pa1";
 		if (!fileExists(portraitLayoutFile)) portraitLayoutFile = appHome + "/System Files/Portrait.pa1";
 		String box = ",TitleFontSize=9,TitleBackColor=#1E4A6E,TitleForeColor=#FFFFFF,ParBackColor=#F4F4F4,BorderColor=#1E4A6E,BorderRadius=6";
 		String button = ",TitleFontSize=10,TitleBackColor=#39819B,TitleForeColor=#FFFFFF,ParBackColor=#39819B,BorderColor=#1E4A6E,BorderRadius=8";
-		String gauge = box + ",ParStyle=1,ParFontSize=12,GaugeMajorTicks=4,GaugeMinorTicks=5,GaugeFontSize=8,GaugeBorderColor=#1E4A6E,GaugeNeedleColor=#D02020";
-		// "@" takes the element's x,y,w,h from places, one list per orientation
-		String[] elements = { "1,map,0,@,2,BorderColor=#000000", "1,np,110,@,2,TitleText=Speed,Unit1=kph,Decimals=1" + box,
-				"1,np,115,@,2,TitleText=Heading,Unit1=true" + box, "1,np,116,@,2,TitleText=Altitude,Unit1=meters" + box,
+		String gauge = box + ",ParStyle=1,ParFontSize=12,DisplayUnits=0,GaugeMajorTicks=4,GaugeMinorTicks=5,GaugeFontSize=8,GaugeBorderColor=#1E4A6E,GaugeNeedleColor=#D02020";
+		// "@" takes the element's x,y,w,h from places, one list per orientation; the last place is
+		// the page-menu button of pages 2 to 5, between the bottom bar's two panels
+		String[] elements = { "1,map,0,@,2,BorderColor=#000000", "1,np,110,@,2,TitleText=Speed" + box,
+				"1,np,115,@,2,TitleText=Heading" + box, "1,np,116,@,2,TitleText=Altitude" + box,
 				"1,bb,1030,@,2,TitleText=Zoom -,NameText=Previous zoom level" + button, "1,bb,1031,@,2,TitleText=Zoom +,NameText=Next zoom level" + button,
-				"1,bb,1204,@,2,TitleText=Pages,NameText=Page menu" + button, "1,bb,1136,@,2,TitleText=Page >,NameText=Next page" + button,
-				"2,np,110,@,2,TitleText=Speed,Unit1=kph,Decimals=1" + box, "2,mp,111,@,2,TitleText=Max Speed,Unit1=kph" + box,
-				"2,sp,113,@,2,TitleText=Avg Speed,Unit1=kph" + box, "2,np,116,@,2,TitleText=Altitude,Unit1=meters,Justification=L" + box,
-				"2,np,123,@,2,TitleText=Climb,Unit1=mpm,Justification=R" + box, "2,np,130,@,2,TitleText=Odometer,Unit1=kilometers,Decimals=2" + box,
-				"2,np,50,@,2,TitleText=Time" + box, "2,np,51,@,2,TitleText=Date" + box, "2,np,17,@,2,TitleText=Sunset,DisplayUnits=0" + box,
+				"1,bb,1204,@,2,TitleText=Pages,NameText=Page menu" + button, "1,bb,1132,@,2,TitleText=GPS,NameText=GPS position tracking,ParForeColor=#FFD040" + button,
+				"2,np,110,@,2,TitleText=Speed,Decimals=1" + box, "2,mp,111,@,2,TitleText=Max Speed" + box,
+				"2,sp,113,@,2,TitleText=Avg Speed" + box, "2,np,116,@,2,TitleText=Altitude,Justification=L" + box,
+				"2,np,123,@,2,TitleText=Climb,Unit1=mpm,Justification=R" + box, "2,np,130,@,2,TitleText=Odometer,Decimals=2" + box,
+				"2,np,50,@,2,TitleText=Time" + box, "2,np,51,@,2,TitleText=Date" + box, "2,np,164,@,2,TitleText=Position" + box,
 				"3,np,110,@,2,TitleText=Speed,Unit1=kph,GaugeMax=200,GaugeText=km/h" + gauge,
 				"3,np,116,@,2,TitleText=Altitude,Unit1=meters,GaugeMax=3000,GaugeText=m" + gauge,
-				"3,np,360,@,2,TitleText=Compass,Unit1=true" + box, "3,bg,1249,@,2,TitleText=North" + box,
+				"3,np,360,@,2,TitleText=Compass" + box, "3,bg,1249,@,2,TitleText=North" + box,
 				"3,txt,0,@,2,TitleText=VelreLia,TitleBackStyle=1,TitleFontSize=14,TitleBackColor=#39819B,TitleForeColor=#FFFFFF,BorderColor=#1E4A6E,BorderRadius=6",
-				"3,np,30,@,2,TitleText=Mag. Var." + box, "4,np,168,@,2,TitleText=Satellites" + box, "4,np,169,@,2,TitleText=Signal" + box,
-				"4,np,174,@,2" + box, "4,np,401,@,2,TitleText=Accuracy,Unit1=kilometers" + box, "5,np,163,@,2,TitleText=Nearest Waypoints" + box,
+				"3,np,125,@,2,TitleText=Avg Altitude" + box, "4,np,168,@,2,TitleText=Satellites,ParFontSize=8" + box, "4,np,169,@,2,TitleText=Signal" + box,
+				"4,np,174,@,2" + box, "4,np,401,@,2,TitleText=Accuracy" + box, "5,np,163,@,2,TitleText=Nearest Waypoints" + box,
 				"5,np,150,@,2,TitleText=Altitude Profile" + box, "5,np,151,@,2,TitleText=Speed Profile" + box };
 		String[][] places = {
-				{ "0,0,600,480", "600,0,200,107", "600,107,200,107", "600,214,200,106", "600,320,100,80", "700,320,100,80", "600,400,100,80", "700,400,100,80",
-						"0,0,266,136", "266,0,267,136", "533,0,267,136", "0,136,266,136", "266,136,267,136", "533,136,267,136", "0,272,266,136", "266,272,267,136", "533,272,267,136",
-						"0,0,270,300", "270,0,270,300", "540,0,260,300", "0,300,130,110", "130,300,410,110", "540,300,260,110",
-						"0,0,400,410", "400,0,400,200", "400,200,400,100", "400,300,400,110", "0,0,500,410", "500,0,300,205", "500,205,300,205" },
+				{ "0,0,600,480", "600,0,200,100", "600,100,200,100", "600,200,200,100", "600,300,100,90", "700,300,100,90", "600,390,100,90", "700,390,100,90",
+						"0,0,266,126", "266,0,267,126", "533,0,267,126", "0,126,266,126", "266,126,267,126", "533,126,267,126", "0,252,266,126", "266,252,267,126", "533,252,267,126",
+						"0,0,270,270", "270,0,270,270", "540,0,260,270", "0,270,130,110", "130,270,410,110", "540,270,260,110",
+						"0,0,400,380", "400,0,400,180", "400,180,400,100", "400,280,400,100", "0,0,500,380", "500,0,300,190", "500,190,300,190", "330,390,140,80" },
 				{ "0,90,480,630", "0,0,160,90", "160,0,160,90", "320,0,160,90", "0,720,120,80", "120,720,120,80", "240,720,120,80", "360,720,120,80",
-						"0,0,160,243", "160,0,160,243", "320,0,160,243", "0,243,160,243", "160,243,160,243", "320,243,160,243", "0,486,160,243", "160,486,160,243", "320,486,160,243",
-						"0,0,240,280", "240,0,240,280", "0,280,480,300", "0,580,120,150", "120,580,240,150", "360,580,120,150",
-						"0,0,480,400", "0,400,480,160", "0,560,480,70", "0,630,480,100", "0,0,480,400", "0,400,480,165", "0,565,480,165" } };
+						"0,0,160,230", "160,0,160,230", "320,0,160,230", "0,230,160,230", "160,230,160,230", "320,230,160,230", "0,460,160,230", "160,460,160,230", "320,460,160,230",
+						"0,0,240,260", "240,0,240,260", "0,260,480,280", "0,540,120,150", "120,540,240,150", "360,540,120,150",
+						"0,0,480,380", "0,380,480,150", "0,530,480,70", "0,600,480,90", "0,0,480,360", "0,360,480,165", "0,525,480,165", "190,705,100,85" } };
 		for (int o = 0; o < 2; o++) {
 			String file = o == 0 ? landscapeLayoutFile : portraitLayoutFile;
 			if (fileExists(file)) continue;
-			int w = o == 0 ? 800 : 480, h = o == 0 ? 480 : 800;
-			StringBuilder s = new StringBuilder("# VelreLia screen layout\ndesign," + w + "," + h
+			StringBuilder s = new StringBuilder("# VelreLia screen layout\ndesign," + (o == 0 ? "800,480" : "480,800")
 					+ "\npage,1,Map\npage,2,Trip\npage,3,Gauges\npage,4,Satellites\npage,5,Waypoints\n");
 			for (int i = 0; i < elements.length; i++) s.append("e," + elements[i].replace("@", places[o][i]) + "\n");
-			// page buttons between the bottom bar's two panels
-			for (int p = 2; p <= 5; p++) {
-				String y = "," + (h - 68) + ",76,64,2,TitleText=";
-				s.append("e," + p + ",bb,1137," + (w / 2 - 114) + y + "<,NameText=Previous page" + button + "\n");
-				s.append("e," + p + ",bb,1204," + (w / 2 - 38) + y + "Pages,NameText=Page menu" + button + "\n");
-				s.append("e," + p + ",bb,1136," + (w / 2 + 38) + y + ">,NameText=Next page" + button + "\n");
-			}
+			for (int p = 2; p <= 5; p++) s.append("e," + p + ",bb,1204," + places[o][elements.length] + ",2,TitleText=Pages,NameText=Page menu" + button + "\n");
 			try {
 				FileOutputStream out = new FileOutputStream(file);
 				out.write(s.toString().getBytes("UTF-8"));

@@ -31,7 +31,7 @@ public class CompassRose
     // "true". Other Unit1 strings are used as they are, and anything except "true" applies the
     // magnetic correction.
     String unit_type="true";
-    if (cLib.Unit1(Unit).equals("OziCE"))
+    if (cLib.Unit1(Unit).equals("OziCE") || cLib.Unit1(Unit).length() == 0)
     {
       if (AppSettings.magneticMode==0)
       {

@@ -23,8 +23,8 @@ public class GaugeRenderer {
 		double[] fx = new double[8];
 		double[] fy = new double[8];
 
-		// Returns without drawing unless this gauge's page matches AppSettings.gaugeType.
-		if (cLib.PageNo(i) != AppSettings.gaugeType)
+		// Returns without drawing unless this gauge is on the page shown.
+		if (cLib.PageNo(i) != AppSettings.currentPage)
 			return;
 		
 		paint.setStrokeWidth(1);

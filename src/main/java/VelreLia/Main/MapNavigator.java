@@ -1008,8 +1008,7 @@ public class MapNavigator {
 				g.drawText(cut, fontSize / 6 + meme, move, brush);
 			}
 			if (cLib.Justification(index).equals("R")) {
-				int rightStart = elemWidth / 2 + meme;
-				g.drawText(cut, textW / 2 + rightStart, move, brush);
+				g.drawText(cut, elemWidth - meme - fontSize / 6 - textW, move, brush);
 			}
 
 		}
@@ -1113,6 +1112,7 @@ public class MapNavigator {
 						AppSettings.recycleBitmap(bitmapCache[drawIndex]);
 						bitmapCache[drawIndex] = Bitmap.createBitmap(bx, by,
 								Bitmap.Config.ARGB_8888);
+						cacheFlags[drawIndex] = dDraw;
 						h = new Canvas(bitmapCache[drawIndex]);
 						String title = cLib.TitleText(drawIndex);
 						brush = new Paint();

@@ -29,8 +29,8 @@ public class SatelliteView {
 		// image file
 		int ss_width, ss_height;
 
-		ss_width = AppSettings.mapBitmap.getWidth();
-		ss_height = AppSettings.mapBitmap.getHeight();
+		ss_width = AppSettings.satelliteEarthImage.getWidth();
+		ss_height = AppSettings.satelliteEarthImage.getHeight();
 
 		int dx1 = MapNavigator.scaleByMin((double) ss_width);
 		int dy1 = MapNavigator.scaleByMin((double) ss_height);
@@ -50,7 +50,7 @@ public class SatelliteView {
 		dst.top = cy - dy1 / 2;
 		dst.right = dst.left + dx1;
 		dst.bottom = dst.top + dy1;
-		canvas.drawBitmap(AppSettings.mapBitmap, src, dst, null);
+		canvas.drawBitmap(AppSettings.satelliteEarthImage, src, dst, null);
 
 		// satellites
 		String s;
@@ -154,7 +154,7 @@ public class SatelliteView {
 		// "13" measures a two-digit label, so every bar starts at the same x.
 		int h = AppSettings.textHeight(paint, "13");
 		int ww = AppSettings.textWidth(paint, ("13"));
-		int maxwidth = MapNavigator.scaleX(rect_width) - (bw * 2) - 2 - ww - 3 - 4;
+		int maxwidth = rect_width - (bw * 2) - 2 - ww - 3 - 4;
 
 		// draw bar backgrounds
 		// --------------------
@@ -204,7 +204,7 @@ public class SatelliteView {
 				paint.setColor( (int) cLib.ParForeColor(i) );
 				canvas.drawText(scount, bw + 2, (int) (ypos + h + 0.5), paint);
 
-				int maxwidth1 = MapNavigator.scaleX(rect_width) - (bw * 2) - 2 - ww - 3 - 4;
+				int maxwidth1 = rect_width - (bw * 2) - 2 - ww - 3 - 4;
 				// A signal of 60 fills the track. Width 240 gives 4 px per unit, so signal 45
 				// gives 180 px.
 				double signal_scale1 = (maxwidth1) * 1.0 / 60.0;

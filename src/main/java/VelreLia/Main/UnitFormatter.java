@@ -211,7 +211,7 @@ public class UnitFormatter
         unitSuffix = "";
         String unitString = cLib.Unit1(_unit);
         // "OziCE" means the unit follows the global altitude setting: 0 is meters and 1 is feet.
-        if (unitString.equals("OziCE"))
+        if (unitString.equals("OziCE") || unitString.length() == 0)
         {
             unitString = "meters";
             if (Globals.altitudeUnit == 0)
@@ -346,7 +346,7 @@ public class UnitFormatter
         String unitString = "kph";
         // "OziCE" defers to the global speed unit. Any other name is used as is, and an unknown
         // name leaves the km/h value with no suffix.
-        if (!cLib.Unit1(_unit).equals("OziCE"))
+        if (!cLib.Unit1(_unit).equals("OziCE") && cLib.Unit1(_unit).length() > 0)
         {
             unitString = cLib.Unit1(_unit);
         }
@@ -400,7 +400,7 @@ public class UnitFormatter
             }
             if (value >= 10.0 && value < 100.0)
             {
-                df = new DecimalFormat("#.1");
+                df = new DecimalFormat("#.0");
             }
             if (value >= 100.0)
             {
@@ -433,7 +433,7 @@ public class UnitFormatter
         double output = 0;
         String unitString = "kilometers";
         unitSuffix = "";
-        if (_unit == -1 || cLib.Unit1(_unit).equals("OziCE"))
+        if (_unit == -1 || cLib.Unit1(_unit).equals("OziCE") || cLib.Unit1(_unit).length() == 0)
         {
             if (Globals.distanceUnit == 0)
             {
@@ -578,13 +578,13 @@ public class UnitFormatter
         }
         unitSuffix = "";
         String unitString = "true";
-        if (_unit == -1 || cLib.Unit1(_unit).equals("OziCE"))
+        if (_unit == -1 || cLib.Unit1(_unit).equals("OziCE") || cLib.Unit1(_unit).length() == 0)
         {
-            if (Globals.northReference == 0)
+            if (Globals.magneticMode == 0)
             {
                 unitString = "true";
             }
-            if (Globals.northReference == 1)
+            if (Globals.magneticMode == 1)
             {
                 unitString = "magnetic";
             }
