@@ -53,7 +53,6 @@ public class AppSettings {
 	static boolean dragging;
 	static boolean drawing;
 	static boolean drawingSuspended;
-	static boolean exitRequested;
 	static boolean expiryActive;
 	static boolean finishRequested;
 	static boolean flagEnabled;
@@ -310,7 +309,6 @@ public class AppSettings {
 	static int panX;
 	static int panY;
 	static int pendingAction;
-	static int pendingHintId = -1;
 	static int perspective3d;
 	static int pointerColor;
 	static int pointerShape;

@@ -9,6 +9,6 @@ class ExitClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		    AppSettings.exitRequested = true;
+		    AppSettings.finishRequested = true;
 			menus.finish();}
 }

@@ -415,6 +415,8 @@ public class MapNavigator {
 		if (AppSettings.currentPage < 1) {
 			AppSettings.currentPage = 1;
 		}
+		// next and previous step from the page shown
+		AppSettings.requestedPage = AppSettings.currentPage;
 
 
 		AppSettings.mapBorderColor = borderColors[AppSettings.currentPage];

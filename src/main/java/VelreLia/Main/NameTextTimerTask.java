@@ -13,9 +13,9 @@ NameTextTimerTask(MainView CView) {
 public void run(){
   // Same 1100 ms hold rule as HintTimerTask, with the text from cLib.NameText.
   if ((System.currentTimeMillis() - view.pressStartTime > 1100) &&
-      (AppState.pendingHintId != -1)) {
-      AppState.showHint(Localization.translate(cLib.NameText(AppState.pendingHintId)));
-      AppState.pendingHintId = -1;
+      (AppState.pressedButton != -1)) {
+      AppState.showHint(Localization.translate(cLib.NameText(AppState.pressedButton)));
+      AppState.pressedButton = -1;
   }
 }
 }

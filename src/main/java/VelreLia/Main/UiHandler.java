@@ -26,8 +26,11 @@ final class UiHandler extends Handler {
 					MruMapList.class);
 			AppSettings.mainView.getContext().startActivity(mruIntent);
 		}
-		if (msg.what == 40)
+		if (msg.what == 40) {
 			Main.scheduleRefresh();
+			// The options menu comes from its file, which the start-up has now put in place.
+			((Activity) AppSettings.mainView.getContext()).invalidateOptionsMenu();
+		}
 		if (msg.what == 3) {
 		}
 		if (msg.what == 4)
@@ -87,7 +90,7 @@ final class UiHandler extends Handler {
 		if (msg.what == 86) {
 			WindowManager.LayoutParams layout = ((Activity) AppSettings.mainView
 					.getContext()).getWindow().getAttributes();
-			layout.screenBrightness = AppSettings.screenBrightness;
+			layout.screenBrightness = AppSettings.brightness;
 			((Activity) AppSettings.mainView.getContext()).getWindow()
 					.setAttributes(layout);
 		}
