@@ -97,10 +97,10 @@ public class AppController
 			file.writeBoolean(AppSettings.showMagnetic);
 			file.writeInt(AppSettings.magneticMode);
 			file.writeBoolean(AppSettings.useAltitude);
-			file.writeInt(AppSettings.altitudeUnits);
+			file.writeInt(AppSettings.altitudeUnit);
 			file.writeInt(AppSettings.altitudeScale);
 			file.writeBoolean(AppSettings.showSpeed);
-			file.writeInt(AppSettings.speedUnits);
+			file.writeInt(AppSettings.speedUnit);
 			file.writeInt(AppSettings.speedScale);
 			file.writeInt(AppSettings.accelUnits);
 			file.writeInt(AppSettings.accelScale);
@@ -109,7 +109,7 @@ public class AppController
 			file.writeBoolean(AppSettings.showHeading);
 			file.writeInt(AppSettings.headingUnits);
 			file.writeBoolean(AppSettings.showDistance);
-			file.writeInt(AppSettings.distanceUnits);
+			file.writeInt(AppSettings.distanceUnit);
 			file.writeInt(AppSettings.distanceScale);
 			file.writeInt(AppSettings.distanceDecimals);
 			file.writeBoolean(AppSettings.showTime);
@@ -221,10 +221,10 @@ public class AppController
 			AppSettings.showMagnetic = file.readBoolean();
 			AppSettings.magneticMode = file.readInt();
 			AppSettings.useAltitude = file.readBoolean();
-			AppSettings.altitudeUnits = file.readInt();
+			AppSettings.altitudeUnit = file.readInt();
 			AppSettings.altitudeScale = file.readInt();
 			AppSettings.showSpeed = file.readBoolean();
-			AppSettings.speedUnits = file.readInt();
+			AppSettings.speedUnit = file.readInt();
 			AppSettings.speedScale = file.readInt();
 			AppSettings.accelUnits = file.readInt();
 			AppSettings.accelScale = file.readInt();
@@ -233,7 +233,7 @@ public class AppController
 			AppSettings.showHeading = file.readBoolean();
 			AppSettings.headingUnits = file.readInt();
 			AppSettings.showDistance = file.readBoolean();
-			AppSettings.distanceUnits = file.readInt();
+			AppSettings.distanceUnit = file.readInt();
 			AppSettings.distanceScale = file.readInt();
 			AppSettings.distanceDecimals = file.readInt();
 			AppSettings.showTime = file.readBoolean();
@@ -314,6 +314,52 @@ public class AppController
 			file.writeBoolean(AppSettings.useTrack);
 			file.writeInt(AppSettings.trackIndex);
 
+			// The settings screens' values follow; an older, shorter file leaves the rest at their defaults.
+			file.writeBoolean(AppSettings.showTrackTail);
+			file.writeBoolean(AppSettings.logTrackToFile);
+			file.writeBoolean(AppSettings.showRwpNames);
+			file.writeBoolean(AppSettings.showRouteWaypointProximity);
+			file.writeBoolean(AppSettings.routeCheck90);
+			file.writeBoolean(AppSettings.showGpsNavLine);
+			file.writeBoolean(AppSettings.checkDetailedMap);
+			file.writeBoolean(AppSettings.showProjLine);
+			file.writeBoolean(AppSettings.showRangeRings);
+			file.writeBoolean(AppSettings.altitudeGeoidFix);
+			file.writeBoolean(AppSettings.vibrateOnPress);
+			file.writeBoolean(AppSettings.checkUpdates);
+			file.writeBoolean(AppSettings.indexMapsAtStart);
+			file.writeBoolean(AppSettings.showWpName);
+			file.writeBoolean(AppSettings.showWpDesc);
+			file.writeBoolean(AppSettings.showWpProximity);
+			file.writeBoolean(AppSettings.checkWpProximity);
+			file.writeInt(AppSettings.trackTailColor);
+			file.writeInt(AppSettings.trackTailWidth);
+			file.writeInt(AppSettings.trackLineRf);
+			file.writeInt(AppSettings.rwpColor);
+			file.writeInt(AppSettings.rwpSize);
+			file.writeInt(AppSettings.rwpNameSize);
+			file.writeInt(AppSettings.rlineWidth);
+			file.writeInt(AppSettings.rlineColor);
+			file.writeInt(AppSettings.rlinehColor);
+			file.writeInt(AppSettings.rproxWidth);
+			file.writeInt(AppSettings.gpsNavLineWidth);
+			file.writeInt(AppSettings.gpsNavLineColor);
+			file.writeInt(AppSettings.navLineWidth);
+			file.writeInt(AppSettings.navLineColor);
+			file.writeInt(AppSettings.pointerColor);
+			file.writeInt(AppSettings.pointerSize);
+			file.writeInt(AppSettings.projWidth);
+			file.writeInt(AppSettings.projColor);
+			file.writeInt(AppSettings.rrNumber);
+			file.writeInt(AppSettings.rrInterval);
+			file.writeInt(AppSettings.rrLineWidth);
+			file.writeInt(AppSettings.rrColor);
+			file.writeInt(AppSettings.wpColor);
+			file.writeInt(AppSettings.wpSize);
+			file.writeInt(AppSettings.wpNameSize);
+			file.writeChars(AppSettings.portraitLayoutFile + '\n');
+			file.writeChars(AppSettings.landscapeLayoutFile + '\n');
+
 			file.close();
 		}
 		catch (FileNotFoundException e)
@@ -382,6 +428,51 @@ public class AppController
 			AppSettings.useTrack = file.readBoolean();
 			AppSettings.trackIndex = file.readInt();
 
+			AppSettings.showTrackTail = file.readBoolean();
+			AppSettings.logTrackToFile = file.readBoolean();
+			AppSettings.showRwpNames = file.readBoolean();
+			AppSettings.showRouteWaypointProximity = file.readBoolean();
+			AppSettings.routeCheck90 = file.readBoolean();
+			AppSettings.showGpsNavLine = file.readBoolean();
+			AppSettings.checkDetailedMap = file.readBoolean();
+			AppSettings.showProjLine = file.readBoolean();
+			AppSettings.showRangeRings = file.readBoolean();
+			AppSettings.altitudeGeoidFix = file.readBoolean();
+			AppSettings.vibrateOnPress = file.readBoolean();
+			AppSettings.checkUpdates = file.readBoolean();
+			AppSettings.indexMapsAtStart = file.readBoolean();
+			AppSettings.showWpName = file.readBoolean();
+			AppSettings.showWpDesc = file.readBoolean();
+			AppSettings.showWpProximity = file.readBoolean();
+			AppSettings.checkWpProximity = file.readBoolean();
+			AppSettings.trackTailColor = file.readInt();
+			AppSettings.trackTailWidth = file.readInt();
+			AppSettings.trackLineRf = file.readInt();
+			AppSettings.rwpColor = file.readInt();
+			AppSettings.rwpSize = file.readInt();
+			AppSettings.rwpNameSize = file.readInt();
+			AppSettings.rlineWidth = file.readInt();
+			AppSettings.rlineColor = file.readInt();
+			AppSettings.rlinehColor = file.readInt();
+			AppSettings.rproxWidth = file.readInt();
+			AppSettings.gpsNavLineWidth = file.readInt();
+			AppSettings.gpsNavLineColor = file.readInt();
+			AppSettings.navLineWidth = file.readInt();
+			AppSettings.navLineColor = file.readInt();
+			AppSettings.pointerColor = file.readInt();
+			AppSettings.pointerSize = file.readInt();
+			AppSettings.projWidth = file.readInt();
+			AppSettings.projColor = file.readInt();
+			AppSettings.rrNumber = file.readInt();
+			AppSettings.rrInterval = file.readInt();
+			AppSettings.rrLineWidth = file.readInt();
+			AppSettings.rrColor = file.readInt();
+			AppSettings.wpColor = file.readInt();
+			AppSettings.wpSize = file.readInt();
+			AppSettings.wpNameSize = file.readInt();
+			AppSettings.portraitLayoutFile = readString(file);
+			AppSettings.landscapeLayoutFile = readString(file);
+
 			file.close();
 		}
 		catch (FileNotFoundException e)
@@ -407,6 +498,22 @@ public class AppController
 	}
 
 	/**
+	 * Reads UTF-16 chars up to '\n', as the loaders above do.
+	 */
+	static String readString(RandomAccessFile file) throws IOException
+	{
+		String s = "";
+		char ch;
+
+		while ((ch = file.readChar()) != '\n')
+		{
+			s = s + ch;
+		}
+
+		return s;
+	}
+
+	/**
 	 * Two '\n'-terminated UTF-16 strings, read back in the same order by loadFilePaths.
 	 */
 	public static void saveFilePaths()
@@ -414,8 +521,8 @@ public class AppController
 		try
 		{
 			RandomAccessFile file = new RandomAccessFile(AppSettings.dataDir + "/FilePaths.cfg", "rw");
-			file.writeChars(AppSettings.lastFilePathA + '\n');
-			file.writeChars(AppSettings.lastFilePathB + '\n');
+			file.writeChars(AppSettings.mapsDir + '\n');
+			file.writeChars(AppSettings.dataFilesDir + '\n');
 			file.close();
 		}
 		catch (FileNotFoundException e)
@@ -434,7 +541,7 @@ public class AppController
 		{
 			String fileName = AppSettings.dataDir + "/FilePaths.cfg";
 			RandomAccessFile file = new RandomAccessFile(fileName, "r");
-			AppSettings.lastFilePathA = "";
+			AppSettings.mapsDir = "";
 			char ch;
 
 			do
@@ -443,12 +550,12 @@ public class AppController
 
 			    if (ch != '\n')
 			    {
-					AppSettings.lastFilePathA = AppSettings.lastFilePathA + ch;
+					AppSettings.mapsDir = AppSettings.mapsDir + ch;
 			    }
 			}
 			while (ch != '\n');
 
-			AppSettings.lastFilePathB = "";
+			AppSettings.dataFilesDir = "";
 
 			do
 			{
@@ -456,7 +563,7 @@ public class AppController
 
 			    if (ch != '\n')
 			    {
-					AppSettings.lastFilePathB = AppSettings.lastFilePathB + ch;
+					AppSettings.dataFilesDir = AppSettings.dataFilesDir + ch;
 			    }
 			}
 			while (ch != '\n');

@@ -620,6 +620,7 @@ public class AppSettings {
 	static {
 		java.util.Arrays.fill(mruMaps, "");
 		java.util.Arrays.fill(scales, 1.0);
+		resetSettings();
 	}
 
 	static String[] positionFormatNames;
@@ -1140,7 +1141,61 @@ public class AppSettings {
 		quit();
 	}
 
+	/** The settings screens' defaults, which are also the values at the first start; saved at once when the app runs. */
 	public static void resetSettings() {
+		keepScreenOn = true;
+		vibrateOnPress = false;
+		indexMapsAtStart = false;
+		checkUpdates = false;
+		codePage = "Windows CP1252 - West European Latin";
+		speedUnit = 0;
+		distanceUnit = 0;
+		altitudeUnit = 0;
+		magneticMode = 0;
+		pointerColor = Color.RED;
+		pointerSize = 4;
+		checkDetailedMap = false;
+		showProjLine = true;
+		projWidth = 2;
+		projColor = Color.BLACK;
+		showRangeRings = false;
+		rrNumber = 3;
+		rrInterval = 100;
+		rrLineWidth = 2;
+		rrColor = Color.BLUE;
+		showTrackTail = true;
+		trackTailColor = Color.RED;
+		trackTailWidth = 3;
+		logTrackToFile = false;
+		trackLineRf = 10;
+		altitudeGeoidFix = false;
+		rwpColor = Color.YELLOW;
+		rwpSize = 8;
+		showRwpNames = true;
+		rwpNameSize = 16;
+		showRouteWaypointProximity = false;
+		rlineWidth = 4;
+		rlineColor = Color.RED;
+		rlinehColor = Color.WHITE;
+		rproxWidth = 50;
+		routeCheck90 = false;
+		showGpsNavLine = true;
+		gpsNavLineWidth = 4;
+		gpsNavLineColor = Color.BLUE;
+		navLineWidth = 4;
+		navLineColor = Color.MAGENTA;
+		wpColor = Color.RED;
+		wpSize = 8;
+		wpNameSize = 16;
+		showWpName = true;
+		showWpDesc = false;
+		showWpProximity = false;
+		checkWpProximity = true;
+		if (dataDir != null) {
+			AppController.saveSettings();
+			AppController.saveExtraSettings();
+			MainView.requestFullRedraw();
+		}
 	}
 
 	public static boolean checkUpdate(boolean userRequested) {

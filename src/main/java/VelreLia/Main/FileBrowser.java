@@ -73,7 +73,7 @@ folderList.setLayoutAnimation(ac);
 adapter = new FileListAdapter(this);
 folderList.setAdapter(adapter);
 // Starts in the folder that holds the last used file.
-String parent = (new File(AppSettings.lastFilePath)).getParent();
+String parent = (new File(AppSettings.mapsDir)).getParent();
 currentFolder = new BrowserFile(this, parent);
 
 // On API levels above 15, /storage replaces that start folder whenever it exists.

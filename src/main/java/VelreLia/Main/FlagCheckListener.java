@@ -12,14 +12,14 @@ class FlagCheckListener implements View.OnClickListener {
   }
 
   /**
-   * Copies the checkbox state into AppSettings.flagEnabled on every click.
+   * Copies the checkbox state into AppSettings.vibrateOnPress on every click.
    */
   public void onClick(View v) {
     CheckBox cb = (CheckBox) v;
     if (cb.isChecked())
-      AppSettings.flagEnabled = true;
+      AppSettings.vibrateOnPress = true;
     else
-      AppSettings.flagEnabled = false;
+      AppSettings.vibrateOnPress = false;
   }
 
 }

@@ -18,8 +18,8 @@ class GpsCheckListener implements View.OnClickListener
 		// Only attach this to a CheckBox, since any other view makes the cast throw.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.gpsFlag = true;
+			GlobalSettings.altitudeGeoidFix = true;
 		else
-			GlobalSettings.gpsFlag = false;
+			GlobalSettings.altitudeGeoidFix = false;
 	}
 }

@@ -145,7 +145,7 @@ public class GpsTracker
         }
 
         AppState.gpsAlt = location.getAltitude(); // altitude in metres
-        if ( AppState.subtractGeoid ) {
+        if ( AppState.altitudeGeoidFix ) {
             double geoid_m = cLib.getGeoidValue( AppState.gpsLat, AppState.gpsLon );
             AppState.gpsAlt = AppState.gpsAlt - geoid_m;
         }
@@ -188,7 +188,7 @@ public class GpsTracker
             AppState.lastTripLon = AppState.originLon;
         }
         TrackRecorder.recordPoint(AppState.gpsLat, AppState.gpsLon, AppState.gpsAlt, AppState.gpsSpeed);
-        if ( AppState.trackLogging ) {
+        if ( AppState.logTrackToFile ) {
             TrackRecorder.logTrackPoint( AppState.gpsLat, AppState.gpsLon, AppState.gpsSpeed, AppState.gpsAlt);
         }
 

@@ -23,7 +23,7 @@ class GridModeListener implements android.view.View.OnClickListener
 		editor.lonLabel.setVisibility(android.view.View.GONE);
 		editor.utmLabel.setVisibility(android.view.View.VISIBLE);
 
-		AppSettings.positionEntryMode = 1;
+		AppSettings.coordFormat = 1;
 
 		AppController.saveExtraSettings();
 	}

@@ -12,14 +12,14 @@ class LabelCheckListener implements View.OnClickListener {
   }
 
   /**
-   * Copies the checkbox state into AppSettings.showLabels on every click.
+   * Copies the checkbox state into AppSettings.indexMapsAtStart on every click.
    */
   public void onClick(View v) {
     CheckBox cb = (CheckBox) v;
     if (cb.isChecked())
-      AppSettings.showLabels = true;
+      AppSettings.indexMapsAtStart = true;
     else
-      AppSettings.showLabels = false;
+      AppSettings.indexMapsAtStart = false;
   }
 
 }

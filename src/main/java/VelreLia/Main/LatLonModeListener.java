@@ -23,7 +23,7 @@ class LatLonModeListener implements android.view.View.OnClickListener
     	editor.lonLabel.setVisibility(android.view.View.VISIBLE);
     	editor.utmLabel.setVisibility(android.view.View.GONE);
     	
-		AppSettings.positionEntryMode = 0;
+		AppSettings.coordFormat = 0;
 		
     	AppController.saveExtraSettings();
     }

@@ -650,7 +650,7 @@ public class Main extends Activity
 		MapLoader.openMap(AppSettings.worldMapFile);
 		cLib.wpLoadBinaryWaypoints();
 		
-		if (AppSettings.indexMapsOnStart) {
+		if (AppSettings.indexMapsAtStart) {
 		    AppSettings.statusMessage = Localization.translate("Indexing Maps ....");
 		    MainView.requestRedraw();
 			FileIndexer.rebuildMapIndexes();
@@ -765,7 +765,7 @@ public class Main extends Activity
 	 */
 	public static void scheduleRefresh(){
 		uiHandler.postDelayed(refreshTask, 1000); 
-		if (AppSettings.resetTimerEnabled && AppSettings.isResetDue(false))	messageHandler .sendEmptyMessage(1263);
+		if (AppSettings.checkUpdates && AppSettings.isResetDue(false))	messageHandler .sendEmptyMessage(1263);
 	}
 	/**
 	 * A static Handler created with new Handler() is bound to the looper of the thread that

@@ -322,7 +322,7 @@ public class MainMenus extends ListActivity {
 		
 		idleTicks = 0;
 		vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
-	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };		
+	    if (Globals.vibrateOnPress){	vibrator.vibrate(60); };		
 
 	    if (type.equals("rte")){
 			cLib.rtLoadRouteFile(datFile, position);

@@ -71,7 +71,7 @@ public class MapFind extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);  	    	
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
-	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
+	    if (Globals.vibrateOnPress){	vibrator.vibrate(60); };
 	    
 	    selectedMapPath = Globals.mapsDir + "/" + Globals.field(mapNames[position], 1, "0");
 		loadingDialog = ProgressDialog.show(MapFind.this, Localization.translate("Loading Map"),

@@ -69,7 +69,7 @@ public class MapOverlayDrawer {
 
     public static void drawNavigationLines(Canvas cvs, Paint p) {
         if (hasTarget) {
-            if (showRouteLine) {
+            if (showGpsNavLine) {
                 double lat = cLib.latWGS842Map(primaryTargetLat, primaryTargetLon);
                 double lon = cLib.lonWGS842Map(primaryTargetLat, primaryTargetLon);
 
@@ -90,9 +90,9 @@ public class MapOverlayDrawer {
                 }
 
                 p.setStyle(Paint.Style.STROKE);
-                p.setStrokeWidth(lineWidth1);
+                p.setStrokeWidth(gpsNavLineWidth);
                 p.setAntiAlias(true);
-                p.setColor(lineColor1);
+                p.setColor(gpsNavLineColor);
                 // Alpha is set after setColor, because setColor replaces the alpha.
                 p.setAlpha(200);
                 cvs.drawLine(x1, y1, x2, y2, p);
@@ -122,9 +122,9 @@ public class MapOverlayDrawer {
                 }
 
                 p.setStyle(Paint.Style.STROKE);
-                p.setStrokeWidth(lineWidth2);
+                p.setStrokeWidth(navLineWidth);
                 p.setAntiAlias(true);
-                p.setColor(lineColor2);
+                p.setColor(navLineColor);
                 p.setAlpha(200);
                 cvs.drawLine(x1, y1, x2, y2, p);
             }
@@ -174,7 +174,7 @@ public class MapOverlayDrawer {
         }
 
         // A bearing of magnitude 777 or pointer shape 0 draws a scaled cross instead of an arrow.
-        // At markerSize 5 the radii are 19 and 12 and the arms are 24; at markerSize 10 they are
+        // At pointer size 5 (pointerSize 4) the radii are 19 and 12 and the arms are 24; at size 10 they are
         // 38, 24 and 48.
         if ((Math.abs(bearingDeg) == 777) || (pointerShape == 0)) {
             p.setAntiAlias(true);
@@ -183,9 +183,9 @@ public class MapOverlayDrawer {
                 p.setColor(colorOf(0, 0, 0));
             }
             p.setAlpha(150);
-            cvs.drawCircle(pa1x, pa1y, (int) (float) (19.0 * (markerSize / 5.0)), p);
-            cvs.drawCircle(pa1x, pa1y, (int) (float) (12.0 * (markerSize / 5.0)), p);
-            mkSz = (int) (float) (24.0 * (markerSize / 5.0));
+            cvs.drawCircle(pa1x, pa1y, (int) (float) (19.0 * ((pointerSize + 1) / 5.0)), p);
+            cvs.drawCircle(pa1x, pa1y, (int) (float) (12.0 * ((pointerSize + 1) / 5.0)), p);
+            mkSz = (int) (float) (24.0 * ((pointerSize + 1) / 5.0));
             lines[0] = pa1x - mkSz;
             lines[1] = pa1y;
             lines[2] = pa1x + mkSz;
@@ -215,7 +215,7 @@ public class MapOverlayDrawer {
         Path path = new Path();
 
         if (pointerShape == 1) {
-            D = markerSize / 5.0;
+            D = (pointerSize + 1) / 5.0;
             // Reads seven points from arrowDx and arrowDy, so both arrays need at least seven
             // entries.
             for (int i = 0; i <= 6; i++) {
@@ -247,10 +247,10 @@ public class MapOverlayDrawer {
         p.setStrokeWidth(1f * density);
         cvs.drawPath(path, p);
 
-        if (showBearingLine) {
+        if (showProjLine) {
             int linelen = 2000;
             // Rotates the vector (0, -linelen*D) by the arrow angle, so the line runs upward at 0
-            // and to the right at 90 degrees. With markerSize 5, D is 1 and the line is 2000 px
+            // and to the right at 90 degrees. With pointer size 5, D is 1 and the line is 2000 px
             // long. D keeps the plot y when pointerShape is not 1.
             float endX = (float) (pa1x + ((0.0 * D) * Math.cos(rotate) - (-linelen * D) * Math.sin(rotate)) + 0.5);
             float endY = (float) ((D * -linelen) * Math.cos(rotate) + (0.0 * D) * Math.sin(rotate) + pa1y + 0.5);
@@ -259,8 +259,8 @@ public class MapOverlayDrawer {
             lines[2] = endX;
             lines[3] = endY;
             p.setStyle(Paint.Style.STROKE);
-            p.setStrokeWidth(bearingLineWidth);
-            p.setColor(bearingLineColor);
+            p.setStrokeWidth(projWidth);
+            p.setColor(projColor);
             cvs.drawLines(lines, p);
         }
 

@@ -18,10 +18,10 @@ class MessageCheckListener implements View.OnClickListener {
   public void onClick(View v) {
     CheckBox cb = (CheckBox) v;
     if (cb.isChecked()) {
-      AppSettings.messagingEnabled = true;
+      AppSettings.keepScreenOn = true;
       Main.messageHandler.sendEmptyMessage(330);
     } else {
-      AppSettings.messagingEnabled = false;
+      AppSettings.keepScreenOn = false;
       Main.messageHandler.sendEmptyMessage(331);
     }
   }

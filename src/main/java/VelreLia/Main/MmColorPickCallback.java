@@ -12,8 +12,8 @@ class MmColorPickCallback implements ColorPickerCallback
 	@Override
 	public void onColorPicked(final ColorPickerDialog pickerdialog, final int color)
 	{
-		// Stores the color only; nothing on screen is updated here.
-		GlobalSettings.mmColor = color;
+		GlobalSettings.pointerColor = color;
+		owner.owner.pointerColorView.setBackgroundColor(GlobalSettings.pointerColor);
 	}
 
 	@Override

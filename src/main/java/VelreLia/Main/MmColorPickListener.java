@@ -3,7 +3,7 @@ package VelreLia.Main;
 import android.view.View;
 
 /**
- * Opens a color dialog on the current mmColor; the callback stores the choice.
+ * Opens a color dialog on the current pointerColor; the callback stores the choice.
  */
 class MmColorPickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class MmColorPickListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		// pedir el color con un dialogo
-		new ColorPickerDialog(owner, GlobalSettings.mmColor, new MmColorPickCallback(this)).show();
+		new ColorPickerDialog(owner, GlobalSettings.pointerColor, new MmColorPickCallback(this)).show();
 	}
 }

@@ -15,11 +15,11 @@ class MmFlagCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// The view must be a CheckBox; its checked state becomes mmFlag.
+		// The view must be a CheckBox; its checked state becomes checkDetailedMap.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.mmFlag = true;
+			GlobalSettings.checkDetailedMap = true;
 		else
-			GlobalSettings.mmFlag = false;
+			GlobalSettings.checkDetailedMap = false;
 	}
 }

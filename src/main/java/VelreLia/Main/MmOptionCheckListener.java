@@ -18,8 +18,8 @@ class MmOptionCheckListener implements View.OnClickListener
 		final CheckBox cb = (CheckBox) v;
 		// Copies the checkbox state on each click; nothing else on screen changes here.
 		if (cb.isChecked())
-			GlobalSettings.mmOption = true;
+			GlobalSettings.showProjLine = true;
 		else
-			GlobalSettings.mmOption = false;
+			GlobalSettings.showProjLine = false;
 	}
 }

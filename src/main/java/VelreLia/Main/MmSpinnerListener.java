@@ -17,7 +17,7 @@ class MmSpinnerListener implements AdapterView.OnItemSelectedListener
 	{
 		// Stores the raw item position, so reordering the spinner entries changes which choice
 		// each value means.
-		GlobalSettings.mmSelection = arg2;
+		GlobalSettings.pointerSize = arg2;
 	}
 
 	@Override

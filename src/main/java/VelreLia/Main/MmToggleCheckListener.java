@@ -16,10 +16,10 @@ class MmToggleCheckListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		final CheckBox cb = (CheckBox) v;
-		// mmToggle follows the checkbox after each click; the view must be a CheckBox.
+		// showRangeRings follows the checkbox after each click; the view must be a CheckBox.
 		if (cb.isChecked())
-			GlobalSettings.mmToggle = true;
+			GlobalSettings.showRangeRings = true;
 		else
-			GlobalSettings.mmToggle = false;
+			GlobalSettings.showRangeRings = false;
 	}
 }

@@ -46,7 +46,7 @@ public class MruMapList extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);  
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
-	    if (Globals.vibrateEnabled){	vibrator.vibrate(60); };
+	    if (Globals.vibrateOnPress){	vibrator.vibrate(60); };
 	    
 	    selectedMapPath = Globals.mapsDir + "/" + mapNames[position];
 		loadingDialog = ProgressDialog.show(MruMapList.this, Localization.translate("Loading Map"),

@@ -15,11 +15,11 @@ class NavCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Only attach this to a CheckBox; its state is copied to navFlag.
+		// Only attach this to a CheckBox; its state is copied to showGpsNavLine.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.navFlag = true;
+			GlobalSettings.showGpsNavLine = true;
 		else
-			GlobalSettings.navFlag = false;
+			GlobalSettings.showGpsNavLine = false;
 	}
 }

@@ -15,11 +15,11 @@ class RoutesLineCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// The cast needs a CheckBox; its checked state becomes rlineOption on each click.
+		// The cast needs a CheckBox; its checked state becomes routeCheck90 on each click.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.rlineOption = true;
+			GlobalSettings.routeCheck90 = true;
 		else
-			GlobalSettings.rlineOption = false;
+			GlobalSettings.routeCheck90 = false;
 	}
 }

@@ -15,11 +15,11 @@ class RoutesProxCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// The view must be a CheckBox; its checked state becomes rproxOption on each click.
+		// The view must be a CheckBox; its checked state becomes showRouteWaypointProximity on each click.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.rproxOption = true;
+			GlobalSettings.showRouteWaypointProximity = true;
 		else
-			GlobalSettings.rproxOption = false;
+			GlobalSettings.showRouteWaypointProximity = false;
 	}
 }

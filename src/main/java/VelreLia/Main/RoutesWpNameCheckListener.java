@@ -15,12 +15,12 @@ class RoutesWpNameCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Only attach this to a CheckBox; its checked state is copied into rwpNameOption on each
+		// Only attach this to a CheckBox; its checked state is copied into showRwpNames on each
 		// click.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.rwpNameOption = true;
+			GlobalSettings.showRwpNames = true;
 		else
-			GlobalSettings.rwpNameOption = false;
+			GlobalSettings.showRwpNames = false;
 	}
 }

@@ -35,7 +35,7 @@ class SaveWaypointListener implements android.view.View.OnClickListener
 		double dLat = -777;
 		double dLon = -777;
 		
-		if (AppSettings.positionEntryMode == 0)
+		if (AppSettings.coordFormat == 0)
 		{
 			sReturnedString = editor.latEdit.getText().toString();
 			dLat = AppSettings.parseLatLon(sReturnedString);
@@ -45,7 +45,7 @@ class SaveWaypointListener implements android.view.View.OnClickListener
 		}
 		
 		// Get Position (UTM)
-		if (AppSettings.positionEntryMode == 1)
+		if (AppSettings.coordFormat == 1)
 		{
 			sReturnedString = editor.utmEdit.getText().toString();
 			dLat = AppSettings.parseGridPosition(sReturnedString, 0);

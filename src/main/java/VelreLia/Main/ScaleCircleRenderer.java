@@ -16,8 +16,8 @@ public class ScaleCircleRenderer {
 
     paint.setStyle(Paint.Style.STROKE);
     paint.setAntiAlias(true);
-    paint.setColor(AppSettings.rangeRingColor);
-    paint.setStrokeWidth(AppSettings.rangeRingWidth);
+    paint.setColor(AppSettings.rrColor);
+    paint.setStrokeWidth(AppSettings.rrLineWidth);
 
     double centerX;
     double centerY;
@@ -32,13 +32,13 @@ public class ScaleCircleRenderer {
       centerX = AppSettings.screenCenterX;
       centerY = AppSettings.screenCenterY;
     }
-    for (int i = 1; i <= AppSettings.rangeRingCount; i++) {
+    for (int i = 1; i <= AppSettings.rrNumber; i++) {
       // Radius in pixels is spacing / metres-per-pixel / zoom factor * ring number. For example,
       // 100 / 2 / 1 * 3 gives 150 for the third ring.
-      double radiusX = i * (AppSettings.rangeRingSpacing / AppSettings.metersPerPixelX(AppSettings.mapCenterLat, AppSettings.mapCenterLon) / AppSettings.zoomFactors[AppSettings.zoomIndex]);
+      double radiusX = i * (AppSettings.rrInterval / AppSettings.metersPerPixelX(AppSettings.mapCenterLat, AppSettings.mapCenterLon) / AppSettings.zoomFactors[AppSettings.zoomIndex]);
       // X and Y have separate metres-per-pixel, so a ring is drawn as an oval rather than a
       // circle.
-      double radiusY = AppSettings.rangeRingSpacing / AppSettings.metersPerPixelY(AppSettings.mapCenterLat, AppSettings.mapCenterLon) / AppSettings.zoomFactors[AppSettings.zoomIndex] * i;
+      double radiusY = AppSettings.rrInterval / AppSettings.metersPerPixelY(AppSettings.mapCenterLat, AppSettings.mapCenterLon) / AppSettings.zoomFactors[AppSettings.zoomIndex] * i;
       // Only rotations of 90 and 180 swap the two radii.
       if (AppSettings.mapRotation == 90 || AppSettings.mapRotation == 180) {
         double temp = radiusX;

@@ -12,14 +12,14 @@ class ToggleCheckListener implements View.OnClickListener {
   }
 
   /**
-   * Copies the checkbox state into AppSettings.toggleEnabled on every click.
+   * Copies the checkbox state into AppSettings.checkUpdates on every click.
    */
   public void onClick(View v) {
     CheckBox cb = (CheckBox) v;
     if (cb.isChecked())
-      AppSettings.toggleEnabled = true;
+      AppSettings.checkUpdates = true;
     else
-      AppSettings.toggleEnabled = false;
+      AppSettings.checkUpdates = false;
   }
 
 }

@@ -16,7 +16,7 @@ public class TrackOverlay
     	if (AppSettings.showWaypoints)
     	{
 	    	// pen size
-	    	int iPointSize = AppSettings.waypointSymbolSize;
+	    	int iPointSize = AppSettings.wpSize;
 	    	
 	    	// Search for displayed waypoints
 	        int [] iWpArray = new int[1002];
@@ -57,7 +57,7 @@ public class TrackOverlay
 						 			
 						// PROXIMITY
 						// Draw Proximity Radius
-						if (AppSettings.showProximityCircles)
+						if (AppSettings.showWpProximity)
 						{
 							// Screen radius is proximity / map scale / zoom, rounded, e.g. 100
 							// with scale 2 and zoom 1 gives 50.
@@ -94,11 +94,11 @@ public class TrackOverlay
 				    		// Draw Label
 							int r = iPointSize;
 	
-				    		if (AppSettings.showWaypointNames)
+				    		if (AppSettings.showWpName)
 				    		{
 								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(0));
 		
-								paint.setTextSize(AppSettings.waypointTextSize);
+								paint.setTextSize(AppSettings.wpNameSize);
 								
 								int iTextWidth = AppSettings.textWidth(paint, sName);	
 								int iTextHeight = AppSettings.textHeight(paint, sName);
@@ -119,12 +119,12 @@ public class TrackOverlay
 				    		}
 				    		
 				    		// DESCRIPTION
-				    		if (AppSettings.showWaypointDescriptions)
+				    		if (AppSettings.showWpDesc)
 				    		{
 				    			String sDesc = cLib.wpGetDescription(iWpArray[i]);
 								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(0));
 		
-								paint.setTextSize(AppSettings.waypointTextSize);
+								paint.setTextSize(AppSettings.wpNameSize);
 								
 								int iTextWidth = AppSettings.textWidth(paint, sDesc);	
 								int iTextHeight = AppSettings.textHeight(paint, sDesc);
@@ -197,7 +197,7 @@ public class TrackOverlay
 	
 	public static void checkProximityAlarm(double lat, double lon)
 	{
-		if (!AppSettings.proximityAlarmEnabled) return;
+		if (!AppSettings.checkWpProximity) return;
 		
 		// A result of -1 or below means no waypoint is in range.
 		int iWp = cLib.wpCheckProximityWaypoints(lat, lon);

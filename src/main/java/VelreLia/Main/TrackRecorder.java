@@ -78,7 +78,7 @@ public class TrackRecorder {
 
   public static void drawTrackTail(Canvas canvas, Paint paint) {
     paint.setColor(AppSettings.trackTailColor);
-    paint.setStrokeWidth(AppSettings.trackLineWidth);
+    paint.setStrokeWidth(AppSettings.trackTailWidth);
     boolean first = true;
     boolean repeat = true;
     while (repeat) {
@@ -118,9 +118,9 @@ public class TrackRecorder {
       boolean moved = (lastLat != lat || lastLon != lon);
       lastLat = lat;
       lastLon = lon;
-      // The minimum move is the spacing capped at 10. Below it, a position change does not count
+      // The minimum move is the spacing (trackLineRf) capped at 10. Below it, a position change does not count
       // as moved.
-      double minMs = AppSettings.trackPointSpacing < 10 ? AppSettings.trackPointSpacing : 10;
+      double minMs = AppSettings.trackLineRf < 10 ? AppSettings.trackLineRf : 10;
       if (distanceAccum < minMs)
         moved = false;
       // The change is a percentage of the new speed. For example, 3 / 13 gives 23%, which is over
@@ -129,7 +129,7 @@ public class TrackRecorder {
       if (llSpeed > 7.5)
         if (speed > 0)
           speedChg = Math.abs(lastSpeed - speed) / speed * 100;
-      if ((moved && (distanceAccum >= AppSettings.trackPointSpacing || Math.abs(thisBearing - lastBearing) > 10)) || speedChg > 20) {
+      if ((moved && (distanceAccum >= AppSettings.trackLineRf || Math.abs(thisBearing - lastBearing) > 10)) || speedChg > 20) {
         // Unit systems 1 and 3 scale the gap by 0.3048 before the 500 test. For example, 1700
         // becomes about 518 and starts a new segment.
         if (AppSettings.unitSystem == 1 || AppSettings.unitSystem == 3) distanceAccum = distanceAccum * 0.3048;

@@ -12,8 +12,8 @@ class TracksColorPickCallback implements ColorPickerCallback
 	@Override
 	public void onColorPicked(final ColorPickerDialog pickerdialog, final int color)
 	{
-		// Only the setting is stored here; no view on cfg_tracks is repainted.
-		GlobalSettings.trackColor = color;
+		GlobalSettings.trackTailColor = color;
+		owner.owner.trackTailColorSwatch.setBackgroundColor(GlobalSettings.trackTailColor);
 	}
 
 	@Override

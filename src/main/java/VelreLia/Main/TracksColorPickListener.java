@@ -3,7 +3,7 @@ package VelreLia.Main;
 import android.view.View;
 
 /**
- * Opens the dialog on trackColor; TracksColorPickCallback stores the chosen color.
+ * Opens the dialog on trackTailColor; TracksColorPickCallback stores the chosen color.
  */
 class TracksColorPickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class TracksColorPickListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		// pedir el color con un dialogo
-		new ColorPickerDialog(owner, GlobalSettings.trackColor, new TracksColorPickCallback(this)).show();
+		new ColorPickerDialog(owner, GlobalSettings.trackTailColor, new TracksColorPickCallback(this)).show();
 	}
 }

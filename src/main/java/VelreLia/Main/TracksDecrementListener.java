@@ -11,11 +11,11 @@ class TracksDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppSettings.trackCount--;
-        // Clamped at 1, so repeated presses never take the track count to zero or below.
-        if (AppSettings.trackCount < 1) {
-            AppSettings.trackCount = 1;
+        AppSettings.trackLineRf--;
+        // Clamped at 1, so repeated presses never take the reduction factor to zero or below.
+        if (AppSettings.trackLineRf < 1) {
+            AppSettings.trackLineRf = 1;
         }
-        tracks.trackLineRfValue.setText(AppSettings.formatInt(AppSettings.trackCount));
+        tracks.trackLineRfValue.setText(AppSettings.formatInt(AppSettings.trackLineRf));
     }
 }

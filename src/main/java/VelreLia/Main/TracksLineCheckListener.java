@@ -15,11 +15,11 @@ class TracksLineCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Only attach this to a CheckBox; its checked state is copied to trackLineOption.
+		// Only attach this to a CheckBox; its checked state is copied to logTrackToFile.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.trackLineOption = true;
+			GlobalSettings.logTrackToFile = true;
 		else
-			GlobalSettings.trackLineOption = false;
+			GlobalSettings.logTrackToFile = false;
 	}
 }

@@ -15,11 +15,11 @@ class TracksTailCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// The view must be a CheckBox; its checked state becomes trackTailOption on each click.
+		// The view must be a CheckBox; its checked state becomes showTrackTail on each click.
 		final CheckBox cb = (CheckBox) v;
 		if (cb.isChecked())
-			GlobalSettings.trackTailOption = true;
+			GlobalSettings.showTrackTail = true;
 		else
-			GlobalSettings.trackTailOption = false;
+			GlobalSettings.showTrackTail = false;
 	}
 }

@@ -580,11 +580,11 @@ public class UnitFormatter
         String unitString = "true";
         if (_unit == -1 || cLib.Unit1(_unit).equals("OziCE"))
         {
-            if (Globals.northReference == 0)
+            if (Globals.magneticMode == 0)
             {
                 unitString = "true";
             }
-            if (Globals.northReference == 1)
+            if (Globals.magneticMode == 1)
             {
                 unitString = "magnetic";
             }

@@ -12,13 +12,13 @@ class WpFlagFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into wpFlagFour on every click. The clicked view must be a
+        // Copies the checkbox state into checkWpProximity on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.wpFlagFour = true;
+            AppSettings.checkWpProximity = true;
         } else {
-            AppSettings.wpFlagFour = false;
+            AppSettings.checkWpProximity = false;
         }
     }
 }

@@ -12,13 +12,13 @@ class WpFlagOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into wpFlagOne on every click. The clicked view must be a
+        // Copies the checkbox state into showWpName on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.wpFlagOne = true;
+            AppSettings.showWpName = true;
         } else {
-            AppSettings.wpFlagOne = false;
+            AppSettings.showWpName = false;
         }
     }
 }

@@ -12,13 +12,13 @@ class WpFlagThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into wpFlagThree on every click. The clicked view must be a
+        // Copies the checkbox state into showWpProximity on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.wpFlagThree = true;
+            AppSettings.showWpProximity = true;
         } else {
-            AppSettings.wpFlagThree = false;
+            AppSettings.showWpProximity = false;
         }
     }
 }

@@ -12,13 +12,13 @@ class WpFlagTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into wpFlagTwo on every click. The clicked view must be a
+        // Copies the checkbox state into showWpDesc on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.wpFlagTwo = true;
+            AppSettings.showWpDesc = true;
         } else {
-            AppSettings.wpFlagTwo = false;
+            AppSettings.showWpDesc = false;
         }
     }
 }

@@ -65,7 +65,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		CheckBox buttonVibrate = (CheckBox) findViewById(R.id.button_vibrate);
 		buttonVibrate.setText(Localization.translate((String) buttonVibrate.getText()));
 		// toggle() flips the box, so it shows the saved value only when the box starts unchecked.
-		if (AppSettings.buttonVibrate) { // Is button vibrate set?
+		if (AppSettings.vibrateOnPress) { // Is button vibrate set?
 			buttonVibrate.toggle();
 		}
 
@@ -88,7 +88,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		checkUpdates.setOnClickListener(new ToggleCheckListener(this));
 
 		wakelockBox = (CheckBox) findViewById(R.id.wakelockon);
-		if (AppSettings.wakeLockOn) {
+		if (AppSettings.keepScreenOn) {
 			wakelockBox.toggle();
 		}
 
@@ -98,7 +98,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		//
 		TextView tv = (TextView) findViewById(R.id.map_file_path2);
 		tv.setText(Localization.translate((String) tv.getText()));
-		tv.setText(AppSettings.mapFilePath);
+		tv.setText(AppSettings.mapsDir);
 		
 		findViewById(R.id.map_file_path1).setOnClickListener(new GeneralModeZeroListener(this));
 
@@ -106,7 +106,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		//
 		tv = (TextView) findViewById(R.id.data_file_path2);
 		tv.setText(Localization.translate((String) tv.getText()));
-		tv.setText(AppSettings.dataFilePath);
+		tv.setText(AppSettings.dataFilesDir);
 		
 		findViewById(R.id.data_file_path1).setOnClickListener(new GeneralModeOneListener(this));
 		
@@ -164,8 +164,8 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		if (targetIndex == 0) {
 			// target was map path
 			TextView tv = (TextView) findViewById(R.id.map_file_path2);
-			AppSettings.mapFilePath = s;
-			tv.setText(AppSettings.mapFilePath);
+			AppSettings.mapsDir = s;
+			tv.setText(AppSettings.mapsDir);
 			handler.sendEmptyMessage(3);   // Update various interface elements
 			handler.sendEmptyMessage(4);
 			handler.sendEmptyMessage(5);			
@@ -178,8 +178,8 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		if (targetIndex == 1) {
 			// target was data path
 			TextView tv = (TextView) findViewById(R.id.data_file_path2);
-			AppSettings.dataFilePath = s;
-			tv.setText(AppSettings.dataFilePath);
+			AppSettings.dataFilesDir = s;
+			tv.setText(AppSettings.dataFilesDir);
 		}
 
 		// Paths are saved for either target, and also when targetIndex matches neither.

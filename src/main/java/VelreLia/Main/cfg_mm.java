@@ -122,7 +122,7 @@ public class cfg_mm extends Activity {
 		    CheckBox mapBox = (CheckBox) findViewById(R.id.detailed_map);
 	      mapBox.setText(Localization.translate((String) mapBox.getText()));
 	      // toggle() flips the box, so it shows the saved value only when it starts unchecked.
-	      if (AppSettings.detailedMap) { 
+	      if (AppSettings.checkDetailedMap) { 
 		        mapBox.toggle();     // Is map to be drawn in detailed mode? 
 		      }
 	      
@@ -144,13 +144,13 @@ public class cfg_mm extends Activity {
 	// Each numeric setting shows its value in the view ending in 2. The views ending in 3 to 6
 	// each get their own listener class.
 	projWidthView = (TextView) findViewById(R.id.cfg_projlinewidth2);
-	projWidthView.setText(AppSettings.toText(AppSettings.projLineWidth));
+	projWidthView.setText(AppSettings.toText(AppSettings.projWidth));
 	
     findViewById(R.id.cfg_projlinewidth3).setOnClickListener(new MmCountIncrementListener(this));
     findViewById(R.id.cfg_projlinewidth4).setOnClickListener(new MmCountDecrementListener(this));
 		
     projColorView = (ImageView) findViewById(R.id.cfg_projlinecolor2);
-    projColorView.setBackgroundColor(AppSettings.projLineColor);
+    projColorView.setBackgroundColor(AppSettings.projColor);
     
     // Select color button
     findViewById(R.id.cfg_projlinecolor).setOnClickListener(new MmSecondColorListener(this));
@@ -165,14 +165,14 @@ public class cfg_mm extends Activity {
 	
 	// rr number
 	rrNumberView = (TextView) findViewById(R.id.cfg_rr_number2);
-	rrNumberView.setText(AppSettings.toText(AppSettings.rangeRingCount));
+	rrNumberView.setText(AppSettings.toText(AppSettings.rrNumber));
 
 	findViewById(R.id.cfg_rr_number3).setOnClickListener(new MmRrNumberIncrementListener(this));
 	findViewById(R.id.cfg_rr_number4).setOnClickListener(new MmRrNumberDecrementListener(this));
 	
     // rr interval
 	rrIntervalView = (TextView) findViewById(R.id.cfg_rr_interval2);
-	rrIntervalView.setText(AppSettings.toText(AppSettings.rangeRingInterval));
+	rrIntervalView.setText(AppSettings.toText(AppSettings.rrInterval));
 	findViewById(R.id.cfg_rr_interval3).setOnClickListener(new MmRrIntervalStepUpTenListener(this));
 	findViewById(R.id.cfg_rr_interval4).setOnClickListener(new MmRrIntervalStepDownTenListener(this));
 	findViewById(R.id.cfg_rr_interval5).setOnClickListener(new MmRrIntervalStepUpHundredListener(this));
@@ -180,14 +180,14 @@ public class cfg_mm extends Activity {
 	
     // rr linewidth
 	rrLineWidthView = (TextView) findViewById(R.id.cfg_rr_linewidth2);
-	rrLineWidthView.setText(AppSettings.toText(AppSettings.rangeRingLineWidth));
+	rrLineWidthView.setText(AppSettings.toText(AppSettings.rrLineWidth));
 
 	findViewById(R.id.cfg_rr_linewidth3).setOnClickListener(new MmRrLineWidthIncrementListener(this));
 	findViewById(R.id.cfg_rr_linewidth4).setOnClickListener(new MmRrLineWidthDecrementListener(this));
 	
     // rr color
     rrColorView = (ImageView) findViewById(R.id.cfg_rr_color2);
-    rrColorView.setBackgroundColor(AppSettings.rangeRingColor);
+    rrColorView.setBackgroundColor(AppSettings.rrColor);
     // Select color button
     findViewById(R.id.cfg_rr_color).setOnClickListener(new MmRrColorPickListener(this));
 } // OnCreate

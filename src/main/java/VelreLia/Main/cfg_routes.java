@@ -118,7 +118,7 @@ public class cfg_routes extends Activity
         pB.setOnClickListener(new RoutesWpNameSizeDecrementListener(this));	    
 
  	    final CheckBox cBox10 = (CheckBox) findViewById(R.id.cfg_show_rwp_proximity);
-	    if (AppSettings.showRwpProximity == true)
+	    if (AppSettings.showRouteWaypointProximity == true)
 	    {
 	       	cBox10.toggle();
 	    }	    	
