@@ -20,10 +20,6 @@ VR_FN(jdouble, LoadWp2)(JNIEnv *env, jclass cls, jint i)
 	return 0;
 }
 
-VR_FN(void, LoadWp3)(JNIEnv *env, jclass cls, jobject image, jint i1, jint i2, jint i3, jint i4, jdouble mapScale, jint i5, jint i6, jint i7)
-{
-}
-
 VR_FN(jint, TestECWLoad)(JNIEnv *env, jclass cls, jstring filename)
 {
 	return 0;

@@ -15,6 +15,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -271,7 +274,7 @@ public class AppSettings {
 	static int mapInnerWidth;
 	static int mapLayer;
 	static int mapLeft;
-	static int mapMode;
+	static int mapMode = 1;
 	static int mapOffset;
 	static int mapOriginX;
 	static int mapOriginY;
@@ -984,41 +987,93 @@ public class AppSettings {
 		MainView.requestFullRedraw();
 	}
 
-	// ---------------------------------------------------------------- map view (filled by the maps work)
+	// ---------------------------------------------------------------- map view
+	// The view transform: the map bitmap's middle pixel (viewOffsetX, viewOffsetY) shows map pixel
+	// (mapOriginX, mapOriginY), one bitmap pixel spans zoomFactors[zoomIndex] map pixels, and the
+	// picture is turned mapRotation degrees (0, 90, 180 or 270) clockwise. renderMap sets it,
+	// mapToScreen and screenToMap apply it; native drawing gets the same quantities.
+
+	static ShortBuffer mapPixels;
 
 	public static boolean isMapScaled() {
 		return mapScaleFactor != 1.0;
 	}
 
+	/**
+	 * The map pixel the view centres on this frame. mapX/mapY (pan buttons, pinch, map switches)
+	 * and mapCenterX/Y (drag, GPS following, map open) both name it: the one moved since the last
+	 * frame wins, a fling's panX/panY is added, and both are left equal.
+	 */
 	public static void computeCursorPixel(int mode) {
-		cursorPixelX = mapX;
-		cursorPixelY = mapY;
+		if (mapX != cursorPixelX || mapY != cursorPixelY) {
+			mapCenterX = mapX;
+			mapCenterY = mapY;
+		}
+		mapCenterX += panX;
+		mapCenterY += panY;
+		panX = 0;
+		panY = 0;
+		mapX = cursorPixelX = mapCenterX;
+		mapY = cursorPixelY = mapCenterY;
+		mapCenterLat = cLib.xy2Lat(mapX, mapY);
+		mapCenterLon = cLib.xy2Lon(mapX, mapY);
 	}
 
+	/** Fills mapBitmap with the map around map pixel (centreX, centreY) at zoomFactor, natively. */
 	public static void renderMap(int centreX, int centreY, double zoomFactor, int layer) {
+		int w = mapBitmap.getWidth(), h = mapBitmap.getHeight();
+		if (mapPixels == null || mapPixels.capacity() != w * h) mapPixels = ByteBuffer.allocateDirect(w * h * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+		mapOriginX = centreX;
+		mapOriginY = centreY;
+		viewOffsetX = screenCenterX = w / 2;
+		viewOffsetY = h / 2;
+		screenCenterY = viewOffsetY;
+		offsetX = centreX - viewOffsetX * zoomFactor;
+		offsetY = centreY - viewOffsetY * zoomFactor;
+		screenWidth = w;
+		screenHeight = h;
+		cLib.LoadWp3(mapPixels, centreX, centreY, w, h, zoomFactor, mapRotation, 0xFFFF, layer);
+		mapPixels.rewind();
+		mapBitmap.copyPixelsFromBuffer(mapPixels);
 	}
 
 	public static void scaleMapBitmap(int srcW, int srcH, int dstW, int dstH) {
+		Bitmap full = mapBitmap;
+		mapBitmap = Bitmap.createScaledBitmap(full, dstW, dstH, true);
+		recycleBitmap(full);
 	}
 
+	/** Map pixel -> map bitmap pixel: x (which 1) or y (2). */
 	public static int mapToScreen(int mapX, int mapY, int which) {
-		return 0;
+		double zoom = zoomFactors[zoomIndex], dx = (mapX - mapOriginX) / zoom, dy = (mapY - mapOriginY) / zoom;
+		double c = Math.round(Math.cos(Math.toRadians(mapRotation))), s = Math.round(Math.sin(Math.toRadians(mapRotation)));
+		return (int) Math.round(which == 1 ? viewOffsetX + dx * c - dy * s : viewOffsetY + dx * s + dy * c);
 	}
 
 	public static float toScreen(int mapX, int mapY, int which) {
 		return mapToScreen(mapX, mapY, which);
 	}
 
+	/** A point on the view (a touch) -> map pixel x (which 1) or y (2): the inverse of mapToScreen. */
 	public static int screenToMap(int x, int y, int which) {
-		return 0;
+		double zoom = zoomFactors[zoomIndex], sx = (x - mapInnerLeft) * mapScaleFactor - viewOffsetX, sy = (y - mapInnerTop) * mapScaleFactor - viewOffsetY;
+		double c = Math.round(Math.cos(Math.toRadians(mapRotation))), s = Math.round(Math.sin(Math.toRadians(mapRotation)));
+		return (int) Math.floor(which == 1 ? mapOriginX + (sx * c + sy * s) * zoom : mapOriginY + (sy * c - sx * s) * zoom);
 	}
 
+	/** Ground metres per map pixel across (X) or down (Y) the map at a map-datum position. */
 	public static double metersPerPixelX(double lat, double lon) {
-		return 1;
+		return metersPerPixel(lat, lon, 1, 0);
 	}
 
 	public static double metersPerPixelY(double lat, double lon) {
-		return 1;
+		return metersPerPixel(lat, lon, 0, 1);
+	}
+
+	static double metersPerPixel(double lat, double lon, int dx, int dy) {
+		int x = cLib.LatLon2x(lat, lon), y = cLib.LatLon2y(lat, lon);
+		double d = cLib.CircleDistanceMeters(cLib.xy2Lat(x, y), cLib.xy2Lon(x, y), cLib.xy2Lat(x + dx, y + dy), cLib.xy2Lon(x + dx, y + dy));
+		return d > 0 ? d : 1;
 	}
 
 	public static boolean getRotation() {

@@ -80,8 +80,8 @@ public class FileIndexer
 
       Globals.searchedMapPath = s;
       loadMap(s);
-      if(Globals.autoSelectMap)
-        Globals.autoSelectMap = false;
+      if(Globals.checkDetailedMap)
+        Globals.checkDetailedMap = false;
       }
     else
       {
@@ -131,8 +131,8 @@ public class FileIndexer
     
     fileName = (new File(mapFilePath)).getName();
     
-    Globals.statusText = Localization.translate("Loading - ")+fileName+" ...";
-    Main.uiHandler.sendEmptyMessage(63);
+    Globals.title = Localization.translate("Loading - ")+fileName+" ...";
+    Main.messageHandler.sendEmptyMessage(63);
     MainView.waitForReady();
     
     Globals.setProgress(100);
@@ -195,7 +195,7 @@ public class FileIndexer
       }
     
     // auto map selection
-    if(Globals.autoSelectMap)
+    if(Globals.checkDetailedMap)
       {
       long now = System.currentTimeMillis();
       // Throttles the best-map search. For example, 5 seconds gives 5000 ms, and the 1000L keeps

@@ -47,12 +47,12 @@ try{
   for (int i = 0; i < 60; i++) {
     if (!AppState.flinging)
       break;
-    // The sign flips so the map pans against the fling. Example: velocity 1000, scale factor 1,
+    // The sign flips so the map pans against the fling. Example: velocity 1000, zoom factor 1,
     // coeff 1.2 gives -1000*20/2000*1.2 = -12 px, and the int cast truncates small steps to 0.
     subDisplacementX = (int) (-subVelocityX * subMaxDelta / 2000f *
-                              AppState.scales[AppState.scaleIndex] * flingSpeedCoeff);
+                              AppState.zoomFactors[AppState.zoomIndex] * flingSpeedCoeff);
     subDisplacementY = (int) (-subVelocityY * subMaxDelta / 2000f *
-                              AppState.scales[AppState.scaleIndex] * flingSpeedCoeff);
+                              AppState.zoomFactors[AppState.zoomIndex] * flingSpeedCoeff);
     // slow down along a cosine curve
     subVelocityNorm = (Math.cos(acceleration * i * AppState.degToRad) + 1) / 2;
     // (cos+1)/2 stays within 0..1 and is always applied to the initial velocity, so the slowdown

@@ -466,16 +466,16 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				AppState.canvasWidth = c.getWidth();
 				AppState.canvasHeight = c.getHeight();
 				AppState.mapOffset = 0;
-				AppState.mapCenterX = AppState.mapInnerWidth / 2;
-				AppState.mapCenterY = AppState.mapInnerHeight / 2;
+				AppState.centerX = AppState.mapInnerWidth / 2;
+				AppState.centerY = AppState.mapInnerHeight / 2;
 				int width = AppState.mapInnerWidth;
 				int height = AppState.mapInnerHeight;
 				// When scaled, the map is rendered into a larger bitmap and later scaled back to
 				// the map area. For example, a 480x800 area with factor 1.5 gives a 720x1200
 				// bitmap centred at 360,600.
 				if (AppState.isMapScaled()) {
-					AppState.mapCenterX = (int) (width * AppState.mapScaleFactor / 2.0);
-					AppState.mapCenterY = (int) (height * AppState.mapScaleFactor / 2.0);
+					AppState.centerX = (int) (width * AppState.mapScaleFactor / 2.0);
+					AppState.centerY = (int) (height * AppState.mapScaleFactor / 2.0);
 					width = (int) (width * AppState.mapScaleFactor);
 					height = (int) (height * AppState.mapScaleFactor);
 				}
@@ -579,22 +579,22 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				// screenScale. A scale of 1.5 gives 75 and 150 px. Each bitmap is drawn centred on
 				// its stored point.
 				int dd22 = (int) (50 * AppState.density);
-				AppState.panButton1X = (int) (AppState.mapCenterX + dd22) + off_x;
-				AppState.panButton1Y = (int) (AppState.mapCenterY + 0) + off_y;
-				AppState.panButton2X = (int) (AppState.mapCenterX + dd22 * 2) + off_x;
-				AppState.panButton2Y = (int) (AppState.mapCenterY + 0) + off_y;
-				AppState.panButton3X = (int) (AppState.mapCenterX - dd22) + off_x;
-				AppState.panButton3Y = (int) (AppState.mapCenterY + 0) + off_y;
-				AppState.panButton4X = (int) (AppState.mapCenterX - dd22 * 2) + off_x;
-				AppState.panButton4Y = (int) (AppState.mapCenterY + 0) + off_y;
-				AppState.panButton5X = (int) (AppState.mapCenterX + 0) + off_x;
-				AppState.panButton5Y = (int) (AppState.mapCenterY - dd22) + off_y;
-				AppState.panButton6X = (int) (AppState.mapCenterX + 0) + off_x;
-				AppState.panButton6Y = (int) (AppState.mapCenterY - dd22 * 2) + off_y;
-				AppState.panButton7X = (int) (AppState.mapCenterX + 0) + off_x;
-				AppState.panButton7Y = (int) (AppState.mapCenterY + dd22) + off_y;
-				AppState.panButton8X = off_x + (int) (AppState.mapCenterX + 0);
-				AppState.panButton8Y = (int) (AppState.mapCenterY + dd22 * 2) + off_y;
+				AppState.panButton1X = (int) (AppState.centerX + dd22) + off_x;
+				AppState.panButton1Y = (int) (AppState.centerY + 0) + off_y;
+				AppState.panButton2X = (int) (AppState.centerX + dd22 * 2) + off_x;
+				AppState.panButton2Y = (int) (AppState.centerY + 0) + off_y;
+				AppState.panButton3X = (int) (AppState.centerX - dd22) + off_x;
+				AppState.panButton3Y = (int) (AppState.centerY + 0) + off_y;
+				AppState.panButton4X = (int) (AppState.centerX - dd22 * 2) + off_x;
+				AppState.panButton4Y = (int) (AppState.centerY + 0) + off_y;
+				AppState.panButton5X = (int) (AppState.centerX + 0) + off_x;
+				AppState.panButton5Y = (int) (AppState.centerY - dd22) + off_y;
+				AppState.panButton6X = (int) (AppState.centerX + 0) + off_x;
+				AppState.panButton6Y = (int) (AppState.centerY - dd22 * 2) + off_y;
+				AppState.panButton7X = (int) (AppState.centerX + 0) + off_x;
+				AppState.panButton7Y = (int) (AppState.centerY + dd22) + off_y;
+				AppState.panButton8X = off_x + (int) (AppState.centerX + 0);
+				AppState.panButton8Y = (int) (AppState.centerY + dd22 * 2) + off_y;
 				c.drawBitmap(AppState.moveRight1Image, AppState.panButton1X - AppState.moveRight1Image.getWidth() / 2, AppState.panButton1Y - AppState.moveRight1Image.getHeight() / 2, null);
 				c.drawBitmap(AppState.moveRight2Image, AppState.panButton2X - AppState.moveRight2Image.getWidth() / 2, AppState.panButton2Y - AppState.moveRight2Image.getHeight() / 2, null);
 				c.drawBitmap(AppState.moveLeft1Image, AppState.panButton3X - AppState.moveLeft1Image.getWidth() / 2, AppState.panButton3Y - AppState.moveLeft1Image.getHeight() / 2, null);
@@ -617,7 +617,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				// the seventh goes below the sixth. With bW 64 the limit is 456 px. The row starts
 				// 2.5 or 3 widths left of centre so it stays centred.
 				if (AppState.mapInnerWidth < bW * 7 + 8) {
-					int off_x2 = off_x + (int) (AppState.mapCenterX - (bW) * 2.5);
+					int off_x2 = off_x + (int) (AppState.centerX - (bW) * 2.5);
 					int off_y2 = off_y + (int) (AppState.density * 20 + bW / 4);
 					AppState.toolButton1X = off_x2;
 					AppState.toolButton1Y = off_y2;
@@ -634,7 +634,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					AppState.toolButton7X = off_x2 + bW * 5;
 					AppState.toolButton7Y = off_y2 + bW;
 				} else {
-					int off_x2 = off_x + (int) (AppState.mapCenterX - (bW) * 3.0);
+					int off_x2 = off_x + (int) (AppState.centerX - (bW) * 3.0);
 					int off_y2 = off_y + (int) (AppState.density * 20 + bW / 4);
 					AppState.toolButton1X = off_x2;
 					AppState.toolButton1Y = off_y2;
@@ -892,31 +892,37 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						if (buttonId == 3) {
 							AppState.mapX -= AppState.panStepSmall;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 4) {
 							AppState.mapX -= AppState.panStepLarge;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 5) {
 							AppState.mapY -= AppState.panStepSmall;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 6) {
 							AppState.mapY -= AppState.panStepLarge;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 7) {
 							AppState.mapY += AppState.panStepSmall;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
 						if (buttonId == 8) {
 							AppState.mapY += AppState.panStepLarge;
+							MainView.requestRedraw();
 							result = true;
 							return result;
 						}
@@ -1030,7 +1036,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				break;
 			// A second finger starts a pinch only if the two touches are more than 10 px apart.
 			// setExiting(true) freezes the displayed frame and cuts short any frame in progress.
-			// The zoom index is restored from lastZoomIndex and kept as the base for the drag.
+			// The current zoom index is kept as the base for the drag.
 			case MotionEvent.ACTION_POINTER_DOWN:
 				oldPinchDistance = getPinchSpacing(event);
 				Log.d(touchTag, "oldDist=" + oldPinchDistance);
@@ -1040,7 +1046,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					pinchStartY = (int) event.getY();
 					computeMidpoint(event);
 					isPinching = true;
-					AppState.zoomIndex = lastZoomIndex;
+					lastZoomIndex = AppState.zoomIndex;
 					AppState.quickDraw = true;
 					baseZoomIndex = AppState.zoomIndex;
 					MainView.setExiting(true);
@@ -1052,9 +1058,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				// Shifts the map so the pinch midpoint becomes the new centre, scaled by the
 				// current zoom factor. With mapCenterX 240, pinchX 300 and factor 2, mapX becomes
 				// touchDownMapX + 120.
-				AppState.mapX = (int) (AppState.touchDownMapX - (AppState.mapCenterX - pinchX) * (AppState.zoomFactors[AppState.zoomIndex]));
-				AppState.mapY = (int) (AppState.touchDownMapY - (AppState.mapCenterY - pinchY) * (AppState.zoomFactors[AppState.zoomIndex]));
-				Log.d("pinch", "deltax= " + AppState.mapCenterX);
+				AppState.mapX = (int) (AppState.touchDownMapX - (AppState.centerX - pinchX) * (AppState.zoomFactors[AppState.zoomIndex]));
+				AppState.mapY = (int) (AppState.touchDownMapY - (AppState.centerY - pinchY) * (AppState.zoomFactors[AppState.zoomIndex]));
+				Log.d("pinch", "deltax= " + AppState.centerX);
 				Log.d("pinch", "mapcx= " + AppState.mapX);
 				Log.d("pinch", "mapcy= " + AppState.mapY);
 				isPinching = false;

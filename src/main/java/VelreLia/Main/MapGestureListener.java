@@ -145,9 +145,9 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
       AppSettings.amDragging = true;
       // The centre is absolute from the drag anchor, not accumulated. With dragStartX 100, X2 60
-      // and scale 2.0, the centre lands 80 map pixels right of dragOriginX.
-      AppSettings.mapCenterX = (int) (AppSettings.dragOriginX + (AppSettings.dragStartX - X2) * AppSettings.scales[AppSettings.scaleIndex]);
-      AppSettings.mapCenterY = (int) (AppSettings.dragOriginY + (AppSettings.dragStartY - Y2) * AppSettings.scales[AppSettings.scaleIndex]);
+      // and zoom factor 2.0, the centre lands 80 map pixels right of dragOriginX.
+      AppSettings.mapCenterX = (int) (AppSettings.dragOriginX + (AppSettings.dragStartX - X2) * AppSettings.zoomFactors[AppSettings.zoomIndex]);
+      AppSettings.mapCenterY = (int) (AppSettings.dragOriginY + (AppSettings.dragStartY - Y2) * AppSettings.zoomFactors[AppSettings.zoomIndex]);
       MainView.requestRedraw();
     } // if
     

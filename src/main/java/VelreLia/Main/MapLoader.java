@@ -31,6 +31,7 @@ public class MapLoader {
 
     // open the new map
     AppSettings.mapType = cLib.getTrack(newMap);
+    AppSettings.mapCount = AppSettings.mapType > 0 ? 1 : 0;
     // Recorded even when getTrack returns 0 or less.
     AppSettings.lastLoadedPath = newMap;
     
