@@ -978,7 +978,7 @@ public class AppSettings {
 		MainView.requestRedraw();
 	}
 
-	/** Settings changed on a settings screen take effect: the wake lock and a full redraw. */
+	/** Settings changed on a settings screen take effect: a full redraw (the renderers read the settings each frame). */
 	public static void applyChanges() {
 		MainView.requestFullRedraw();
 	}
