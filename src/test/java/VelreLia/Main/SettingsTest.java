@@ -79,6 +79,10 @@ public class SettingsTest {
 		throw new AssertionError(name + " not listed");
 	}
 
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	static void write(String path, String text) throws Exception {
 		FileOutputStream out = new FileOutputStream(path);
 		out.write(text.getBytes("UTF-8"));
@@ -119,7 +123,7 @@ public class SettingsTest {
 		pick((ListView) picker.findViewById(R.id.folders), "Maps2");
 		picker.findViewById(R.id.ok_btn).performClick();
 		assertEquals(AppSettings.appHome + "/Maps2", AppSettings.mapsDir);
-		assertEquals(AppSettings.mapsDir, ((TextView) screen.findViewById(R.id.map_file_path2)).getText().toString());
+		assertEquals(AppSettings.mapsDir, text(screen, R.id.map_file_path2));
 		assertEquals("", AppSettings.mruMaps[0]);
 		general.pause().stop();
 		AppSettings.mapsDir = "";
@@ -128,10 +132,6 @@ public class SettingsTest {
 		AppController.loadSettings();
 		assertEquals(AppSettings.appHome + "/Maps2", AppSettings.mapsDir);
 		assertEquals("Windows CP1251 - Cyrillic", AppSettings.codePage);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
