@@ -112,6 +112,14 @@ public class StartApp {
 		out.close();
 	}
 
+	/** The screen on top: the last one started (the licence screen may have opened earlier, below it). */
+	static Intent top(Activity from) {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) last = i;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+		return last;
+	}
+
 	static String[] list(String name) {
 		String value = System.getProperty(name, "");
 		return value.length() == 0 ? new String[0] : value.split(name.equals("tap") ? ";" : ",");
@@ -138,8 +146,7 @@ public class StartApp {
 		String[] picks = list("pick");
 		Activity from = controller.get();
 		for (int depth = 0; depth < 10; depth++) {
-			Intent next = shadowOf(from).getNextStartedActivity();
-			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent next = top(from);
 			if (next == null) break;
 			Activity top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			idle(500);
