@@ -206,6 +206,8 @@ public class MapNavigator {
 
 					parameterCount = cLib.LoadParameters(paramName, systemDir,
 							dirFlag);
+					// Without the view's size yet, the render loop loads the layout again once it has one.
+					if (screenWidth == 0) AppSettings.sizeChanged = true;
 
 					pageCount = cLib.MaxPages();
 					// Pages are numbered from 1, so index 0 of both arrays stays unused.

@@ -66,7 +66,8 @@ class RenderThread extends Thread {
    * The render loop.
    */
   @Override public void run() {
-  int sizeCheckTimer = 0;
+  // The first pass loads the layout for the surface's size.
+  int sizeCheckTimer = 20;
   int fastTimer = 0;
   int slowTimer = 0;
   int periodicTimer = 0;

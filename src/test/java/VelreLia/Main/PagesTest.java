@@ -92,6 +92,13 @@ public class PagesTest {
 	}
 
 	@Test
+	public void titleShowsTheOpenMapsName() {
+		Main main = MenusTest.start();
+		StartApp.idle(1500);
+		assertEquals(new java.io.File(AppSettings.worldMapFile).getName(), main.getTitle().toString());
+	}
+
+	@Test
 	public void fieldsAndGaugesShowTheFixInTheChosenUnits() {
 		MenusTest.start();
 		AppSettings.speedUnit = 1;
