@@ -770,8 +770,9 @@ public class AppSettings {
 		return formatInt(metres);
 	}
 
-	/** n '0' characters, for decimal patterns. */
+	/** n '0' characters, for decimal patterns; "#" for none, so the gauge's "####0." + it shows no point. */
 	public static String decimalPattern(int n) {
+		if (n == 0) return "#";
 		String zeros = "";
 		for (int i = 0; i < n; i++) zeros += "0";
 		return zeros;
