@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MenusTest {
 
-	/** A full start on this test's fresh storage, on the first page (the app's classes keep their state between tests). */
+	/** A full start on this test's fresh storage, as a new process does (the app's classes keep their state between tests). */
 	static Main start() {
-		AppSettings.isStarting = true;
 		AppSettings.currentPage = 0;
+		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		return StartApp.start().get();
 	}
 
