@@ -36,7 +36,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MenusTest {
 
 	/** A full start on this test's fresh storage, as a new process does (the app's classes keep their state between tests). */
-	static Main start() {
+	static Main start() throws InterruptedException {
+		// render loops that earlier tests left running would draw into this test's screen
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RenderThread) {
+				((RenderThread) t).setRunning(false);
+				t.join();
+			}
+		}
 		AppSettings.currentPage = 0;
 		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		return StartApp.start().get();
@@ -83,7 +90,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void optionsMenuListsItsFileAndRunsTheChoice() {
+	public void optionsMenuListsItsFileAndRunsTheChoice() throws Exception {
 		Main main = start();
 		ButtonActions.handleCommand(-1, 1138);
 		StartApp.idle(100);
@@ -95,7 +102,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void mainMenuOpensEachMenuAndTheirEntriesRun() {
+	public void mainMenuOpensEachMenuAndTheirEntriesRun() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1900);
 		MainMenus main = opened(MainMenus.class);
@@ -120,7 +127,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void toggleEntriesRunAndShowTheirState() {
+	public void toggleEntriesRunAndShowTheirState() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1910);
 		MainMenus general = opened(MainMenus.class);
@@ -133,7 +140,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void quitAsksThenCloses() {
+	public void quitAsksThenCloses() throws Exception {
 		Main main = start();
 		ButtonActions.handleCommand(-1, 1091);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,7 +151,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void aboutShowsTheDeviceIdAndOpensNothing() {
+	public void aboutShowsTheDeviceIdAndOpensNothing() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1900);
 		MainMenus main = opened(MainMenus.class);

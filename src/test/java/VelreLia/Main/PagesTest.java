@@ -92,14 +92,14 @@ public class PagesTest {
 	}
 
 	@Test
-	public void titleShowsTheOpenMapsName() {
+	public void titleShowsTheOpenMapsName() throws Exception {
 		Main main = MenusTest.start();
 		StartApp.idle(1500);
 		assertEquals(new java.io.File(AppSettings.worldMapFile).getName(), main.getTitle().toString());
 	}
 
 	@Test
-	public void fieldsAndGaugesShowTheFixInTheChosenUnits() {
+	public void fieldsAndGaugesShowTheFixInTheChosenUnits() throws Exception {
 		MenusTest.start();
 		AppSettings.speedUnit = 1;
 		StartApp.fix(51.5, -0.12, 100, 10);
@@ -123,7 +123,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void commandsBottomBarSwipeAndPageMenuSwitchPages() {
+	public void commandsBottomBarSwipeAndPageMenuSwitchPages() throws Exception {
 		MenusTest.start();
 		page(1136, 2);
 		page(1137, 1);
@@ -146,7 +146,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void layoutButtonRunsItsCodeAndShowsItsState() {
+	public void layoutButtonRunsItsCodeAndShowsItsState() throws Exception {
 		MenusTest.start();
 		float[] gps = centre(1132);
 		int edge = MapNavigator.scaleX(cLib.x(element(1132))) + 2;
@@ -160,7 +160,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void longPressShowsTheButtonsHintInsteadOfRunningIt() {
+	public void longPressShowsTheButtonsHintInsteadOfRunningIt() throws Exception {
 		MenusTest.start();
 		float[] zoom = centre(1030);
 		int zoomIndex = AppSettings.zoomIndex;
@@ -174,7 +174,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void brightnessCommandsSetTheScreenBrightness() {
+	public void brightnessCommandsSetTheScreenBrightness() throws Exception {
 		Main main = MenusTest.start();
 		ButtonActions.handleCommand(-1, 1223);
 		StartApp.idle(100);
