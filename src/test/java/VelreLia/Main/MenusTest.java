@@ -44,6 +44,8 @@ public class MenusTest {
 				t.join();
 			}
 		}
+		// and may have left the off-screen bitmaps recycled
+		AppSettings.frameBitmap = AppSettings.screenBitmap = AppSettings.mapBitmap = null;
 		AppSettings.currentPage = 0;
 		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		return StartApp.start().get();
