@@ -161,7 +161,7 @@ public class AppSettings {
 	static boolean startupOk = true;
 	static boolean subtractGeoid;
 	static boolean suspended;
-	static boolean tapLoadsMap;
+	static boolean tapLoadsMap = true;
 	static boolean toggleEnabled;
 	static boolean touchDisabled;
 	static boolean touched;
