@@ -145,8 +145,15 @@ static jstring choose(JNIEnv *env, double lat, double lon, int mode)
 /* Whether the current map covers the WGS84 position. */
 static int on_current(double lat, double lon)
 {
-	double x, y;
-	return vr_wgs84_xy(lat, lon, &x, &y) && x >= 0 && y >= 0 && x < vr_map.w && y < vr_map.h;
+	double x = -1, y = -1;
+	pthread_mutex_lock(&vr_lock_map);
+	if (vr_map_open) {
+		vr_datum_shift(vr_map.datum, 0, &lat, &lon);
+		vr_cal_xy(&vr_map, lat, lon, &x, &y);
+	}
+	int on = x >= 0 && y >= 0 && x < vr_map.w && y < vr_map.h;
+	pthread_mutex_unlock(&vr_lock_map);
+	return on;
 }
 
 /* all = false (following GPS): a map only when the current one no longer covers the position.

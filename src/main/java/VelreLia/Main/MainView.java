@@ -1056,7 +1056,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				Log.d("pinch", "pinchX= " + pinchX);
 				Log.d("pinch", "pinchY= " + pinchY);
 				// Shifts the map so the pinch midpoint becomes the new centre, scaled by the
-				// current zoom factor. With mapCenterX 240, pinchX 300 and factor 2, mapX becomes
+				// current zoom factor. With centerX 240, pinchX 300 and factor 2, mapX becomes
 				// touchDownMapX + 120.
 				AppState.mapX = (int) (AppState.touchDownMapX - (AppState.centerX - pinchX) * (AppState.zoomFactors[AppState.zoomIndex]));
 				AppState.mapY = (int) (AppState.touchDownMapY - (AppState.centerY - pinchY) * (AppState.zoomFactors[AppState.zoomIndex]));
