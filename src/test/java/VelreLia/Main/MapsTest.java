@@ -47,13 +47,14 @@ public class MapsTest {
 		AppSettings.zoomIndex = 6;
 		AppSettings.mapX = AppSettings.mapY = AppSettings.cursorPixelX = AppSettings.cursorPixelY = 0;
 		Arrays.fill(AppSettings.mruMaps, "");
-		AppSettings.useGpsCompass = AppSettings.followGps = AppSettings.checkDetailedMap = false;
+		AppSettings.useGpsCompass = AppSettings.gpsTracking = AppSettings.followGps = AppSettings.checkDetailedMap = false;
 	}
 
-	/** Ends the render loop as the system does when the surface goes. */
+	/** Ends the render loop as the system does when the surface goes, and leaves a new process. */
 	@After
 	public void stop() {
 		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
+		newProcess();
 	}
 
 	/** Starts the app and makes two maps in its maps folder, as a user would copy them there. */
@@ -325,7 +326,7 @@ public class MapsTest {
 		start();
 		ButtonActions.handleCommand(-1, 1280);
 		MapLoader.openMap(london);
-		AppSettings.followGps = true;
+		ButtonActions.handleCommand(-1, 1132); // GPS position tracking on: the map follows the fixes
 		StartApp.fix(48.85, 2.35, 35, 0);
 		assertEquals(paris, AppSettings.currentMapPath);
 	}
