@@ -97,7 +97,7 @@ static boolean searchMode = false;
     setTitle(Localization.translate((String)getTitle()));
     	final CheckBox leftcb = (CheckBox) findViewById(R.id.ns_left);
 		// toggle flips the current state, so the box ends up checked only if it starts unchecked.
-		if (AppSettings.nsLeftChecked) leftcb.toggle();
+		if (AppSettings.searchLeft) leftcb.toggle();
 		findViewById(R.id.ns_search).setOnClickListener(new NsSearchClickListener(this));
 	}
 	
@@ -161,27 +161,27 @@ static boolean searchMode = false;
 		cLib.nsLoadRecord(selectedPosition);
 	    double lat = cLib.nsGetLat();
 	    double lon = cLib.nsGetLon();
-	    AppSettings.navLat = lat;
-	    AppSettings.navLon = lon;
+	    AppSettings.targetLat = lat;
+	    AppSettings.targetLon = lon;
 	    // Navigation starts from wherever the current position is when the target is chosen.
-	    AppSettings.navStartLat = AppSettings.currentLat;
-	    AppSettings.navStartLon = AppSettings.currentLon;
+	    AppSettings.navStartLat = AppSettings.gpsLat;
+	    AppSettings.navStartLon = AppSettings.gpsLon;
 	    // -1 marks a target that is not one of the stored waypoints.
 	    AppSettings.navWaypointIndex = -1;
-	    AppSettings.navName = cLib.nsGetName();
-	    AppSettings.navigating = true;
+	    AppSettings.targetName = cLib.nsGetName();
+	    AppSettings.hasTarget = true;
 	    finish();
     }
 	else if (id == 4)
     {
 	    // -777.0 marks an unset coordinate
-	    AppSettings.navigating = false;
-		AppSettings.navLat = -777.0;
-	    AppSettings.navLon = -777.0;
+	    AppSettings.hasTarget = false;
+		AppSettings.targetLat = -777.0;
+	    AppSettings.targetLon = -777.0;
 	    AppSettings.navStartLat = -777.0;
 	    AppSettings.navStartLon = -777.0;
 	    AppSettings.navWaypointIndex = -1;
-	    AppSettings.navName = "unknown";
+	    AppSettings.targetName = "unknown";
 	    finish();
     }
 	else

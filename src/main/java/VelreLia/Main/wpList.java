@@ -58,7 +58,7 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 	{
 	  nearestLat = cLib.xy2Lat(AppState.mapX, AppState.mapY);
 	  nearestLon = cLib.xy2Lon(AppState.mapX, AppState.mapY);
-	  if (AppState.gpsEnabled && AppState.mapFollowsGps)
+	  if (AppState.gpsEnabled && AppState.followGps)
 	  {
 		nearestLat = AppState.originLat;
 		nearestLon = AppState.originLon;		  
@@ -224,7 +224,7 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 			
 			case 3:
 			{
-				AppState.mapFollowsGps = false;
+				AppState.followGps = false;
   			
   			FileIndexer.updateMapPosition(cLib.wpGetLat(selectedWaypoint), cLib.wpGetLon(selectedWaypoint));
   			finish();
