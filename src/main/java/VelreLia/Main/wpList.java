@@ -290,11 +290,11 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
       selectedPosition = extras.getInt("1");
       
       // Result code 1 means the waypoint was saved, so its row label is rebuilt in the "00000
-      // name" form.
+      // name" form, keeping the row's number (the rank in distance mode).
       if (resultCode == 1)
       {
     		String name = cLib.wpGetName(selectedWaypoint);
-      	IndexName = iFormat.format(selectedWaypoint)+" "+name;
+      	IndexName = items[selectedPosition].substring(0, 6)+name;
       	
       	items[selectedPosition] = IndexName;
       	((BaseAdapter) this.getListAdapter()).notifyDataSetChanged();	        	

@@ -35,11 +35,13 @@ public class WaypointsTest {
 		AppSettings.isStarting = true;
 	}
 
+	static Intent opened;
+
 	/** The screen the app has asked to open (skipping others it opened meanwhile), started. */
 	static <T extends Activity> T open(Class<T> c) {
 		Intent i;
 		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-			if (i.getComponent().getClassName().equals(c.getName())) return Robolectric.buildActivity(c, i).setup().get();
+			if (i.getComponent().getClassName().equals(c.getName())) return Robolectric.buildActivity(c, opened = i).setup().get();
 		throw new AssertionError("not opened: " + c.getSimpleName());
 	}
 
@@ -95,18 +97,20 @@ public class WaypointsTest {
 		out.close();
 	}
 
-	/** Edits waypoint row `position` of the list: name, and position in the given entry mode. */
+	/** Edits waypoint row `position` of the list: name, and position (if given) in the given entry mode. */
 	static void edit(wpList list, int position, String name, boolean grid, String... pos) {
 		choose(list, position, "Edit Properties");
 		wpEdit editor = open(wpEdit.class);
+		Intent request = opened;
 		editor.nameEdit.setText(name);
 		(grid ? editor.utmRadio : editor.latLonRadio).performClick();
-		if (grid) editor.utmEdit.setText(pos[0]);
-		else {
+		if (grid && pos.length > 0) editor.utmEdit.setText(pos[0]);
+		if (!grid && pos.length > 0) {
 			editor.latEdit.setText(pos[0]);
 			editor.lonEdit.setText(pos[1]);
 		}
 		editor.findViewById(R.id.wpe_save).performClick();
+		shadowOf(list).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		StartApp.idle(300);
 	}
 
@@ -146,6 +150,20 @@ public class WaypointsTest {
 		StartApp.start();
 		assertEquals(2, waypointList(1110).length);
 		assertEquals(51.5, cLib.wpGetLat(cLib.wpGetWpNumberFromName("Zeta")), 1e-9);
+	}
+
+	@Test
+	public void anEditedRowOfTheDistanceListStillShowsItsWaypoint() {
+		StartApp.start();
+		ButtonActions.handleCommand(-1, 1070);
+		ButtonActions.handleCommand(-1, 1070);
+		ButtonActions.handleCommand(-1, 1110);
+		edit(open(wpList.class), 0, "Far", false, "-80 00.0000", "00 00.0000");
+		ButtonActions.handleCommand(-1, 537);
+		wpList list = open(wpList.class);
+		String nearest = row(list, 0, R.id.wplist2, R.id.wplist3);
+		edit(list, 0, "Near", false);
+		assertEquals(nearest.replace("WP002", "Near"), row(list, 0, R.id.wplist2, R.id.wplist3));
 	}
 
 	@Test
