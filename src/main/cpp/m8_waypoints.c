@@ -1,10 +1,11 @@
 /* M8: waypoints. 10000 slots that keep their index; a slot with an empty name is free. Each
  * waypoint may belong to a set (an imported file). The table is written to <dataDir>/Waypoints.wpb
- * after every change and read back by wpLoadBinaryWaypoints at start-up. Positions are kept as the
- * callers give them (map datum).
+ * after every change and read back by wpLoadBinaryWaypoints at start-up. Positions are kept in WGS84;
+ * the callers give and get them in the current map's datum.
  * .wpt files: 4 header lines (title, datum, two reserved), then one waypoint a line:
  * number,name,lat,lon,date,symbol,status,display format,fore colour,back colour,description,
- * pointer direction,display format 2,proximity (m),altitude (ft, -777 unknown). Colours are
+ * pointer direction,display format 2,proximity (m),altitude (ft, -777 unknown), in the datum of the
+ * second line. Colours are
  * Windows BGR numbers, text is in the data-file code page with ',' written as byte 209. */
 #include "velrelia.h"
 #include <iconv.h>
@@ -35,9 +36,6 @@ static ranked nearest[WP_MAX];
 static int nnearest;
 static double last_dist[WP_MAX];
 static char inside[WP_MAX];
-
-JNIEXPORT jint JNICALL Java_VelreLia_Main_cLib_LatLon2x(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
-JNIEXPORT jint JNICALL Java_VelreLia_Main_cLib_LatLon2y(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
 
 static int used(int i)
 {
@@ -149,17 +147,18 @@ static waypoint new_waypoint(double lat, double lon, double alt, int set)
 	return w;
 }
 
-/* Great-circle distance in metres and bearing in degrees true from point 1 to point 2. */
-static void dist_bearing(double lat1, double lon1, double lat2, double lon2, double *dist, double *bearing)
+/* Between the current map's datum and WGS84 (to_wgs84 1). */
+static void map_datum(int to_wgs84, double *lat, double *lon)
 {
-	double r = M_PI / 180, p1 = lat1 * r, p2 = lat2 * r, dl = (lon2 - lon1) * r;
-	double a = sin((p2 - p1) / 2) * sin((p2 - p1) / 2) + cos(p1) * cos(p2) * sin(dl / 2) * sin(dl / 2);
-	*dist = 2 * 6371000.0 * asin(sqrt(a));
-	*bearing = fmod(atan2(sin(dl) * cos(p2), cos(p1) * sin(p2) - sin(p1) * cos(p2) * cos(dl)) / r + 360, 360);
+	pthread_mutex_lock(&vr_lock_map);
+	if (vr_map_open)
+		vr_datum_shift(vr_map.datum, to_wgs84, lat, lon);
+	pthread_mutex_unlock(&vr_lock_map);
 }
 
 VR_FN(jint, createWaypoint)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jdouble alt, jint symbol)
 {
+	map_datum(1, &lat, &lon);
 	waypoint w = new_waypoint(lat, lon, alt, -1);
 	w.symbol = symbol;
 	pthread_mutex_lock(&vr_lock_wp);
@@ -194,6 +193,7 @@ VR_FN(void, wpSetWaypointDescription)(JNIEnv *env, jclass cls, jint i, jstring s
 
 VR_FN(void, wpSetWaypointLatLon)(JNIEnv *env, jclass cls, jint i, jdouble x, jdouble y)
 {
+	map_datum(1, &x, &y);
 	pthread_mutex_lock(&vr_lock_wp);
 	if (used(i)) {
 		wps[i].lat = x;
@@ -203,14 +203,29 @@ VR_FN(void, wpSetWaypointLatLon)(JNIEnv *env, jclass cls, jint i, jdouble x, jdo
 	pthread_mutex_unlock(&vr_lock_wp);
 }
 
+/* Waypoint i in the current map's datum; 0, 0 for a free slot. */
+static void map_position(int i, double *lat, double *lon)
+{
+	*lat = *lon = 0;
+	if (used(i)) {
+		*lat = wps[i].lat;
+		*lon = wps[i].lon;
+		map_datum(0, lat, lon);
+	}
+}
+
 VR_FN(jdouble, wpGetLat)(JNIEnv *env, jclass cls, jint i)
 {
-	return used(i) ? wps[i].lat : 0;
+	double lat, lon;
+	map_position(i, &lat, &lon);
+	return lat;
 }
 
 VR_FN(jdouble, wpGetLon)(JNIEnv *env, jclass cls, jint i)
 {
-	return used(i) ? wps[i].lon : 0;
+	double lat, lon;
+	map_position(i, &lat, &lon);
+	return lon;
 }
 
 VR_FN(void, wpSetForeColor)(JNIEnv *env, jclass cls, jint i, jlong l)
@@ -379,6 +394,7 @@ VR_FN(jint, wpImportWpFile)(JNIEnv *env, jclass cls, jstring i)
 	char *path = vr_cstring(env, i), line[2048];
 	FILE *f = fopen(path, "r");
 	int result = -1;
+	char datum[64] = "";
 	pthread_mutex_lock(&vr_lock_wp);
 	int set = f ? file_set(path) : -1;
 	for (int n = 0; set >= 0 && fgets(line, sizeof line, f); n++) {
@@ -386,6 +402,8 @@ VR_FN(jint, wpImportWpFile)(JNIEnv *env, jclass cls, jstring i)
 		int k = 0;
 		result = 0;
 		line[strcspn(line, "\r\n")] = 0;
+		if (n == 1)
+			snprintf(datum, sizeof datum, "%.63s", line);
 		while (k < 16 && p) {
 			field[k++] = p;
 			if ((p = strchr(p, ',')))
@@ -400,7 +418,9 @@ VR_FN(jint, wpImportWpFile)(JNIEnv *env, jclass cls, jstring i)
 		if (n < 4 || k < 4 || !*field[1])
 			continue;
 		double feet = k > 14 ? atof(field[14]) : -777;
-		waypoint w = new_waypoint(atof(field[2]), atof(field[3]), feet == -777 ? -777 : feet * 0.3048, set);
+		double lat = atof(field[2]), lon = atof(field[3]);
+		vr_datum_shift(datum, 1, &lat, &lon);
+		waypoint w = new_waypoint(lat, lon, feet == -777 ? -777 : feet * 0.3048, set);
 		from_file(env, w.name, sizeof w.name, field[1]);
 		if (k > 10)
 			from_file(env, w.desc, sizeof w.desc, field[10]);
@@ -527,12 +547,11 @@ VR_FN(jint, gpxLoadGpxFile)(JNIEnv *env, jclass cls, jstring filename)
 VR_FN(jint, wpCheckProximityWaypoints)(JNIEnv *env, jclass cls, jdouble i1, jdouble i2)
 {
 	int entered = -1;
-	double d, b;
 	pthread_mutex_lock(&vr_lock_wp);
 	for (int i = 0; i < WP_MAX; i++) {
 		if (!used(i) || wps[i].proximity <= 0)
 			continue;
-		dist_bearing(i1, i2, wps[i].lat, wps[i].lon, &d, &b);
+		double d = vr_distance(i1, i2, wps[i].lat, wps[i].lon);
 		if (d <= wps[i].proximity && !inside[i] && entered < 0)
 			entered = i;
 		inside[i] = d <= wps[i].proximity;
@@ -547,16 +566,18 @@ static int by_distance(const void *a, const void *b)
 	return d < 0 ? -1 : d > 0;
 }
 
-/* Sorts the waypoints by distance from (lat, lon); mode 1 (the panel) also tracks approach. */
+/* Sorts the waypoints by distance from (lat, lon) (map datum); mode 1 (the panel) also tracks approach. */
 VR_FN(void, wpCalcWpNearest)(JNIEnv *env, jclass cls, jdouble i1, jdouble i2, jint i3)
 {
+	map_datum(1, &i1, &i2);
 	pthread_mutex_lock(&vr_lock_wp);
 	nnearest = 0;
 	for (int i = 0; i < WP_MAX; i++)
 		if (used(i)) {
 			ranked *n = &nearest[nnearest++];
 			n->i = i;
-			dist_bearing(i1, i2, wps[i].lat, wps[i].lon, &n->dist, &n->bearing);
+			n->dist = vr_distance(i1, i2, wps[i].lat, wps[i].lon);
+			n->bearing = vr_bearing(i1, i2, wps[i].lat, wps[i].lon);
 			n->approaching = n->dist < last_dist[i];
 			if (i3 == 1)
 				last_dist[i] = n->dist;
@@ -599,9 +620,8 @@ VR_FN(jint, wpScreenWps)(JNIEnv *env, jclass cls, jintArray wpIndexArray, jint w
 	for (int i = 0; i < WP_MAX && n < cap; i++) {
 		if (!used(i) || (wps[i].lat == 0 && wps[i].lon == 0))
 			continue;
-		int x = Java_VelreLia_Main_cLib_LatLon2x(env, cls, wps[i].lat, wps[i].lon);
-		int y = Java_VelreLia_Main_cLib_LatLon2y(env, cls, wps[i].lat, wps[i].lon);
-		if (fabs(x - x2) <= r && fabs(y - y2) <= r)
+		double x, y;
+		if (vr_wgs84_xy(wps[i].lat, wps[i].lon, &x, &y) && fabs(x - x2) <= r && fabs(y - y2) <= r)
 			out[n++] = i;
 	}
 	pthread_mutex_unlock(&vr_lock_wp);

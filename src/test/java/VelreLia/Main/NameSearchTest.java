@@ -58,7 +58,9 @@ public class NameSearchTest {
 	public void aFoundPlaceIsShownMadeAWaypointAndNavigatedTo() {
 		StartApp.start();
 		WaypointsTest.choose(search("Tokyo", false), 0, "Show on Map");
-		assertEquals(35.6762, cLib.xy2Lat(AppSettings.mapX, AppSettings.mapY), 0.01);
+		// The world map's pixels are half a degree wide.
+		assertEquals(35.6762, cLib.xy2Lat(AppSettings.mapX, AppSettings.mapY), 0.5);
+		assertEquals(139.6503, cLib.xy2Lon(AppSettings.mapX, AppSettings.mapY), 0.5);
 		WaypointsTest.choose(search("Tokyo", false), 0, "Create Waypoint");
 		assertEquals("Waypoint Created", WaypointsTest.message());
 		assertTrue(WaypointsTest.waypointList(1110)[0].startsWith("Tokyo / "));

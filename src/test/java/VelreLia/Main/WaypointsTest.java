@@ -137,9 +137,12 @@ public class WaypointsTest {
 		assertEquals(2, byName.length);
 		assertTrue(byName[0], byName[0].startsWith("Alpha / "));
 		assertTrue(byName[1], byName[1].startsWith("Zeta / "));
-		// From the map centre the Zeta waypoint is the nearer one.
+		// Shown on the map, Zeta is the nearest waypoint to the map centre.
+		ButtonActions.handleCommand(-1, 1110);
+		choose(open(wpList.class), 1, "Show on Map");
 		String[] byDistance = waypointList(537);
 		assertTrue(byDistance[0], byDistance[0].startsWith("Zeta / "));
+		assertTrue(byDistance[1], byDistance[1].startsWith("Alpha / "));
 
 		// A restart: the library's memory is gone, its store file is read back at start-up.
 		File store = new File(AppSettings.dataDir, "Waypoints.wpb");
@@ -159,6 +162,8 @@ public class WaypointsTest {
 		ButtonActions.handleCommand(-1, 1070);
 		ButtonActions.handleCommand(-1, 1110);
 		edit(open(wpList.class), 0, "Far", false, "-80 00.0000", "00 00.0000");
+		ButtonActions.handleCommand(-1, 1110);
+		choose(open(wpList.class), 1, "Show on Map");
 		ButtonActions.handleCommand(-1, 537);
 		wpList list = open(wpList.class);
 		String nearest = row(list, 0, R.id.wplist2, R.id.wplist3);
@@ -167,7 +172,7 @@ public class WaypointsTest {
 	}
 
 	@Test
-	public void listActionsShowNavigateAndDelete() {
+	public void listActionsNavigateAndDelete() {
 		StartApp.start();
 		ButtonActions.handleCommand(-1, 1070);
 		ButtonActions.handleCommand(-1, 1110);
