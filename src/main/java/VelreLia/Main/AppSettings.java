@@ -149,7 +149,7 @@ public class AppSettings {
 	static boolean showTrackTail;
 	static boolean showWaypointDescriptions;
 	static boolean showWaypointNames;
-	static boolean showWaypoints;
+	static boolean showWaypoints = true;
 	static boolean showWpDesc;
 	static boolean showWpName;
 	static boolean showWpProximity;
