@@ -148,7 +148,7 @@ public class wpEdit extends Activity
         
         // Format 0 shows only the lat/lon fields and format 1 shows only UTM. Any other value
         // leaves the layout's default visibility and neither radio button checked.
-        if (AppState.positionEntryMode == 0)
+        if (AppState.coordFormat == 0)
         {
         	latLonRadio.toggle();
         	utmEdit.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class wpEdit extends Activity
         	lonLabel.setVisibility(View.VISIBLE);
         	utmLabel.setVisibility(View.GONE);
         }
-        if (AppState.positionEntryMode == 1)
+        if (AppState.coordFormat == 1)
         {
         	utmRadio.toggle();
         	utmEdit.setVisibility(View.VISIBLE);
