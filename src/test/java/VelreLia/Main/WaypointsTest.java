@@ -267,7 +267,6 @@ public class WaypointsTest {
 	@Test
 	public void enteringAProximityCircleRaisesTheAlarmOnce() {
 		StartApp.start();
-		AppSettings.proximityAlarmEnabled = true;
 		ButtonActions.handleCommand(-1, 1070);
 		ButtonActions.handleCommand(-1, 1110);
 		choose(open(wpList.class), 0, "Edit Properties");
