@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ public class NameSearchTest {
 	@Before
 	public void newProcess() {
 		AppSettings.isStarting = true;
+	}
+
+	@After
+	public void stopDrawing() {
+		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
 	}
 
 	/** Opens the name search (command 1090) and searches for key; the rows as "name / type | position". */

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class WaypointsTest {
 	@Before
 	public void newProcess() {
 		AppSettings.isStarting = true;
+	}
+
+	/** The render loop stops, as when the app's surface goes. */
+	@After
+	public void stopDrawing() {
+		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
 	}
 
 	static Intent opened;
@@ -149,6 +156,7 @@ public class WaypointsTest {
 		byte[] saved = Files.readAllBytes(store.toPath());
 		cLib.wpDeleteAllWaypoints();
 		Files.write(store.toPath(), saved);
+		stopDrawing();
 		newProcess();
 		StartApp.start();
 		assertEquals(2, waypointList(1110).length);
