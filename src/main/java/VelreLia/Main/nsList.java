@@ -164,8 +164,8 @@ static boolean searchMode = false;
 	    AppSettings.targetLat = lat;
 	    AppSettings.targetLon = lon;
 	    // Navigation starts from wherever the current position is when the target is chosen.
-	    AppSettings.navStartLat = AppSettings.gpsLat;
-	    AppSettings.navStartLon = AppSettings.gpsLon;
+	    AppSettings.navStartLat = AppSettings.currentLat;
+	    AppSettings.navStartLon = AppSettings.currentLon;
 	    // -1 marks a target that is not one of the stored waypoints.
 	    AppSettings.navWaypointIndex = -1;
 	    AppSettings.targetName = cLib.nsGetName();
