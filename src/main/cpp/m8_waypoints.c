@@ -5,8 +5,8 @@
  * .wpt files: 4 header lines (title, datum, two reserved), then one waypoint a line:
  * number,name,lat,lon,date,symbol,status,display format,fore colour,back colour,description,
  * pointer direction,display format 2,proximity (m),altitude (ft, -777 unknown), in the datum of the
- * second line. Colours are
- * Windows BGR numbers, text is in the data-file code page with ',' written as byte 209. */
+ * second line. Colours are Windows BGR numbers, text is in the data-file code page with ',' written
+ * as byte 209. */
 #include "velrelia.h"
 #include <iconv.h>
 #include <math.h>
@@ -45,7 +45,7 @@ static int used(int i)
 static void store_path(char *path)
 {
 	vr_data_dir(path, PATH_MAX);
-	strncat(path, "/Waypoints.wpb", PATH_MAX);
+	strcat(path, "/Waypoints.wpb");
 }
 
 static void save(void)
@@ -127,8 +127,9 @@ static void to_file(FILE *f, const char *text)
 	if (cd != (iconv_t) -1) {
 		iconv(cd, &in, &inl, &o, &outl);
 		iconv_close(cd);
-	}
-	*o = 0;
+		*o = 0;
+	} else
+		snprintf(out, sizeof out, "%s", text);
 	for (o = out; *o; o++)
 		if (*o == ',')
 			*o = (char) 209;
