@@ -139,11 +139,12 @@ public class WaypointsTest {
 		ButtonActions.handleCommand(-1, 1110);
 		wpList list = open(wpList.class);
 		edit(list, 0, "Zeta", false, "51 30.0000", "-00 07.2000");
-		edit(list, 1, "Alpha", false, "52 00.0000", "-00 07.2000");
+		// The UTM position of the Eiffel tower (48.8584 N, 2.2945 E).
+		edit(list, 1, "Alpha", true, "31U 448252 5411955");
 		String[] byName = waypointList(1110);
 		assertEquals(2, byName.length);
-		assertTrue(byName[0], byName[0].startsWith("Alpha / "));
-		assertTrue(byName[1], byName[1].startsWith("Zeta / "));
+		assertTrue(byName[0], byName[0].startsWith("Alpha / N48.8584"));
+		assertTrue(byName[1], byName[1].startsWith("Zeta / N51.50000 W0.12000"));
 		// Shown on the map, Zeta is the nearest waypoint to the map centre.
 		ButtonActions.handleCommand(-1, 1110);
 		choose(open(wpList.class), 1, "Show on Map");
