@@ -26,4 +26,7 @@ jstring vr_jstring(JNIEnv *env, const char *text);
 /* malloc'd UTF-8 copy of a Java string ("" for null); free() it. */
 char *vr_cstring(JNIEnv *env, jstring s);
 
+/* M9: field n (1-based) of a comma-separated line without surrounding blanks, "" past the end. */
+void vr_field(const char *line, int n, char *out, size_t size);
+
 #endif

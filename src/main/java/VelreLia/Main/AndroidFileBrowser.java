@@ -2,6 +2,7 @@ package VelreLia.Main;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -17,12 +18,13 @@ import java.util.Collections;
  * Full-screen file browser. The caller sets mode before starting it; the mode decides which
  * files are listed and what is done with the one picked:
  * 1 open a map, 2 import a waypoint file, 3 load a track, 4 portrait layout, 5 landscape layout,
- * 6 name-search file, 7 language file, 8 GPX file, 9 load a track and show its name.
+ * 6 name-search file, 7 language file, 8 GPX file, 9 load a track and show its name, 10 route file
+ * (MainMenus then lists its routes).
  */
 public class AndroidFileBrowser extends ListActivity {
 
 	static int mode = 1;
-	static final String[] extensions = { "", "map", "wpt", "plt", "pa1", "pa1", "names", "lng", "gpx", "plt" };
+	static final String[] extensions = { "", "map", "wpt", "plt", "pa1", "pa1", "names", "lng", "gpx", "plt", "rte" };
 
 	ProgressDialog progressDialog;
 	final Handler handler = new BrowserDismissHandler(this);
@@ -93,6 +95,10 @@ public class AndroidFileBrowser extends ListActivity {
 			case 6:
 				AppSettings.nameSearchFile = path;
 				AppController.saveLastNameSearchFile();
+				finish();
+				return;
+			case 10:
+				startActivity(new Intent(this, MainMenus.class).putExtra("Type", "rte").putExtra("DatFile", path));
 				finish();
 				return;
 		}

@@ -14,9 +14,9 @@ final class ClearRouteListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		cLib.rtClearRoute();
 		// Reset after the native clear and before saveLastRouteFile, so the save runs with the
-		// cleared name and state.
-		AppSettings.routeName = "";
-		AppSettings.routeState = 0;
+		// cleared file and index.
+		AppSettings.routeFile = "";
+		AppSettings.routeIndex = 0;
 		
 		AppController.saveLastRouteFile();
 		

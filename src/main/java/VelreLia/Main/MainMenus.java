@@ -399,6 +399,10 @@ public class MainMenus extends ListActivity {
 			        Intent fBrowse =  new Intent(this, AndroidFileBrowser.class);
 			        AndroidFileBrowser.mode = 5;
 				    startActivity(fBrowse);
+            } else if (itemCodes[position] == 3027){
+			        Intent fBrowse =  new Intent(this, AndroidFileBrowser.class);
+			        AndroidFileBrowser.mode = 10;
+				    startActivity(fBrowse);
             } else if (itemCodes[position] == 3059){
 			        Intent fBrowse =  new Intent(this, AndroidFileBrowser.class);
 			        AndroidFileBrowser.mode = 9;

@@ -1,7 +1,6 @@
 package VelreLia.Main;
 
 import android.content.DialogInterface;
-import android.widget.BaseAdapter;
 
 class RouteDeleteWaypointListener implements DialogInterface.OnClickListener {
 	final rt2List routeList;
@@ -11,11 +10,11 @@ class RouteDeleteWaypointListener implements DialogInterface.OnClickListener {
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes the waypoint in the native route. The items array is then resized to the new
-		// count so the adapter shows one row fewer.
+		// count, and an adapter on it shows one row fewer.
 		cLib.rtDeleteRouteWaypoint(routeList.selectedPosition);
 		routeList.count = routeList.count - 1;
 		routeList.items = null;
 		routeList.items = new String [routeList.count];
-       ((BaseAdapter) routeList.getListAdapter()).notifyDataSetChanged();
+       routeList.setListAdapter(new RouteListAdapter(routeList, routeList, R.layout.wplist, routeList.items));
     }
 }

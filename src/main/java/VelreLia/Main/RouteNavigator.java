@@ -40,7 +40,7 @@ public class RouteNavigator {
 	    if (AppState.showRoute == false) {
 	    	return;
 	    }
-	    radius = AppState.waypointRadius;
+	    radius = AppState.rwpSize;
 	    numWp = cLib.rtGetRouteNumWp();
 	    paint.setAntiAlias(true);
 	    paint.setColor(Color.CYAN);
@@ -71,28 +71,28 @@ public class RouteNavigator {
         // The outline is drawn 2 px wider first and the route line on top, leaving a 1 px border
         // on each side.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(AppState.routeOutlineColor);
-        paint.setStrokeWidth(AppState.routeLineWidth + 2);
+        paint.setColor(AppState.rlinehColor);
+        paint.setStrokeWidth(AppState.rlineWidth + 2);
         canvas.drawPath(myPath, paint);
-        paint.setColor(AppState.routeLineColor);
-        paint.setStrokeWidth(AppState.routeLineWidth);
+        paint.setColor(AppState.rlineColor);
+        paint.setStrokeWidth(AppState.rlineWidth);
         canvas.drawPath(myPath, paint);
         paint.setColor(Color.CYAN);
         for (int i = 0; i < numWp; i++) {
         	if (MainView.exiting) { return; }
         	rx = rtXmap[i];
         	ry = rtYmap[i];
-        	if (AppState.showArrivalCircle) {
+        	if (AppState.showRouteWaypointProximity) {
         		// The arrival radius is in meters, since checkArrival compares it with
         		// CircleDistanceMeters. Dividing by map scale and zoom gives pixels, and adding
         		// 0.5 rounds. Example: 50 / 5 / 1 + 0.5 = 10.5, which gives 10 px.
-        		arrivalCircleRadius = (int)(1.0 * AppState.arrivalRadius / cLib.getMapScaleX() / AppState.zoomFactors[AppState.zoomIndex] + 0.5);
+        		arrivalCircleRadius = (int)(1.0 * AppState.rproxWidth / cLib.getMapScaleX() / AppState.zoomFactors[AppState.zoomIndex] + 0.5);
         		paint.setStyle(Paint.Style.FILL);
         		paint.setARGB(50, 0, 0, 200);
         		canvas.drawCircle(rx, ry, arrivalCircleRadius, paint);
         	}
             paint.setStyle(Paint.Style.FILL);
-        	paint.setColor(AppState.waypointColor);
+        	paint.setColor(AppState.rwpColor);
         	paint.setAlpha(255);
             canvas.drawCircle(rx,ry,radius,paint);
             paint.setStrokeWidth(1);
@@ -102,10 +102,10 @@ public class RouteNavigator {
             canvas.drawLine(rx-radius, ry, rx+radius, ry, paint);
             canvas.drawLine(rx, ry-radius, rx, ry+radius, paint);
             
-            if (AppState.showWaypointNames == true) {
+            if (AppState.showRwpNames == true) {
                 String str = cLib.rtGetWpName(i);
                 paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                paint.setTextSize(AppState.waypointTextSize);
+                paint.setTextSize(AppState.rwpNameSize);
                 int fw = AppState.textWidth(paint,str);
                 int fh = AppState.textHeight(paint,str);
             	paint.setARGB(180, 255, 255, 255);
@@ -302,7 +302,7 @@ public class RouteNavigator {
 	}
 		
 	/**
-	 * Arrival happens within arrivalRadius meters of the target. With arriveByPassing, it also
+	 * Arrival happens within rproxWidth meters of the target. With routeCheck90, it also
 	 * happens when the bearing from the target to the position differs by more than 90 degrees
 	 * from the bearing to the leg start. That means the position has crossed the perpendicular
 	 * through the target.
@@ -319,7 +319,7 @@ public class RouteNavigator {
 		checklat = cLib.latMap2WGS84(wpLat, wpLon);
 		checklon = cLib.lonMap2WGS84(wpLat, wpLon);
 		//check by passage
-		if (AppState.arriveByPassing == true) {
+		if (AppState.routeCheck90 == true) {
 	   		double brg1 = cLib.CircleBearing(checklat,checklon,AppState.legStartLat,AppState.legStartLon);
 	   		double brg2 = cLib.CircleBearing(checklat,checklon,lat,lon);
 	   		// Unwraps across north. Example: 10 and 350 become 10 and -10, a difference of 20
@@ -331,7 +331,7 @@ public class RouteNavigator {
 	   		if (dif > 90) arrived = true;
 	   	  }
 		  distance = Math.abs(cLib.CircleDistanceMeters(checklat,checklon,lat,lon));
-		  if (distance <= AppState.arrivalRadius) arrived = true;
+		  if (distance <= AppState.rproxWidth) arrived = true;
 		  if (arrived) {
 	        nextwp = nextWaypointIndex();
 	        if (nextwp == -1) {

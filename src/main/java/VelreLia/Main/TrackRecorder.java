@@ -78,7 +78,7 @@ public class TrackRecorder {
 
   public static void drawTrackTail(Canvas canvas, Paint paint) {
     paint.setColor(AppSettings.trackTailColor);
-    paint.setStrokeWidth(AppSettings.trackLineWidth);
+    paint.setStrokeWidth(AppSettings.trackTailWidth);
     boolean first = true;
     boolean repeat = true;
     while (repeat) {

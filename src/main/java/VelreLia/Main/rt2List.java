@@ -146,7 +146,7 @@ String lastName;
     // Only resultCode 1 refreshes the row.
     if (resultCode == 1)
     {
-    String str = cLib.wpGetName(selectedPosition);
+    String str = cLib.rtGetWpName(selectedPosition);
     // The row text is a zero-padded index plus the name. For example, index 7 gives "00007 "
     // followed by the name.
     String in = indexFormat.format(selectedPosition);

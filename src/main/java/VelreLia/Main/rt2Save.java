@@ -31,8 +31,8 @@ EditText filenameField;
 		String name;
 		// An existing .RT2 route file (any case) is offered again without its path. Otherwise a
 		// default rt name with an rt2 extension is used.
-		if (AppSettings.routeFileName.toUpperCase().endsWith(".RT2"))
-			name = (new File(AppSettings.routeFileName)).getName();
+		if (AppSettings.routeFile.toUpperCase().endsWith(".RT2"))
+			name = (new File(AppSettings.routeFile)).getName();
 		else 
 			name = AppSettings.defaultFileName("rt","rt2");
 				
