@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,9 +30,9 @@ public class RoutesTest {
 			+ "R,2,Hills,\r\nW,2,1,1,Foot,51.0,-2.0,\r\nW,2,2,2,Top,51.0,-1.99,\r\n";
 
 	/** Starts the app as a new process does: the start-up work runs again. */
-	static void start() {
+	static ActivityController<Main> start() {
 		AppSettings.isStarting = true;
-		StartApp.start();
+		return StartApp.start();
 	}
 
 	static String write(String name, String text) throws Exception {
