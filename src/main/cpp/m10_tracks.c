@@ -2,17 +2,13 @@
  * .plt layout (TrackRecorder.appendTrackLine): 6 header lines, the 5th "0,width,colour (0xBBGGRR),description,...",
  * then "lat,lon,break,altitude,speed," per point in WGS 84; a break of 1 starts a new segment. */
 #include "velrelia.h"
+#include <math.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
 #define TRACKS 25
 #define POINTS_MAX 30000
-
-VR_FN(jint, LatLon2x)(JNIEnv *env, jclass cls, jdouble lon, jdouble lat);
-VR_FN(jint, LatLon2y)(JNIEnv *env, jclass cls, jdouble lon, jdouble lat);
-VR_FN(jdouble, latWGS842Map)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
-VR_FN(jdouble, lonWGS842Map)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
 
 typedef struct { double lat, lon; int flag; } point;
 static struct { point *p; int n, colour, width; } tracks[TRACKS + 1];
@@ -71,35 +67,45 @@ VR_FN(jint, trLoadTrackTail)(JNIEnv *env, jclass cls, jintArray a1, jdoubleArray
 	return loaded;
 }
 
-/* Screen lines x0,y0,x1,y1 between consecutive points from *next on, placed as RouteNavigator.drawRoute places
- * the route (map datum, LatLon2x/y, AppSettings.mapToScreen), so the view arguments of the callers are not needed.
- * A point at 0,0 is unset. Returns the floats written, plus 50000 when the array filled before the last point. */
-static jint lines(JNIEnv *env, jclass cls, const point *p, int n, int *next, jfloatArray out)
+/* The view of AppSettings.mapToScreen: image pixel -> pixel of the map bitmap. */
+struct view { jint originX, originY, offsetX, offsetY; double zoom, c, s; };
+
+static struct view view(jint originX, jint originY, jint offsetX, jint offsetY, double zoom, jint rotation)
 {
-	jclass app = (*env)->FindClass(env, "VelreLia/Main/AppSettings");
-	jmethodID toScreen = app ? (*env)->GetStaticMethodID(env, app, "mapToScreen", "(III)I") : NULL;
+	return (struct view) { originX, originY, offsetX, offsetY, zoom, round(cos(rotation * M_PI / 180)), round(sin(rotation * M_PI / 180)) };
+}
+
+/* Screen lines x0,y0,x1,y1 between consecutive points from *next on; a point whose flag is 1 starts a new segment,
+ * a point at 0,0 is unset. Returns the floats written, plus 50000 when the array filled before the last point;
+ * 0 while no map is open. */
+static jint lines(JNIEnv *env, const point *p, int n, int *next, jfloatArray out, struct view v)
+{
 	jsize size = (*env)->GetArrayLength(env, out) / 4 * 4;
-	jfloat *f = malloc(size * sizeof(jfloat));
+	double x, y;
+	int open = vr_wgs84_xy(0, 0, &x, &y);
+	jfloat *f = open ? malloc(size * sizeof(jfloat)) : NULL;
 	jint k = 0;
 	int i = *next > 0 ? *next : 1;
-	for (; toScreen && f && i < n && k + 4 <= size; i++) {
+	for (; f && i < n && k + 4 <= size; i++) {
 		if (p[i].flag || (p[i].lat == 0 && p[i].lon == 0) || (p[i - 1].lat == 0 && p[i - 1].lon == 0))
 			continue;
 		for (int j = i - 1; j <= i; j++) {
-			double lat = Java_VelreLia_Main_cLib_latWGS842Map(env, cls, p[j].lat, p[j].lon);
-			double lon = Java_VelreLia_Main_cLib_lonWGS842Map(env, cls, p[j].lat, p[j].lon);
-			jint x = Java_VelreLia_Main_cLib_LatLon2x(env, cls, lat, lon), y = Java_VelreLia_Main_cLib_LatLon2y(env, cls, lat, lon);
-			f[k++] = (*env)->CallStaticIntMethod(env, app, toScreen, x, y, 1);
-			f[k++] = (*env)->CallStaticIntMethod(env, app, toScreen, x, y, 2);
+			vr_wgs84_xy(p[j].lat, p[j].lon, &x, &y);
+			x = (x - v.originX) / v.zoom;
+			y = (y - v.originY) / v.zoom;
+			f[k++] = v.offsetX + x * v.c - y * v.s;
+			f[k++] = v.offsetY + x * v.s + y * v.c;
 		}
 	}
 	if (k > 0)
 		(*env)->SetFloatArrayRegion(env, out, 0, k, f);
 	free(f);
 	*next = i;
-	return i < n ? k + 50000 : k;
+	return open && i < n ? k + 50000 : k;
 }
 
+/* TrackRecorder passes mapOriginX/Y, viewOffsetX/Y, the zoom factor and mapRotation in minX..paFS;
+ * rotationAngle and displayScale() are not needed. */
 VR_FN(jint, trGetTrackTailPoints)(JNIEnv *env, jclass cls, jboolean hasSegment, jintArray segmentPointArray, jdoubleArray segmentXArray, jdoubleArray segmentYArray, jfloatArray segmentColor, jint minX, jint minY, jint maxX, jint maxY, jdouble mapScale, jint paFS, jdouble paLW, jboolean paAnt)
 {
 	jsize n = (*env)->GetArrayLength(env, segmentPointArray);
@@ -113,7 +119,7 @@ VR_FN(jint, trGetTrackTailPoints)(JNIEnv *env, jclass cls, jboolean hasSegment, 
 	(*env)->ReleaseDoubleArrayElements(env, segmentYArray, lon, JNI_ABORT);
 	if (hasSegment)
 		tail_next = 0;
-	jint r = p ? lines(env, cls, p, n, &tail_next, segmentColor) : 0;
+	jint r = p ? lines(env, p, n, &tail_next, segmentColor, view(minX, minY, maxX, maxY, mapScale, paFS)) : 0;
 	free(p);
 	return r;
 }
@@ -164,6 +170,7 @@ VR_FN(jint, trLoadTrackFile)(JNIEnv *env, jclass cls, jstring fullName)
 	return r;
 }
 
+/* The view as for the tail, in x1..mapScale. */
 VR_FN(jint, trGetUserTrackPoints)(JNIEnv *env, jclass cls, jboolean isTTClosed, jint totalPointsBiasIndex, jfloatArray pointScrCoords, jint x1, jint y1, jint x2, jint y2, jdouble yx1, jint mapScale, jdouble yx2, jboolean isDrawingPlaceMarks)
 {
 	jint r = 0;
@@ -171,7 +178,7 @@ VR_FN(jint, trGetUserTrackPoints)(JNIEnv *env, jclass cls, jboolean isTTClosed, 
 	if (isTTClosed)
 		user_next = 0;
 	if (totalPointsBiasIndex >= 1 && totalPointsBiasIndex <= TRACKS && tracks[totalPointsBiasIndex].n > 0)
-		r = lines(env, cls, tracks[totalPointsBiasIndex].p, tracks[totalPointsBiasIndex].n, &user_next, pointScrCoords);
+		r = lines(env, tracks[totalPointsBiasIndex].p, tracks[totalPointsBiasIndex].n, &user_next, pointScrCoords, view(x1, y1, x2, y2, yx1, mapScale));
 	pthread_mutex_unlock(&vr_lock_tracks);
 	return r;
 }

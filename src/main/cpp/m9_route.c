@@ -9,7 +9,6 @@
 
 #define RT_MAX 500
 
-VR_FN(jdouble, CircleDistanceMeters)(JNIEnv *env, jclass cls, jdouble fromLat, jdouble fromLon, jdouble toLat, jdouble toLon);
 VR_FN(jdouble, latWGS842Map)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
 VR_FN(jdouble, lonWGS842Map)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon);
 VR_FN(jdouble, latMap2WGS84)(JNIEnv *env, jclass cls, jdouble x, jdouble y);
@@ -125,7 +124,7 @@ VR_FN(jdouble, rtRouteDistance)(JNIEnv *env, jclass cls, jint i1, jboolean haveA
 	pthread_mutex_lock(&vr_lock_route);
 	int step = haveAddedWaypoint ? -1 : 1;
 	for (int i = i1; i >= 0 && i < count && i + step >= 0 && i + step < count; i += step)
-		d += Java_VelreLia_Main_cLib_CircleDistanceMeters(env, cls, wps[i].lat, wps[i].lon, wps[i + step].lat, wps[i + step].lon);
+		d += vr_distance(wps[i].lat, wps[i].lon, wps[i + step].lat, wps[i + step].lon);
 	pthread_mutex_unlock(&vr_lock_route);
 	return d;
 }
@@ -145,9 +144,9 @@ VR_FN(jint, rtInsertRouteWp)(JNIEnv *env, jclass cls, jdouble startInsertIndex, 
 	int best = count;
 	double least = 0;
 	for (int i = 1; i < count; i++) {
-		double added = Java_VelreLia_Main_cLib_CircleDistanceMeters(env, cls, wps[i - 1].lat, wps[i - 1].lon, startInsertIndex, movedItemIndex2)
-			+ Java_VelreLia_Main_cLib_CircleDistanceMeters(env, cls, startInsertIndex, movedItemIndex2, wps[i].lat, wps[i].lon)
-			- Java_VelreLia_Main_cLib_CircleDistanceMeters(env, cls, wps[i - 1].lat, wps[i - 1].lon, wps[i].lat, wps[i].lon);
+		double added = vr_distance(wps[i - 1].lat, wps[i - 1].lon, startInsertIndex, movedItemIndex2)
+			+ vr_distance(startInsertIndex, movedItemIndex2, wps[i].lat, wps[i].lon)
+			- vr_distance(wps[i - 1].lat, wps[i - 1].lon, wps[i].lat, wps[i].lon);
 		if (best == count || added < least) {
 			best = i;
 			least = added;

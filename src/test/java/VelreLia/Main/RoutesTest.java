@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import java.io.FileWriter;
@@ -32,6 +33,7 @@ public class RoutesTest {
 	/** Starts the app as a new process does: the start-up work runs again. */
 	static ActivityController<Main> start() {
 		AppSettings.isStarting = true;
+		RouteNavigator.reverseDirection = false;
 		return StartApp.start();
 	}
 
@@ -70,6 +72,34 @@ public class RoutesTest {
 		String s = cLib.rtGetRouteName() + ":";
 		for (int i = 0; i < cLib.rtGetRouteNumWp(); i++) s += " " + cLib.rtGetWpName(i);
 		return s;
+	}
+
+	@Test
+	public void toolbarAddsWaypointsAtTheMapCursorAndInsertsIntoTheNearestLeg() {
+		start();
+		cLib.rtClearRoute();
+		double[][] places = { { 51.5, -0.1 }, { 48.9, 2.3 }, { 41.9, 12.5 }, { 50.5, 1.0 } };
+		for (int i = 0; i < places.length; i++) {
+			AppSettings.mapX = cLib.LatLon2x(places[i][0], places[i][1]);
+			AppSettings.mapY = cLib.LatLon2y(places[i][0], places[i][1]);
+			AppSettings.computeCursorPixel(1);
+			ButtonActions.handleCommand(-1, i < 3 ? 1294 : 1295);
+		}
+		assertEquals(": RWP1 RWP4 RWP2 RWP3", route());
+		assertEquals(50.5, cLib.rtGetRouteWpLat(1), 0.5);
+	}
+
+	@Test
+	public void routeIsDrawnOnTheMapAndItsProximityCirclesToggle() throws Exception {
+		start();
+		cLib.rtLoadRouteFile(write("europe.rte", "R,1,Europe,\r\nW,1,1,1,London,51.5,-0.1,\r\nW,1,2,2,Paris,48.9,2.3,\r\nW,1,3,3,Rome,41.9,12.5,\r\n"), 0);
+		ButtonActions.handleCommand(-1, 1291);
+		assertTrue(AppSettings.showRouteWaypointProximity);
+		Bitmap screen = StartApp.screen();
+		StartApp.save(screen, "route.png");
+		int x = cLib.LatLon2x(48.9, 2.3), y = cLib.LatLon2y(48.9, 2.3);
+		// Inside the Paris marker, off its cross lines.
+		assertEquals(AppSettings.rwpColor, screen.getPixel(AppSettings.mapInnerLeft + AppSettings.mapToScreen(x, y, 1) + 3, AppSettings.mapInnerTop + AppSettings.mapToScreen(x, y, 2) + 3));
 	}
 
 	@Test
