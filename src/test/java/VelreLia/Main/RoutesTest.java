@@ -200,4 +200,20 @@ public class RoutesTest {
 		ButtonActions.handleCommand(-1, 1062);
 		assertFalse(AppSettings.navigating);
 	}
+
+	@Test
+	public void fixesMoveTheTargetOnAtEachArrivalAndEndTheRouteAtTheLast() throws Exception {
+		start();
+		cLib.rtLoadRouteFile(write("coast.rte", ROUTES), 0);
+		StartApp.fix(49.99, -1.0, 0, 5);
+		ButtonActions.handleCommand(-1, 1060);
+		StartApp.fix(50.0, -1.0, 0, 5);
+		assertEquals("Middle", AppSettings.targetName);
+		StartApp.fix(50.0099, -1.0, 0, 5);
+		assertEquals("End", AppSettings.targetName);
+		assertEquals("End of Leg", MainView.toastButton.getText().toString());
+		StartApp.fix(50.02, -1.0, 0, 5);
+		assertFalse(AppSettings.navigating);
+		assertEquals("End of Route", MainView.toastButton.getText().toString());
+	}
 }
