@@ -37,6 +37,12 @@ public class RoutesTest {
 		return StartApp.start();
 	}
 
+	/** A frame of the map, once the splash is gone (it can take a while on a busy machine). */
+	static Bitmap screen() {
+		for (int i = 0; i < 50 && AppSettings.splashImage != null; i++) StartApp.idle(200);
+		return StartApp.screen();
+	}
+
 	static String write(String name, String text) throws Exception {
 		String path = AppSettings.dataFilesDir + "/" + name;
 		FileWriter out = new FileWriter(path);
@@ -95,7 +101,7 @@ public class RoutesTest {
 		cLib.rtLoadRouteFile(write("europe.rte", "R,1,Europe,\r\nW,1,1,1,London,51.5,-0.1,\r\nW,1,2,2,Paris,48.9,2.3,\r\nW,1,3,3,Rome,41.9,12.5,\r\n"), 0);
 		ButtonActions.handleCommand(-1, 1291);
 		assertTrue(AppSettings.showRouteWaypointProximity);
-		Bitmap screen = StartApp.screen();
+		Bitmap screen = screen();
 		StartApp.save(screen, "route.png");
 		int x = cLib.LatLon2x(48.9, 2.3), y = cLib.LatLon2y(48.9, 2.3);
 		// Inside the Paris marker, off its cross lines.
