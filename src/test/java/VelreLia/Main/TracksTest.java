@@ -3,6 +3,8 @@ package VelreLia.Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
 import java.io.File;
@@ -75,14 +77,18 @@ public class TracksTest {
 	}
 
 	@Test
-	public void trackFileLoadsInItsColourAndWidthAndUnloads() throws Exception {
+	public void trackFileLoadsAndIsDrawnInItsColourThenUnloads() throws Exception {
 		RoutesTest.start();
 		cLib.trClearAllTracks();
-		RoutesTest.write("walk.plt", HEADER + "0,3,16711680,Walk,1,,,,\r\n2\r\n50.0,-1.0,1,10,0,\r\n50.001,-1.0,0,10,0,\r\n");
+		RoutesTest.write("walk.plt", HEADER + "0,3,16711680,Walk,1,,,,\r\n2\r\n5.0,10.0,1,10,0,\r\n5.0,30.0,0,10,0,\r\n");
 		loadThroughTheBrowser("walk.plt");
 		assertEquals(2, cLib.trNumTrackPointsLoaded());
-		assertEquals(0xFF0000, cLib.trGetTrackColor(1));
 		assertEquals(3, cLib.trGetTrackWidth(1));
+		// Drawn across Africa in its colour, 0xBBGGRR in the file: blue.
+		Bitmap screen = RoutesTest.screen();
+		StartApp.save(screen, "track.png");
+		int x = cLib.LatLon2x(5.0, 20.0), y = cLib.LatLon2y(5.0, 20.0);
+		assertEquals(Color.BLUE, screen.getPixel(AppSettings.mapInnerLeft + AppSettings.mapToScreen(x, y, 1), AppSettings.mapInnerTop + AppSettings.mapToScreen(x, y, 2)));
 		ButtonActions.handleCommand(-1, 1904);
 		RoutesTest.pickCode(RoutesTest.next(MainMenus.class), 3019);
 		RoutesTest.yes();
