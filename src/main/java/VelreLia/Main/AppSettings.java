@@ -34,7 +34,6 @@ public class AppSettings {
 	static boolean alphaVersion;
 	static boolean altitudeGeoidFix;
 	static boolean amDragging;
-	static boolean arriveByPassing;
 	static boolean autoCenter;
 	static boolean autoOdometerOn;
 	static boolean autoPan;
@@ -115,7 +114,6 @@ public class AppSettings {
 	static boolean searchLeft;
 	static boolean selectionControl;
 	static boolean showAlarm;
-	static boolean showArrivalCircle;
 	static boolean showBearingLine;
 	static boolean showBottomBar = true;
 	static boolean showCompass;
@@ -135,7 +133,7 @@ public class AppSettings {
 	static boolean showProjLine;
 	static boolean showProximityCircles;
 	static boolean showRangeRings;
-	static boolean showRoute;
+	static boolean showRoute = true;
 	static boolean showRouteLine;
 	static boolean showRouteWaypointProximity;
 	static boolean showRwpNames;
@@ -145,7 +143,7 @@ public class AppSettings {
 	static boolean showTarget;
 	static boolean showTime;
 	static boolean showTrack;
-	static boolean showTracks;
+	static boolean showTracks = true;
 	static boolean showTrackTail;
 	static boolean showWaypointDescriptions;
 	static boolean showWaypointNames;
@@ -339,11 +337,8 @@ public class AppSettings {
 	static int rlinehColor;
 	static int rlineWidth;
 	static int routeIndex;
-	static int routeLineColor;
 	static int routeModified;
-	static int routeOutlineColor;
 	static int routeStartPoint;
-	static int routeState;
 	static int rproxWidth;
 	static int rrColor;
 	static int rrInterval;
@@ -461,7 +456,6 @@ public class AppSettings {
 	static float maxSpeed;
 	static float peakShake;
 	static float rangeRingWidth;
-	static float routeLineWidth;
 	static float scale;
 	static float screenBrightness;
 	static float trackLineWidth;
@@ -474,7 +468,6 @@ public class AppSettings {
 	static double accuracyValue;
 	static double altitude;
 	static double altitudeStat;
-	static double arrivalRadius;
 	static double aspectRatio;
 	static double averagedClimbRate;
 	static double climbRate;
@@ -596,7 +589,6 @@ public class AppSettings {
 	static String navName;
 	static String portraitLayoutFile = "";
 	static String routeFile = "";
-	static String routeFileName = "";
 	static String routeName;
 	static String searchedMapPath;
 	static String secondStoragePath;
