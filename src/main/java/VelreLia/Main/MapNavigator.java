@@ -206,6 +206,8 @@ public class MapNavigator {
 
 					parameterCount = cLib.LoadParameters(paramName, systemDir,
 							dirFlag);
+					// Without the view's size yet, the render loop loads the layout again once it has one.
+					if (screenWidth == 0) AppSettings.sizeChanged = true;
 
 					pageCount = cLib.MaxPages();
 					// Pages are numbered from 1, so index 0 of both arrays stays unused.
@@ -415,6 +417,8 @@ public class MapNavigator {
 		if (AppSettings.currentPage < 1) {
 			AppSettings.currentPage = 1;
 		}
+		// next and previous step from the page shown
+		AppSettings.requestedPage = AppSettings.currentPage;
 
 
 		AppSettings.mapBorderColor = borderColors[AppSettings.currentPage];
@@ -1008,8 +1012,7 @@ public class MapNavigator {
 				g.drawText(cut, fontSize / 6 + meme, move, brush);
 			}
 			if (cLib.Justification(index).equals("R")) {
-				int rightStart = elemWidth / 2 + meme;
-				g.drawText(cut, textW / 2 + rightStart, move, brush);
+				g.drawText(cut, elemWidth - meme - fontSize / 6 - textW, move, brush);
 			}
 
 		}
@@ -1113,6 +1116,7 @@ public class MapNavigator {
 						AppSettings.recycleBitmap(bitmapCache[drawIndex]);
 						bitmapCache[drawIndex] = Bitmap.createBitmap(bx, by,
 								Bitmap.Config.ARGB_8888);
+						cacheFlags[drawIndex] = dDraw;
 						h = new Canvas(bitmapCache[drawIndex]);
 						String title = cLib.TitleText(drawIndex);
 						brush = new Paint();
