@@ -48,11 +48,6 @@ VR_FN(jstring, getMACAddr)(JNIEnv *env, jclass cls)
 	return vr_jstring(env, "");
 }
 
-VR_FN(jstring, UTMtoDeg)(JNIEnv *env, jclass cls, jint zone, jint size, jdouble easting, jdouble northing, jint digits)
-{
-	return vr_jstring(env, "");
-}
-
 VR_FN(jint, Return66)(JNIEnv *env, jclass cls)
 {
 	return 66;

@@ -33,7 +33,7 @@ public class AppSettings {
 	static boolean amDragging;
 	static boolean arriveByPassing;
 	static boolean autoCenter;
-	static boolean autoOdometerOn;
+	static boolean autoOdometerOn = true;
 	static boolean autoPan;
 	static boolean autoSave;
 	static boolean autoSelectMap;
@@ -78,7 +78,7 @@ public class AppSettings {
 	static boolean languageChanged;
 	static boolean logInterval;
 	static boolean logTrackToFile;
-	static boolean manualOdometerOn;
+	static boolean manualOdometerOn = true;
 	static boolean mapFollowsGps;
 	static boolean mapLoaded;
 	static boolean mapLoading;
@@ -133,13 +133,13 @@ public class AppSettings {
 	static boolean showProximityCircles;
 	static boolean showRangeRings;
 	static boolean showRoute;
-	static boolean showRouteLine;
+	static boolean showRouteLine = true;
 	static boolean showRouteWaypointProximity;
 	static boolean showRwpNames;
 	static boolean showRwpProximity;
 	static boolean showScale;
 	static boolean showSpeed;
-	static boolean showTarget;
+	static boolean showTarget = true;
 	static boolean showTime;
 	static boolean showTrack;
 	static boolean showTracks;
@@ -171,7 +171,7 @@ public class AppSettings {
 	static boolean tripDistance2Enabled;
 	static boolean tripDistance3Enabled;
 	static boolean tripDistanceEnabled;
-	static boolean tripOdometerOn;
+	static boolean tripOdometerOn = true;
 	static boolean useAltitude;
 	static boolean useGpsCompass;
 	static boolean useMapDirection;
@@ -253,7 +253,7 @@ public class AppSettings {
 	static int licenseCode;
 	static int licenseCounter;
 	static int licenseStatus;
-	static int lineColor1;
+	static int lineColor1 = 0xFFB000B0;
 	static int lineColor2;
 	static int lineWidth;
 	static int magneticMode;
@@ -315,11 +315,11 @@ public class AppSettings {
 	static int pendingHintId = -1;
 	static int perspective3d;
 	static int pointerColor;
-	static int pointerShape;
+	static int pointerShape = 1;
 	static int pointerSize;
 	static int positionEntryMode;
 	static int positionFormat;
-	static int positionFormatCount;
+	static int positionFormatCount = 5;
 	static int positionUpdateState;
 	static int pressedButton;
 	static int projColor;
@@ -401,7 +401,7 @@ public class AppSettings {
 	static int trackTailColor;
 	static int trackTailWidth;
 	static int tripOdometer;
-	static int unitCount;
+	static int unitCount = 5;
 	static int unitsMode;
 	static int unitSystem;
 	static int userCode;
@@ -453,16 +453,16 @@ public class AppSettings {
 	static float filteredShake;
 	static float gpsAccuracy;
 	static float gpsSpeed;
-	static float lineWidth1;
+	static float lineWidth1 = 3;
 	static float lineWidth2;
 	static float maxSpeed;
-	static float peakShake;
+	static float peakShake = -777;
 	static float rangeRingWidth;
 	static float routeLineWidth;
 	static float scale;
 	static float screenBrightness;
 	static float trackLineWidth;
-	static float troughShake;
+	static float troughShake = -777;
 	static float version = 1.00f;
 	static float versionNumber = 1.00f;
 	static float waypointTextSize;
@@ -503,8 +503,8 @@ public class AppSettings {
 	static double mapCenterLon;
 	static double mapScaleFactor = 1.0;
 	static double markerSize = 5;
-	static double maxAltitude;
-	static double minAltitude;
+	static double maxAltitude = -777;
+	static double minAltitude = -777;
 	static double navLat;
 	static double navLon;
 	static double navStartLat;
@@ -622,8 +622,9 @@ public class AppSettings {
 		java.util.Arrays.fill(scales, 1.0);
 	}
 
-	static String[] positionFormatNames;
-	static String[] unitNames;
+	/** The position formats of cLib.GetPosition* by index (src/main/cpp/m12_position.c). */
+	static String[] positionFormatNames = { "Lat/Lon dd.ddddd", "Lat/Lon dd mm.mmm", "Lat/Lon dd mm ss.s", "UTM", "MGRS" };
+	static String[] unitNames = positionFormatNames;
 	static Bitmap buttonCircleImage;
 	static Bitmap frameBitmap;
 	static Bitmap gpsTrackingImage;
@@ -751,7 +752,14 @@ public class AppSettings {
 
 	/** A grid position as wpEdit shows it: which 0 = latitude, 1 = longitude; -777 when invalid. */
 	public static double parseGridPosition(String utm, int which) {
-		return -777;
+		try {
+			String[] parts = utm.trim().split("\\s+");
+			int n = parts[0].length() - 1;
+			String latLon = cLib.UTMtoDeg(Integer.parseInt(parts[0].substring(0, n)), Character.toUpperCase(parts[0].charAt(n)), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), 7);
+			return Double.parseDouble(latLon.split(",")[which]);
+		} catch (Exception e) {
+			return -777;
+		}
 	}
 
 	public static String formatInt(int v) {
@@ -1029,8 +1037,9 @@ public class AppSettings {
 		return false;
 	}
 
+	/** The look-ahead of GpsTracker.updateMapCursor follows the saved zoom level 1, 2 or 3. */
 	public static boolean useZoomLevels() {
-		return false;
+		return zoomLevel > 0;
 	}
 
 	/** Index of the zoom step whose percentage (100 / zoomFactors[i]) is nearest to percent. */
@@ -1052,7 +1061,30 @@ public class AppSettings {
 		return 0;
 	}
 
+	/** Developer mode: the points of the track file appHome/name (.plt: 6 header lines, then lat,lon,...) replace the GPS fixes. */
 	public static void loadSimulationTrack(String name) {
+		java.util.ArrayList<String> lines = new java.util.ArrayList<String>();
+		try {
+			java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(appHome + "/" + name));
+			for (String line; (line = in.readLine()) != null; ) if (line.trim().length() > 0) lines.add(line);
+			in.close();
+		} catch (IOException e) {
+			return;
+		}
+		int n = lines.size() - 6;
+		if (n < 1) return;
+		simLats = new double[n + 1];
+		simLons = new double[n + 1];
+		simBearings = new float[n + 1];
+		for (int i = 1; i <= n; i++) {
+			simLats[i] = toDouble(getField(lines.get(i + 5), 1, "0"));
+			simLons[i] = toDouble(getField(lines.get(i + 5), 2, "0"));
+			if (i > 1) simBearings[i - 1] = (float) cLib.CircleBearing(simLats[i - 1], simLons[i - 1], simLats[i], simLons[i]);
+		}
+		simBearings[n] = simBearings[n > 1 ? n - 1 : n];
+		simPointCount = n;
+		simIndex = 1;
+		simulateGps = true;
 	}
 
 	// ---------------------------------------------------------------- layouts

@@ -271,6 +271,7 @@ public class ButtonActions {
 				} else {
 					AppSettings.gpsTracking = true;
 				}
+				AppSettings.followGps = AppSettings.autoPan = AppSettings.mapFollowsGps = AppSettings.gpsTracking;
 				// Reset whichever way the toggle goes, and again in the OFF branch.
 				AppSettings.positionUpdateState = 0;
 				AppSettings.updateStatus();
@@ -451,6 +452,7 @@ public class ButtonActions {
 				break;
 			case 249: // Course Up
 				AppSettings.courseUp = !AppSettings.courseUp;
+				AppSettings.quadrantRotation = AppSettings.courseUp;
 				AppSettings.clearMessage();
 				if (AppSettings.courseUp) {
 					AppSettings.showMessage(Localization.translate("Course Up is ON"));
@@ -651,16 +653,16 @@ public class ButtonActions {
 					// Flips the flag. The toast text follows the new state.
 					AppSettings.autoOdometerOn = (AppSettings.autoOdometerOn) ? false : true;
 				if (AppSettings.autoOdometerOn) {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOffMessage));
 				}
 				MainView.requestRedraw();
 				break;
 			case 160: // Auto Odometer Reset
 				// Clears the value directly, with no confirmation. Case 132 is the confirmed path.
-				AppSettings.autoOdometer = 0;
-				MainView.toastButton.setText(Localization.translate(Localization.odometerResetMessage));
+				AppSettings.tripDistance = 0;
+				AppSettings.showMessage(Localization.translate(Localization.odometerResetMessage));
 				MainView.requestRedraw();
 				break;
 			case 132: // Reset Auto Odometer
@@ -669,16 +671,14 @@ public class ButtonActions {
 			case 134: // Manual Odometer
 					AppSettings.manualOdometerOn = (AppSettings.manualOdometerOn) ? false : true;
 				if (AppSettings.manualOdometerOn) {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOffMessage));
 				}
 				MainView.requestRedraw();
 				break;
 			case 161: // Manual Odometer Reset
-				AppSettings.manualOdometer = 0;
-				// Unlike cases 160 and 162, this reports through showMessage and updateStatus
-				// rather than the toast button.
+				AppSettings.tripDistance2 = 0;
 				AppSettings.showMessage(Localization.translate(Localization.odometerResetMessage));
 				AppSettings.updateStatus();
 				break;
@@ -688,15 +688,15 @@ public class ButtonActions {
 			case 137: // Trip Odometer
 					AppSettings.tripOdometerOn = (AppSettings.tripOdometerOn) ? false : true;
 				if (AppSettings.tripOdometerOn) {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOnMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOnMessage));
 				} else {
-					MainView.toastButton.setText(Localization.translate(Localization.odometerOffMessage));
+					AppSettings.showMessage(Localization.translate(Localization.odometerOffMessage));
 				}
 				MainView.requestRedraw();
 				break;
 			case 162: // Trip Odometer Reset
-				AppSettings.tripOdometer = 0;
-				MainView.toastButton.setText(Localization.translate(Localization.odometerResetMessage));
+				AppSettings.tripDistance3 = 0;
+				AppSettings.showMessage(Localization.translate(Localization.odometerResetMessage));
 				MainView.requestRedraw();
 				break;
 			case 138: // Reset Trip Odometer

@@ -145,7 +145,7 @@ public class GpsTracker
         }
 
         AppState.gpsAlt = location.getAltitude(); // altitude in metres
-        if ( AppState.subtractGeoid ) {
+        if ( AppState.gpsFlag ) {
             double geoid_m = cLib.getGeoidValue( AppState.gpsLat, AppState.gpsLon );
             AppState.gpsAlt = AppState.gpsAlt - geoid_m;
         }
@@ -156,11 +156,11 @@ public class GpsTracker
 
         // Calc maxSpeed and maxAlt if required
         if ( AppState.gpsSpeed > AppState.maxSpeed ) AppState.maxSpeed = AppState.gpsSpeed;
-        addAltitude( AppState.gpsSpeed );
-        addSpeed( AppState.gpsAlt );
-        double speedAveraged = averageSpeed();
+        addAltitude( AppState.gpsAlt );
+        addSpeed( AppState.gpsSpeed );
+        double speedAveraged = averageAltitude();
 
-        AppState.climbRate = ( AppState.gpsAlt - AppState.lastAltitude ) / 3.2808 / (( AppState.fixTime - AppState.lastFixTime )/1000);
+        AppState.climbRate = ( AppState.gpsAlt - AppState.lastAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
         AppState.averagedClimbRate = ( speedAveraged - AppState.lastAveragedAltitude ) / 3.2808 / (( AppState.fixTime - AppState.lastFixTime )/1000);
 
         if (AppState.maxAltitude == -777) AppState.maxAltitude = AppState.gpsAlt;
@@ -177,11 +177,11 @@ public class GpsTracker
         }
         double dMove = cLib.CircleDistanceMeters(AppState.lastTripLat, AppState.lastTripLon, AppState.originLat, AppState.originLon);
         if (( dMove > 2.5 ) && (dMove < 10000)) {
-            if (AppState.tripDistanceEnabled) AppState.tripDistance += dMove;
+            if (AppState.autoOdometerOn) AppState.tripDistance += dMove;
             if (AppState.tripDistance > 9.99999999E08) AppState.tripDistance = 0;
-            if (AppState.tripDistance2Enabled) AppState.tripDistance2 += dMove;
+            if (AppState.manualOdometerOn) AppState.tripDistance2 += dMove;
             if (AppState.tripDistance2 > 9.99999999E08) AppState.tripDistance2 = 0;
-            if (AppState.tripDistance3Enabled) AppState.tripDistance3 += dMove;
+            if (AppState.tripOdometerOn) AppState.tripDistance3 += dMove;
             if (AppState.tripDistance3 > 9.99999999E08) AppState.tripDistance3 = 0;
 
             AppState.lastTripLat = AppState.originLat;
@@ -189,12 +189,21 @@ public class GpsTracker
         }
         TrackRecorder.recordPoint(AppState.gpsLat, AppState.gpsLon, AppState.gpsAlt, AppState.gpsSpeed);
         if ( AppState.trackLogging ) {
-            TrackRecorder.logTrackPoint( AppState.gpsLat, AppState.gpsLon, AppState.gpsSpeed, AppState.gpsAlt);
+            TrackRecorder.logTrackPoint( AppState.gpsLat, AppState.gpsLon, AppState.gpsAlt, AppState.gpsSpeed);
         }
 
         AppState.lastFixTime = location.getTime();
         AppState.lastAveragedAltitude = speedAveraged;
         AppState.lastAltitude = AppState.gpsAlt;
+        // The other names that stand for the fix
+        AppState.positionLat = AppState.currentLat = AppState.gpsLat;
+        AppState.positionLon = AppState.currentLon = AppState.gpsLon;
+        AppState.cursorLatitude = AppState.gpsMapLat = AppState.originLat;
+        AppState.cursorLongitude = AppState.gpsMapLon = AppState.originLon;
+        AppState.cursorHeading = AppState.bearingDeg;
+        AppState.altitude = AppState.gpsAltitude = AppState.gpsAlt;
+        AppState.speed = AppState.gpsSpeed;
+        AppState.positionValid = AppState.gpsActive = AppState.gpsFix = AppState.gpsHasFix = AppState.gpsEnabled = AppState.gpsOn = true;
     }
 
     public static void updateMapCursor( double lat, double lon, double bearing )

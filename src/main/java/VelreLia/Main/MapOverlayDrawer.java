@@ -70,8 +70,8 @@ public class MapOverlayDrawer {
     public static void drawNavigationLines(Canvas cvs, Paint p) {
         if (hasTarget) {
             if (showRouteLine) {
-                double lat = cLib.latWGS842Map(primaryTargetLat, primaryTargetLon);
-                double lon = cLib.lonWGS842Map(primaryTargetLat, primaryTargetLon);
+                double lat = cLib.latWGS842Map(targetLat, targetLon);
+                double lon = cLib.lonWGS842Map(targetLat, targetLon);
 
                 int cx = cLib.LatLon2x(lat, lon);
                 int cy = cLib.LatLon2y(lat, lon);
@@ -99,8 +99,8 @@ public class MapOverlayDrawer {
             }
 
             if (showLine2) {
-                double lat = cLib.latWGS842Map(primaryTargetLat, primaryTargetLon);
-                double lon = cLib.lonWGS842Map(primaryTargetLat, primaryTargetLon);
+                double lat = cLib.latWGS842Map(targetLat, targetLon);
+                double lon = cLib.lonWGS842Map(targetLat, targetLon);
 
                 int cx = cLib.LatLon2x(lat, lon);
                 int cy = cLib.LatLon2y(lat, lon);

@@ -26,9 +26,8 @@ final class ResetValueClickListener implements DialogInterface.OnClickListener
 		case 112: // max speed
 			AppState.maxSpeed = 0;
 			break;
-		case 114:
-			GpsTracker.clearAltHistory();
-			AppState.lastAltitudeStat = -777;
+		case 114: // average speed
+			GpsTracker.clearSpeedHistory();
 			break;
 		case 119: // max altitude
 			AppState.maxAltitude = -777;
@@ -36,8 +35,8 @@ final class ResetValueClickListener implements DialogInterface.OnClickListener
 		case 121: // min altitude
 			AppState.minAltitude = -777;
 			break;
-		case 128:
-			AppState.elevationGain = -777;
+		case 128: // max acceleration
+			AppState.peakShake = -777;
 			break;
 		case 132: // trip distance
 			AppState.tripDistance = 0;
@@ -48,8 +47,8 @@ final class ResetValueClickListener implements DialogInterface.OnClickListener
 		case 138: // third trip distance
 			AppState.tripDistance3 = 0;
 			break;
-		case 140:
-			AppState.totalAscent = -777;
+		case 140: // min acceleration
+			AppState.troughShake = -777;
 			break;
 		default:
 			break;

@@ -938,7 +938,7 @@ public class UnitFormatter
             }
             break;
         case 111:
-            result = formatSpeedUnit(_code, Globals.speedStat);
+            result = formatSpeedUnit(_code, Globals.maxSpeed);
             break;
         case 113:
             double averageSpeed = GpsTracker.averageSpeed();
@@ -967,13 +967,13 @@ public class UnitFormatter
             }
             break;
         case 118:
-            result = formatLength(_code, Globals.altitudeStat);
+            result = formatLength(_code, Globals.maxAltitude);
             break;
         case 120:
-            result = formatLength(_code, Globals.secondAltitudeStat);
+            result = formatLength(_code, Globals.minAltitude);
             break;
         case 122:
-            result = formatAcceleration(_code, Globals.accelerationStat);
+            result = formatAcceleration(_code, Globals.filteredShake);
             break;
         case 123:
             double kp = Globals.climbRate;
@@ -1005,19 +1005,19 @@ public class UnitFormatter
             result = "";
             break;
         case 127:
-            result = formatAcceleration(_code, Globals.secondAccelerationStat);
+            result = formatAcceleration(_code, Globals.peakShake);
             break;
         case 129:
-            result = formatAcceleration(_code, Globals.thirdAccelerationStat);
+            result = formatAcceleration(_code, Globals.troughShake);
             break;
         case 130:
-            result = formatDistance(_code, Globals.distanceStat, 2);
+            result = formatDistance(_code, Globals.tripDistance, 2);
             break;
         case 133:
-            result = formatDistance(_code, Globals.secondDistanceStat, 2);
+            result = formatDistance(_code, Globals.tripDistance2, 2);
             break;
         case 136:
-            result = formatDistance(_code, Globals.thirdDistanceStat, 2);
+            result = formatDistance(_code, Globals.tripDistance3, 2);
             break;
         case 155:
             updatePositionFromMap();

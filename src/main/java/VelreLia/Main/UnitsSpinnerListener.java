@@ -20,6 +20,7 @@ class UnitsSpinnerListener implements AdapterView.OnItemSelectedListener {
                 AppSettings.selectedUnitIndex = i_idx;
             }
         }
+        AppSettings.positionFormat = AppSettings.selectedUnitIndex;
     }
 
     @Override

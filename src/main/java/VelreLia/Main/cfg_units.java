@@ -83,7 +83,7 @@ public class cfg_units extends Activity
 	      
 	    // The stored format must equal one of the names exactly; getPosition returns -1 when it
 	    // matches none.
-	    int startPosition = ((ArrayAdapter) sp.getAdapter()).getPosition(AppSettings.positionFormat);
+	    int startPosition = ((ArrayAdapter) sp.getAdapter()).getPosition(AppSettings.positionFormatNames[AppSettings.positionFormat]);
 	    sp.setSelection(startPosition);
 	    sp.setOnItemSelectedListener(new UnitsSpinnerListener( this ));
 

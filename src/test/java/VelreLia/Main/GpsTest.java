@@ -1,0 +1,230 @@
+package VelreLia.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GpsTest {
+
+	/** Static state outlives a test in this JVM: these are the values a new process of the app starts with. */
+	@Before
+	public void newProcess() {
+		AppSettings.isStarting = true;
+		GpsTracker.speedIndex = GpsTracker.altIndex = -1;
+		AppSettings.maxSpeed = 0;
+		AppSettings.maxAltitude = AppSettings.minAltitude = -777;
+		AppSettings.tripDistance = AppSettings.tripDistance2 = AppSettings.tripDistance3 = AppSettings.lastTripLat = AppSettings.lastTripLon = 0;
+		AppSettings.gpsTracking = AppSettings.followGps = AppSettings.developerMode = AppSettings.simulateGps = false;
+	}
+
+	static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** A fix with a course, as a GPS receiver gives it. */
+	static void fix(double lat, double lon, double alt, float speed, float bearing) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		location.setAltitude(alt);
+		location.setSpeed(speed);
+		location.setBearing(bearing);
+		location.setAccuracy(5);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(locationManager()).simulateLocation(location);
+		StartApp.idle(1100);
+	}
+
+	/** Starts the app with a layout that holds data fields ("code:unit") on page 1, below the map. */
+	static void startWithFields(String... fields) throws Exception {
+		StartApp.start();
+		StringBuilder s = new StringBuilder("design,480,800\npage,1,Test\ne,1,map,0,0,0,480,400,2\n");
+		for (int i = 0; i < fields.length; i++)
+			s.append("e,1,np," + fields[i].split(":")[0] + "," + i % 4 * 120 + "," + (400 + i / 4 * 50) + ",120,50,1,Unit1=" + (fields[i] + ":").split(":", -1)[1] + "\n");
+		AppSettings.portraitLayoutFile = AppSettings.appHome + "/System Files/GpsTest.pa1";
+		FileOutputStream out = new FileOutputStream(AppSettings.portraitLayoutFile);
+		out.write(s.toString().getBytes("UTF-8"));
+		out.close();
+		MapNavigator.loadParameters(AppSettings.portraitLayoutFile);
+	}
+
+	/** The text of the data field with this code, as the page shows it. */
+	static String field(int code) {
+		for (int i = 0; i < 300; i++)
+			if (cLib.Type(i).equals("np") && cLib.Code(i).equals("" + code)) return UnitFormatter.formatField(i).trim();
+		return null;
+	}
+
+	/** Answers the dialog that a command opened. */
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartApp.idle(100);
+	}
+
+	@Test
+	public void fixesGivePositionSpeedAltitudeHeadingAndStatistics() throws Exception {
+		startWithFields("110:mps", "111:mps", "113:mps", "115:true", "116:meters", "118:meters", "120:meters", "123:mps", "125:meters", "164", "155", "157", "158", "159");
+		ButtonActions.handleCommand(-1, 1132);
+		fix(51.5000, -0.1200, 30, 5, 0);
+		fix(51.5010, -0.1200, 40, 7, 10);
+		fix(51.5020, -0.1190, 35, 6, 30);
+		StartApp.screen();
+		assertEquals("6.0 mps", field(110));
+		assertEquals("7.0 mps", field(111));
+		assertEquals("6.0 mps", field(113));
+		assertEquals("030 tr", field(115));
+		assertEquals("35.0 m", field(116));
+		assertEquals("40.0 m", field(118));
+		assertEquals("30.0 m", field(120));
+		assertEquals("35.0 m", field(125));
+		assertTrue(field(123), field(123).startsWith("-"));
+		assertEquals("N51.50200 W0.11900", field(164));
+		// UTM by hand (Krueger series): 51.502 N 0.119 W is 30U 699950.4 5709587.4
+		AppSettings.positionFormat = 3;
+		assertEquals("30U 699950 5709587", field(164));
+		assertEquals("30U", field(157));
+		assertEquals("699950", field(158));
+		assertEquals("5709587", field(159));
+		AppSettings.positionFormat = 2;
+		assertEquals("N51 30 07.2", field(155));
+	}
+
+	@Test
+	public void satelliteStatusFillsTheSkyPlotData() {
+		StartApp.start();
+		shadowOf(locationManager()).simulateGnssStatus(new GnssStatus.Builder()
+				.addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 40, 30, 90, true, true, true, false, 0, false, 0)
+				.addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 20, 60, 200, true, true, false, false, 0, false, 0).build());
+		assertEquals(1, AppSettings.satellitesInFix);
+		// the sky plot takes the azimuth from the elevation slot and the elevation from the azimuth slot
+		assertEquals(90, SatelliteView.satellites[5].elevation, 0.01);
+		assertEquals(30, SatelliteView.satellites[5].azimuth, 0.01);
+		assertEquals(20, SatelliteView.satellites[12].signal, 0.01);
+		assertTrue(!SatelliteView.satellites[12].inUse);
+	}
+
+	@Test
+	public void resetsClearWhatTheirLabelsSay() throws Exception {
+		startWithFields("111:mps", "113:mps", "118:meters", "120:meters", "130:kilometers", "133:kilometers", "136:kilometers");
+		fix(51.5000, -0.1200, 30, 5, 0);
+		fix(51.5010, -0.1200, 40, 7, 0);
+		ButtonActions.handleCommand(-1, 112);
+		confirm();
+		ButtonActions.handleCommand(-1, 114);
+		confirm();
+		ButtonActions.handleCommand(-1, 121);
+		confirm();
+		ButtonActions.handleCommand(-1, 161);
+		ButtonActions.handleCommand(-1, 137);
+		fix(51.5020, -0.1200, 35, 6, 0);
+		StartApp.screen();
+		assertEquals("6.0 mps", field(111));
+		assertEquals("6.0 mps", field(113));
+		assertEquals("40.0 m", field(118));
+		assertEquals("35.0 m", field(120));
+	}
+
+	@Test
+	public void shakeLevelShowsAndResets() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		startWithFields("122:m/s2", "127:m/s2", "129:m/s2");
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 3, 12 }).build());
+		StartApp.screen();
+		assertEquals("11.4 m/s2", field(122));
+		assertEquals("11.4 m/s2", field(127));
+		assertEquals("9.8 m/s2", field(129));
+		ButtonActions.handleCommand(-1, 128);
+		confirm();
+		assertEquals("", field(127));
+		assertEquals("9.8 m/s2", field(129));
+	}
+
+	@Test
+	public void developerModeFollowsTheSimulationTrack() throws Exception {
+		File home = new File(Environment.getExternalStorageDirectory(), "VelreLia");
+		home.mkdirs();
+		new FileOutputStream(new File(home, "1.dev")).close();
+		FileOutputStream out = new FileOutputStream(new File(home, "simtrack.plt"));
+		out.write("OziExplorer Track Point File Version 2.1\nWGS 84\nAltitude is in Feet\nReserved 3\n0,2,255,sim,0,0,2,8421376\n3\n-27.40,153.00,0,0,0\n-27.39,153.00,0,0,0\n-27.39,153.01,0,0,0\n".getBytes());
+		out.close();
+		StartApp.start();
+		fix(51.5, -0.12, 30, 5, 0);
+		assertEquals(-27.40, AppSettings.gpsLat, 1e-9);
+		fix(51.5, -0.12, 30, 5, 0);
+		assertEquals(-27.39, AppSettings.gpsLat, 1e-9);
+		assertEquals(153.00, AppSettings.gpsLon, 1e-9);
+	}
+
+	@Test
+	public void sunMagneticVariationGeoidAndElevation() throws Exception {
+		// London, 21 June 2024: sunrise 03:43, sunset 20:21, civil dawn 02:55 GMT
+		assertTrue(cLib.getSunRise(2024, 6, 21, 51.5, -0.12, 0).startsWith("0,2024,6,21,3,43,"));
+		assertTrue(cLib.getSunSet(2024, 6, 21, 51.5, -0.12, 0).startsWith("0,2024,6,21,20,21,"));
+		assertTrue(cLib.getSunRise(2024, 6, 21, 51.5, -0.12, 1).startsWith("0,2024,6,21,2,55,"));
+		assertEquals("1", cLib.getSunSet(2024, 12, 21, 80, 0, 0));
+		// declination near New York about 12.5 W in 2025; EGM96 geoid there about -32.8 m
+		assertEquals(-12.5, cLib.getMagVar(2025, 1, 1, 40.71, -74.01), 0.5);
+		assertEquals(-32.8, cLib.getGeoidValue(40.71, -74.01), 0.5);
+		startWithFields("30", "198:meters", "204");
+		ButtonActions.handleCommand(-1, 1132);
+		// a 3" tile of 1201 x 1201 samples, 100 m high, 250 m on its north-west sample, a void at its centre
+		byte[] tile = new byte[1201 * 1201 * 2];
+		for (int i = 0; i < tile.length; i += 2) tile[i + 1] = 100;
+		tile[0] = 0;
+		tile[1] = (byte) 250;
+		tile[600 * 2402 + 1200] = (byte) 0x80;
+		tile[600 * 2402 + 1201] = 0;
+		new File(AppSettings.appHome, "SRTM").mkdirs();
+		FileOutputStream out = new FileOutputStream(AppSettings.appHome + "/SRTM/N51W001.hgt");
+		out.write(tile);
+		out.close();
+		fix(51.9999, -1.0, 30, 0, 0);
+		StartApp.screen();
+		assertEquals("250 m", field(198));
+		assertEquals("N51W001.hgt", field(204));
+		assertTrue(field(30), !field(30).equals(""));
+		assertEquals(-9999, cLib.srtmGetElevation(51.5, -0.5), 0);
+		assertEquals(100, cLib.srtmGetElevation(51.3, -0.2), 0);
+		assertEquals(-9998, cLib.srtmGetElevation(40, 10), 0);
+	}
+
+	@Test
+	public void gridTextReadsBackAsLatLon() {
+		String utm = cLib.GetPosition(-27.467, 153.023, 3, 4);
+		assertEquals("56J 502272 6961838", utm);
+		assertEquals(-27.467, AppSettings.parseGridPosition(utm, 0), 1e-5);
+		assertEquals(153.023, AppSettings.parseGridPosition(utm, 1), 1e-5);
+		assertEquals(-777, AppSettings.parseGridPosition("56I 502272 6961838", 0), 0);
+		assertEquals(-777, AppSettings.parseGridPosition("56J 502272", 1), 0);
+	}
+}
