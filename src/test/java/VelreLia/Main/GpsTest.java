@@ -143,12 +143,16 @@ public class GpsTest {
 		confirm();
 		ButtonActions.handleCommand(-1, 161);
 		ButtonActions.handleCommand(-1, 137);
-		fix(51.5020, -0.1200, 35, 6, 0);
+		fix(51.5030, -0.1200, 35, 6, 0);
 		StartApp.screen();
 		assertEquals("6.0 mps", field(111));
 		assertEquals("6.0 mps", field(113));
 		assertEquals("40.0 m", field(118));
 		assertEquals("35.0 m", field(120));
+		// 111 m, then 222 m: the auto odometer runs on, the manual one was reset, the trip one switched off
+		assertEquals("334 m", field(130));
+		assertEquals("222 m", field(133));
+		assertEquals("111 m", field(136));
 	}
 
 	@Test
