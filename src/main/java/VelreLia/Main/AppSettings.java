@@ -136,7 +136,7 @@ public class AppSettings {
 	static boolean showProximityCircles;
 	static boolean showRangeRings;
 	static boolean showRoute;
-	static boolean showRouteLine = true;
+	static boolean showRouteLine;
 	static boolean showRouteWaypointProximity;
 	static boolean showRwpNames;
 	static boolean showRwpProximity;
@@ -256,7 +256,7 @@ public class AppSettings {
 	static int licenseCode;
 	static int licenseCounter;
 	static int licenseStatus;
-	static int lineColor1 = 0xFFB000B0;
+	static int lineColor1;
 	static int lineColor2;
 	static int lineWidth;
 	static int magneticMode;
@@ -456,7 +456,7 @@ public class AppSettings {
 	static float filteredShake;
 	static float gpsAccuracy;
 	static float gpsSpeed;
-	static float lineWidth1 = 3;
+	static float lineWidth1;
 	static float lineWidth2;
 	static float maxSpeed;
 	static float peakShake = -777;
@@ -623,6 +623,7 @@ public class AppSettings {
 	static {
 		java.util.Arrays.fill(mruMaps, "");
 		java.util.Arrays.fill(scales, 1.0);
+		resetSettings();
 	}
 
 	/** The position formats of cLib.GetPosition* by index (src/main/cpp/m12_position.c). */
@@ -985,7 +986,7 @@ public class AppSettings {
 		MainView.requestRedraw();
 	}
 
-	/** Settings changed on a settings screen take effect: the wake lock and a full redraw. */
+	/** Settings changed on a settings screen take effect: a full redraw (the renderers read the settings each frame). */
 	public static void applyChanges() {
 		MainView.requestFullRedraw();
 	}
@@ -1227,7 +1228,61 @@ public class AppSettings {
 		quit();
 	}
 
+	/** The settings screens' defaults, which are also the values at the first start; saved at once when the app runs. */
 	public static void resetSettings() {
+		keepScreenOn = true;
+		vibrateOnPress = false;
+		indexMapsAtStart = false;
+		checkUpdates = false;
+		codePage = "Windows CP1252 - West European Latin";
+		speedUnit = 0;
+		distanceUnit = 0;
+		altitudeUnit = 0;
+		magneticMode = 0;
+		pointerColor = Color.RED;
+		pointerSize = 4;
+		checkDetailedMap = false;
+		showProjLine = true;
+		projWidth = 2;
+		projColor = Color.BLACK;
+		showRangeRings = false;
+		rrNumber = 3;
+		rrInterval = 100;
+		rrLineWidth = 2;
+		rrColor = Color.BLUE;
+		showTrackTail = true;
+		trackTailColor = Color.RED;
+		trackTailWidth = 3;
+		logTrackToFile = false;
+		trackLineRf = 10;
+		altitudeGeoidFix = false;
+		rwpColor = Color.YELLOW;
+		rwpSize = 8;
+		showRwpNames = true;
+		rwpNameSize = 16;
+		showRouteWaypointProximity = false;
+		rlineWidth = 4;
+		rlineColor = Color.RED;
+		rlinehColor = Color.WHITE;
+		rproxWidth = 50;
+		routeCheck90 = false;
+		showGpsNavLine = true;
+		gpsNavLineWidth = 4;
+		gpsNavLineColor = Color.BLUE;
+		navLineWidth = 4;
+		navLineColor = Color.MAGENTA;
+		wpColor = Color.RED;
+		wpSize = 8;
+		wpNameSize = 16;
+		showWpName = true;
+		showWpDesc = false;
+		showWpProximity = false;
+		checkWpProximity = true;
+		if (dataDir != null) {
+			AppController.saveSettings();
+			AppController.saveExtraSettings();
+			MainView.requestFullRedraw();
+		}
 	}
 
 	public static boolean checkUpdate(boolean userRequested) {
