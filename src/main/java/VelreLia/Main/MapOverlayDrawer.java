@@ -206,8 +206,8 @@ public class MapOverlayDrawer {
         double ang = cLib.GetMapVerticleAngle(plotx, (int) ploty, 1, map_id);
 
         // The arrow angle is the bearing minus the map's vertical angle at the screen centre, so
-        // the arrow follows the bearing on a map whose grid is not upright.
-        ang = ((bearingDeg - ang));
+        // the arrow follows the bearing on a map whose grid is not upright, turned with the map.
+        ang = ((bearingDeg - ang + mapRotation));
         double rotate = ang * degToRad;
 
         // Arrow scale; keeps the plot y value unless the arrow shape sets it

@@ -24,8 +24,8 @@ public class ScaleCircleRenderer {
     // Rings centre on the GPS position only when GPS is active and has a fix. Otherwise they
     // centre on the screen.
     if (AppSettings.gpsActive && AppSettings.gpsFix) {
-      int cx = cLib.LatLon2x(AppSettings.gpsLat, AppSettings.gpsLon);
-      int cy = cLib.LatLon2y(AppSettings.gpsLat, AppSettings.gpsLon);
+      int cx = cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon);
+      int cy = cLib.LatLon2y(AppSettings.originLat, AppSettings.originLon);
       centerX = AppSettings.mapToScreen(cx, cy, 1);
       centerY = AppSettings.mapToScreen(cx, cy, 2);
     } else {
@@ -39,8 +39,8 @@ public class ScaleCircleRenderer {
       // X and Y have separate metres-per-pixel, so a ring is drawn as an oval rather than a
       // circle.
       double radiusY = AppSettings.rrInterval / AppSettings.metersPerPixelY(AppSettings.mapCenterLat, AppSettings.mapCenterLon) / AppSettings.zoomFactors[AppSettings.zoomIndex] * i;
-      // Only rotations of 90 and 180 swap the two radii.
-      if (AppSettings.mapRotation == 90 || AppSettings.mapRotation == 180) {
+      // Rotations of 90 and 270 swap the two radii.
+      if (AppSettings.mapRotation == 90 || AppSettings.mapRotation == 270) {
         double temp = radiusX;
         radiusX = radiusY;
         radiusY = temp;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -40,7 +41,9 @@ public class GpsTest {
 		AppSettings.maxSpeed = 0;
 		AppSettings.maxAltitude = AppSettings.minAltitude = -777;
 		AppSettings.tripDistance = AppSettings.tripDistance2 = AppSettings.tripDistance3 = AppSettings.lastTripLat = AppSettings.lastTripLon = 0;
-		AppSettings.gpsTracking = AppSettings.followGps = AppSettings.developerMode = AppSettings.simulateGps = false;
+		AppSettings.gpsTracking = AppSettings.followGps = AppSettings.courseUp = AppSettings.quadrantRotation = AppSettings.developerMode = AppSettings.simulateGps = false;
+		AppSettings.mapRotation = 0;
+		AppSettings.altitudeGeoidFix = false;
 	}
 
 	static LocationManager locationManager() {
@@ -114,6 +117,31 @@ public class GpsTest {
 		assertEquals("5709587", field(159));
 		AppSettings.positionFormat = 2;
 		assertEquals("N51 30 07.2", field(155));
+	}
+
+	@Test
+	public void followGpsCentresThePositionAndCourseUpTurnsTheMap() {
+		StartApp.start();
+		ButtonActions.handleCommand(-1, 1132);
+		ButtonActions.handleCommand(-1, 1249);
+		fix(51.5, -0.12, 30, 5, 100);
+		StartApp.screen();
+		int x = cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon), y = cLib.LatLon2y(AppSettings.originLat, AppSettings.originLon);
+		assertEquals(AppSettings.mapBitmap.getWidth() / 2, AppSettings.mapToScreen(x, y, 1), 1);
+		assertEquals(AppSettings.mapBitmap.getHeight() / 2, AppSettings.mapToScreen(x, y, 2), 1);
+		// heading east, so north turns to the left
+		assertEquals(270, AppSettings.mapRotation);
+	}
+
+	@Test
+	public void positionMarkerDrawsItsBearingLine() {
+		StartApp.start();
+		ButtonActions.handleCommand(-1, 1132);
+		fix(51.5, -0.12, 30, 5, 180);
+		Bitmap screen = StartApp.screen();
+		int x = AppSettings.mapInnerLeft + AppSettings.mapBitmap.getWidth() / 2, y = AppSettings.mapInnerTop + AppSettings.mapBitmap.getHeight() / 2;
+		assertEquals(AppSettings.projColor, screen.getPixel(x, y + 40));
+		assertTrue(screen.getPixel(x, y - 40) != AppSettings.projColor);
 	}
 
 	@Test
@@ -191,16 +219,23 @@ public class GpsTest {
 
 	@Test
 	public void sunMagneticVariationGeoidAndElevation() throws Exception {
-		// London, 21 June 2024: sunrise 03:43, sunset 20:21, civil dawn 02:55 GMT
-		assertTrue(cLib.getSunRise(2024, 6, 21, 51.5, -0.12, 0).startsWith("0,2024,6,21,3,43,"));
-		assertTrue(cLib.getSunSet(2024, 6, 21, 51.5, -0.12, 0).startsWith("0,2024,6,21,20,21,"));
-		assertTrue(cLib.getSunRise(2024, 6, 21, 51.5, -0.12, 1).startsWith("0,2024,6,21,2,55,"));
-		assertEquals("1", cLib.getSunSet(2024, 12, 21, 80, 0, 0));
-		// declination near New York about 12.5 W in 2025; EGM96 geoid there about -32.8 m
-		assertEquals(-12.5, cLib.getMagVar(2025, 1, 1, 40.71, -74.01), 0.5);
-		assertEquals(-32.8, cLib.getGeoidValue(40.71, -74.01), 0.5);
-		startWithFields("30", "198:meters", "204");
+		startWithFields("181", "182", "183", "30", "198:meters", "204");
 		ButtonActions.handleCommand(-1, 1132);
+		// the phone's clock: 21 June 2024, noon GMT; London: sunrise 03:43, sunset 20:21, civil dawn 02:55 GMT
+		SystemClock.setCurrentTimeMillis(1718971200000L);
+		fix(51.5, -0.12, 30, 0, 0);
+		StartApp.screen();
+		assertTrue(field(181), field(181).startsWith("3:43:"));
+		assertTrue(field(182), field(182).startsWith("8:21:"));
+		assertTrue(field(183), field(183).startsWith("2:55:"));
+		// New York: declination 12.6 W; with the geoid switch on, the EGM96 geoid (-32.8 m) comes off the height
+		AppSettings.altitudeGeoidFix = true;
+		fix(40.71, -74.01, 30, 0, 0);
+		assertEquals("-12.6", field(30));
+		assertEquals(62.8, AppSettings.altitude, 0.5);
+		// no sunset in the polar summer
+		fix(80, 0, 30, 0, 0);
+		assertEquals("undefined", field(182));
 		// a 3" tile of 1201 x 1201 samples, 100 m high, 250 m on its north-west sample, a void at its centre
 		byte[] tile = new byte[1201 * 1201 * 2];
 		for (int i = 0; i < tile.length; i += 2) tile[i + 1] = 100;
@@ -213,13 +248,12 @@ public class GpsTest {
 		out.write(tile);
 		out.close();
 		fix(51.9999, -1.0, 30, 0, 0);
-		StartApp.screen();
 		assertEquals("250 m", field(198));
 		assertEquals("N51W001.hgt", field(204));
-		assertTrue(field(30), !field(30).equals(""));
-		assertEquals(-9999, cLib.srtmGetElevation(51.5, -0.5), 0);
-		assertEquals(100, cLib.srtmGetElevation(51.3, -0.2), 0);
-		assertEquals(-9998, cLib.srtmGetElevation(40, 10), 0);
+		fix(51.5, -0.5, 30, 0, 0);
+		assertEquals("no value", field(198));
+		fix(40, 10, 30, 0, 0);
+		assertEquals("", field(198));
 	}
 
 	@Test
