@@ -36,7 +36,6 @@ public class GpsTest {
 	/** Static state outlives a test in this JVM: these are the values a new process of the app starts with. */
 	@Before
 	public void newProcess() {
-		AppSettings.isStarting = true;
 		GpsTracker.speedIndex = GpsTracker.altIndex = -1;
 		AppSettings.maxSpeed = 0;
 		AppSettings.maxAltitude = AppSettings.minAltitude = -777;
@@ -85,6 +84,11 @@ public class GpsTest {
 		return null;
 	}
 
+	/** Lets the render loop draw (at most 10 s on a busy machine) until the view's middle is the position. */
+	static void drawnAtPosition() {
+		for (int i = 0; i < 100 && AppSettings.mapOriginX != cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon); i++) StartApp.idle(100);
+	}
+
 	/** Answers the dialog that a command opened. */
 	static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,6 +129,7 @@ public class GpsTest {
 		ButtonActions.handleCommand(-1, 1132);
 		ButtonActions.handleCommand(-1, 1249);
 		fix(51.5, -0.12, 30, 5, 100);
+		drawnAtPosition();
 		StartApp.screen();
 		int x = cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon), y = cLib.LatLon2y(AppSettings.originLat, AppSettings.originLon);
 		assertEquals(AppSettings.mapBitmap.getWidth() / 2, AppSettings.mapToScreen(x, y, 1), 1);
@@ -138,6 +143,7 @@ public class GpsTest {
 		StartApp.start();
 		ButtonActions.handleCommand(-1, 1132);
 		fix(51.5, -0.12, 30, 5, 180);
+		drawnAtPosition();
 		Bitmap screen = StartApp.screen();
 		int x = AppSettings.mapInnerLeft + AppSettings.mapBitmap.getWidth() / 2, y = AppSettings.mapInnerTop + AppSettings.mapBitmap.getHeight() / 2;
 		assertEquals(AppSettings.projColor, screen.getPixel(x, y + 40));

@@ -56,6 +56,8 @@ public class StartApp {
 		// A phone with its storage mounted and its GPS switched on.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		// The app's static state outlives a test in this JVM; a new process starts anew.
+		AppSettings.isStarting = true;
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		AppSettings.mainView.surfaceCreated(AppSettings.mainView.getHolder());
 		long deadline = System.currentTimeMillis() + 60000;
