@@ -161,7 +161,7 @@ public class GpsTracker
         double speedAveraged = averageAltitude();
 
         AppState.climbRate = ( AppState.gpsAlt - AppState.lastAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
-        AppState.averagedClimbRate = ( speedAveraged - AppState.lastAveragedAltitude ) / 3.2808 / (( AppState.fixTime - AppState.lastFixTime )/1000);
+        AppState.averagedClimbRate = ( speedAveraged - AppState.lastAveragedAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
 
         if (AppState.maxAltitude == -777) AppState.maxAltitude = AppState.gpsAlt;
         if ( AppState.gpsAlt > AppState.maxAltitude ) AppState.maxAltitude = AppState.gpsAlt;
