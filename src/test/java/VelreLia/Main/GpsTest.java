@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class GpsTest {
 		AppSettings.gpsTracking = AppSettings.followGps = AppSettings.courseUp = AppSettings.quadrantRotation = AppSettings.developerMode = AppSettings.simulateGps = false;
 		AppSettings.mapRotation = 0;
 		AppSettings.altitudeGeoidFix = false;
+	}
+
+	/** The render loop stops as when the system takes the surface away, so it draws nothing into the next test. */
+	@After
+	public void surfaceGone() {
+		if (AppSettings.mainView != null) AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
 	}
 
 	static LocationManager locationManager() {
@@ -86,7 +93,8 @@ public class GpsTest {
 
 	/** Lets the render loop draw (at most 10 s on a busy machine) until the view's middle is the position. */
 	static void drawnAtPosition() {
-		for (int i = 0; i < 100 && AppSettings.mapOriginX != cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon); i++) StartApp.idle(100);
+		for (int i = 0; i < 100 && (AppSettings.mapOriginX != cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon)
+				|| AppSettings.mapOriginY != cLib.LatLon2y(AppSettings.originLat, AppSettings.originLon)); i++) StartApp.idle(100);
 	}
 
 	/** Answers the dialog that a command opened. */
