@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -156,6 +157,31 @@ public class GpsTest {
 		int x = AppSettings.mapInnerLeft + AppSettings.mapBitmap.getWidth() / 2, y = AppSettings.mapInnerTop + AppSettings.mapBitmap.getHeight() / 2;
 		assertEquals(AppSettings.projColor, screen.getPixel(x, y + 40));
 		assertTrue(screen.getPixel(x, y - 40) != AppSettings.projColor);
+	}
+
+	@Test
+	public void goToShowsBearingAndDistanceUntilCancelled() throws Exception {
+		startWithFields("310", "311:kilometers", "312:true");
+		ButtonActions.handleCommand(-1, 1132);
+		fix(51.5, -0.12, 30, 5, 0);
+		// the target as "Navigate To" in the waypoint list sets it (WGS84)
+		AppSettings.targetLat = 48.8583;
+		AppSettings.targetLon = 2.2945;
+		AppSettings.targetName = "Paris";
+		AppSettings.hasTarget = true;
+		StartApp.screen();
+		assertEquals("Paris", field(310));
+		assertEquals("340 km", field(311));
+		assertEquals("149 tr", field(312));
+		// Cancel Navigation in the navigation toolbar
+		ButtonActions.handleCommand(-1, 1211);
+		MainMenus menu = Robolectric.buildActivity(MainMenus.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		int row = 0;
+		while (menu.itemCodes[row] != 1062) row++;
+		menu.getListView().performItemClick(null, row, row);
+		StartApp.idle(300);
+		assertEquals("", field(310));
+		assertEquals("", field(311));
 	}
 
 	@Test
