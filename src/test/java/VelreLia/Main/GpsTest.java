@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.widget.Spinner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class GpsTest {
 		AppSettings.maxAltitude = AppSettings.minAltitude = -777;
 		AppSettings.tripDistance = AppSettings.tripDistance2 = AppSettings.tripDistance3 = AppSettings.lastTripLat = AppSettings.lastTripLon = 0;
 		AppSettings.gpsTracking = AppSettings.followGps = AppSettings.courseUp = AppSettings.quadrantRotation = AppSettings.developerMode = AppSettings.simulateGps = false;
-		AppSettings.mapRotation = 0;
+		AppSettings.mapRotation = AppSettings.positionFormat = 0;
 		AppSettings.altitudeGeoidFix = false;
 	}
 
@@ -122,13 +123,17 @@ public class GpsTest {
 		assertEquals("35.0 m", field(125));
 		assertTrue(field(123), field(123).startsWith("-"));
 		assertEquals("N51.50200 W0.11900", field(164));
-		// UTM by hand (Krueger series): 51.502 N 0.119 W is 30U 699950.4 5709587.4
-		AppSettings.positionFormat = 3;
+		// UTM by hand (Krueger series): 51.502 N 0.119 W is 30U 699950.4 5709587.4; chosen in the Units settings
+		Spinner formats = (Spinner) Robolectric.buildActivity(cfg_units.class).setup().get().findViewById(R.id.Spinner_position_format);
+		assertEquals(0, formats.getSelectedItemPosition());
+		formats.setSelection(3);
+		StartApp.idle(100);
 		assertEquals("30U 699950 5709587", field(164));
 		assertEquals("30U", field(157));
 		assertEquals("699950", field(158));
 		assertEquals("5709587", field(159));
-		AppSettings.positionFormat = 2;
+		formats.setSelection(2);
+		StartApp.idle(100);
 		assertEquals("N51 30 07.2", field(155));
 	}
 
