@@ -8,7 +8,7 @@ class ApkDownloadTask implements Runnable {
 	
 	public void run()
     {
-		String[] ciName = {"http://www.mapapp.example/android/mapapp1-release.apk"};
+		String[] ciName = {AppSettings.updateUrl + "/mapapp1-release.apk"};
 		boolean ok = menus.downloadFile(ciName);
 		menus.handler.sendEmptyMessage(4);
 		if (ok)

@@ -11,10 +11,14 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -40,7 +44,7 @@ public class AppSettings {
 	static boolean busy;
 	static boolean buttonVibrate;
 	static boolean checkDetailedMap;
-	static boolean checkEnabled;
+	static boolean checkEnabled = true;
 	static boolean checkUpdates;
 	static boolean checkWpProximity;
 	static boolean clearMapImage;
@@ -54,7 +58,7 @@ public class AppSettings {
 	static boolean drawing;
 	static boolean drawingSuspended;
 	static boolean exitRequested;
-	static boolean expiryActive;
+	static boolean expiryActive = true;
 	static boolean finishRequested;
 	static boolean flagEnabled;
 	static boolean flinging;
@@ -431,7 +435,7 @@ public class AppSettings {
 	static long lastBestMapCheck;
 	static long lastDetailedMapCheck;
 	static long lastFixTime;
-	static long lastSaveMillis;
+	static long lastSaveMillis = System.currentTimeMillis();
 	static long mapBorderColor;
 	static long startTime;
 	static float bearingDeg;
@@ -606,6 +610,8 @@ public class AppSettings {
 	static String title = "";
 	static String titleFile = "";
 	static String trackName;
+	// The update server: the folder of the package that ApkDownloadTask names; -DupdateUrl=... points the app at another (stubs/update-server).
+	static String updateUrl = System.getProperty("updateUrl", "http://www.mapapp.example/android");
 	static String worldMapFile;
 	static double[] arrowDx = {0, 4, 1.5, 1.5, -1.5, -1.5, -4};
 	static double[] arrowDy = {-8, 0, 0, 6, 6, 0, 0};
@@ -1143,11 +1149,36 @@ public class AppSettings {
 	public static void resetSettings() {
 	}
 
+	/** Asks the update server for the newest version (updateUrl + "/version.txt", one line such as "1.05"); true if it is newer. */
 	public static boolean checkUpdate(boolean userRequested) {
-		return false;
+		final float[] newest = {0};
+		Thread request = new Thread() {
+			public void run() {
+				try {
+					URLConnection connection = new URL(updateUrl + "/version.txt").openConnection();
+					connection.setConnectTimeout(5000);
+					connection.setReadTimeout(5000);
+					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+					newest[0] = Float.parseFloat(in.readLine().trim());
+					in.close();
+				} catch (Exception e) {
+				}
+			}
+		};
+		request.start();
+		try {
+			request.join(11000);
+		} catch (InterruptedException e) {
+		}
+		lastUpdateCheck = (int) (System.currentTimeMillis() / 86400000L);
+		AppController.saveLastUpdateCheck();
+		return newest[0] > version;
 	}
 
+	/** The automatic update check: at most once a day (LastUpdateCheck.cfg), true when a newer version is served. */
 	public static boolean isResetDue(boolean userRequested) {
-		return false;
+		if (lastUpdateCheck == 0) AppController.loadLastUpdateCheck();
+		if (lastUpdateCheck == (int) (System.currentTimeMillis() / 86400000L)) return false;
+		return checkUpdate(userRequested);
 	}
 }

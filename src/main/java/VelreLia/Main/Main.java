@@ -339,6 +339,7 @@ public class Main extends Activity
         // Locate external storage; note that external storage might be removable or not (depending on hardware)
 		AppSettings.externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		AppSettings.appHome = AppSettings.externalStorageDir + "/VelreLia";   	
+		AppSettings.downloadDir = AppSettings.externalStorageDir;
 		
 		AppSettings.makeDirectory(AppSettings.appHome + "/System Files");
 		
@@ -765,7 +766,7 @@ public class Main extends Activity
 	 */
 	public static void scheduleRefresh(){
 		uiHandler.postDelayed(refreshTask, 1000); 
-		if (AppSettings.resetTimerEnabled && AppSettings.isResetDue(false))	messageHandler .sendEmptyMessage(1263);
+		if (AppSettings.checkUpdates && AppSettings.isResetDue(false))	messageHandler .sendEmptyMessage(1263);
 	}
 	/**
 	 * A static Handler created with new Handler() is bound to the looper of the thread that
