@@ -651,7 +651,7 @@ public class Main extends Activity
 		MapLoader.openMap(AppSettings.worldMapFile);
 		cLib.wpLoadBinaryWaypoints();
 		
-		if (AppSettings.indexMapsOnStart) {
+		if (AppSettings.indexMapsAtStart) {
 		    AppSettings.statusMessage = Localization.translate("Indexing Maps ....");
 		    MainView.requestRedraw();
 			FileIndexer.rebuildMapIndexes();
