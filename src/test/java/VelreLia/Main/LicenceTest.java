@@ -28,6 +28,7 @@ public class LicenceTest {
 
 	@Test
 	public void licenceScreenRefusesACodeNagStopsFollowingAndExpiryRunsOut() {
+		AppSettings.isStarting = true; // a new process
 		ActivityController<Main> main = StartApp.start();
 		StartApp.idle(3000);
 		ShadowActivity.IntentForResult opened = shadowOf(main.get()).getNextStartedActivityForResult();

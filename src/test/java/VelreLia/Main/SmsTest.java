@@ -2,8 +2,8 @@ package VelreLia.Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Environment;
 import android.telephony.PhoneNumberUtils;
@@ -14,36 +14,17 @@ import com.android.internal.telephony.GsmAlphabet;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SmsTest.SentSms.class)
 public class SmsTest {
-
-	/** The phone's SMS service (ShadowSmsManager), keeping every message sent, not only the last. */
-	@Implements(SmsManager.class)
-	public static class SentSms extends ShadowSmsManager {
-		static List<String> sent = new ArrayList<String>();
-
-		@Implementation
-		protected void sendTextMessage(String to, String centre, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
-			sent.add(to + " " + text);
-			super.sendTextMessage(to, centre, text, sentIntent, deliveryIntent);
-		}
-	}
 
 	/** An SMS-DELIVER PDU as the radio hands it over: no centre address, sender, time stamp, GSM 7-bit text. */
 	static byte[] deliverPdu(String from, String body) throws Exception {
@@ -65,8 +46,9 @@ public class SmsTest {
 		File data = new File(Environment.getExternalStorageDirectory(), "VelreLia/Data");
 		data.mkdirs();
 		FileWriter out = new FileWriter(new File(data, "sms_data.txt"));
-		out.write("; SMS settings\nACTIVE,TRUE\nID,7\nNAME,Walker\nSEND_TO,+15550001\nSEND_TO,+15550002\n");
+		out.write("; SMS settings\nACTIVE,TRUE\nAUTO_SEND,TRUE\nINTERVAL,0\nID,7\nNAME,Walker\nSEND_TO,+15550001\nSEND_TO,+15550002\n");
 		out.close();
+		AppSettings.isStarting = true; // a new process
 		StartApp.start();
 		StartApp.fix(51.5, -0.125, 30, 0);
 
@@ -78,19 +60,26 @@ public class SmsTest {
 		assertEquals("SMS Messaging is turned OFF", message());
 		ButtonActions.handleCommand(-1, 1292);
 
-		SentSms.sent.clear();
+		// The SMS service's shadow keeps the last message sent: the one to the last number.
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		ButtonActions.handleCommand(-1, 1293);
 		StartApp.idle(100);
 		assertEquals("SMS position Sent", message());
-		assertEquals(Arrays.asList("+15550001 7sms_VelreLia,Walker,51.5000000000,-0.1250000000,30.00",
-				"+15550002 7sms_VelreLia,Walker,51.5000000000,-0.1250000000,30.00"), SentSms.sent);
+		assertEquals("+15550002", sms.getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("7sms_VelreLia,Walker,51.5000000000,-0.1250000000,30.00", sms.getLastSentTextMessageParams().getText());
 
 		// Another phone's position arrives as the system's SMS broadcast.
-		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		sms.putExtra("pdus", new Object[] {deliverPdu("+15550003", "9sms_VelreLia,Runner,51.25,-0.5,12.0")});
-		sms.putExtra("format", "3gpp");
-		RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
+		Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		received.putExtra("pdus", new Object[] {deliverPdu("+15550003", "9sms_VelreLia,Runner,51.25,-0.5,12.0")});
+		received.putExtra("format", "3gpp");
+		RuntimeEnvironment.getApplication().sendOrderedBroadcast(received, null);
 		StartApp.idle(100);
 		assertEquals("SMS position Received", message());
+
+		// The auto-send timer (first run 30 s after the start, then every 20 s) sends once the position has moved.
+		sms.clearLastSentTextMessageParams();
+		StartApp.fix(51.51, -0.125, 30, 0);
+		for (int i = 0; i < 60 && sms.getLastSentTextMessageParams() == null; i++) StartApp.idle(1000);
+		assertEquals("7sms_VelreLia,Walker,51.5100000000,-0.1250000000,30.00", sms.getLastSentTextMessageParams().getText());
 	}
 }

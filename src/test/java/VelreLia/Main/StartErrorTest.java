@@ -12,7 +12,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.provider.Settings;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartErrorTest {
 
-	/** Each start here is a new process for the app, which begins with startupOk. */
-	@After
+	/** Each start here is a new process for the app. */
+	@Before
 	public void newProcess() {
+		AppSettings.isStarting = true;
 		AppSettings.startupOk = true;
 	}
 

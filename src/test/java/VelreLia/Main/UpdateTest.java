@@ -50,6 +50,7 @@ public class UpdateTest {
 		AppSettings.updateUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/android";
 		// With "check for updates" on, the start's once-a-day reminder finds the newer version.
 		AppSettings.checkUpdates = true;
+		AppSettings.isStarting = true; // a new process
 		ActivityController<Main> main = StartApp.start();
 		assertEquals(Localization.newVersionMessage, dialogMessage());
 
