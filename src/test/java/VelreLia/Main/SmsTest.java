@@ -81,5 +81,15 @@ public class SmsTest {
 		StartApp.fix(51.51, -0.125, 30, 0);
 		for (int i = 0; i < 60 && sms.getLastSentTextMessageParams() == null; i++) StartApp.idle(1000);
 		assertEquals("7sms_VelreLia,Walker,51.5100000000,-0.1250000000,30.00", sms.getLastSentTextMessageParams().getText());
+
+		// Without numbers in the file, sending says so.
+		out = new FileWriter(new File(data, "sms_data.txt"));
+		out.write("ACTIVE,TRUE\n");
+		out.close();
+		AppSettings.isStarting = true;
+		StartApp.start();
+		ButtonActions.handleCommand(-1, 1293);
+		StartApp.idle(100);
+		assertEquals("SMS Position - No phone numbers to send to!", message());
 	}
 }
