@@ -30,6 +30,7 @@ public class UpdateServer {
 	}
 
 	static void send(HttpExchange exchange, byte[] body) throws IOException {
+		System.out.println("update server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + ", " + body.length + " bytes");
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
