@@ -68,7 +68,7 @@ public class StartErrorTest {
 		assertEquals("Your GPS seems to be disabled, do you want to enable it?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StartApp.idle(100);
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, StartApp.top(main).getAction());
 	}
 
 	@Test

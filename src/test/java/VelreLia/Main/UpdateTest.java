@@ -55,7 +55,7 @@ public class UpdateTest {
 		assertEquals(Localization.newVersionMessage, dialogMessage());
 
 		ButtonActions.handleCommand(-1, 1907);
-		Intent opened = shadowOf(main.get()).getNextStartedActivity();
+		Intent opened = StartApp.top(main.get());
 		ListActivity updateMenu = Robolectric.buildActivity(MainMenus.class, opened).setup().get();
 		pick(updateMenu, 0);
 		assertEquals(Localization.newVersionMessage, dialogMessage());
