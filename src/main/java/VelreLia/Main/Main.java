@@ -339,6 +339,7 @@ public class Main extends Activity
         // Locate external storage; note that external storage might be removable or not (depending on hardware)
 		AppSettings.externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		AppSettings.appHome = AppSettings.externalStorageDir + "/VelreLia";   	
+		AppSettings.downloadDir = AppSettings.externalStorageDir;
 		
 		AppSettings.makeDirectory(AppSettings.appHome + "/System Files");
 		
