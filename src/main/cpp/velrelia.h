@@ -53,5 +53,7 @@ double vr_distance(double lat1, double lon1, double lat2, double lon2);
 double vr_bearing(double lat1, double lon1, double lat2, double lon2);
 /* WGS84 <-> the named datum; unknown names are taken as WGS84. */
 void vr_datum_shift(const char *datum, int to_wgs84, double *lat, double *lon);
+/* M9: field n (1-based) of a comma-separated line without surrounding blanks, "" past the end. */
+void vr_field(const char *line, int n, char *out, size_t size);
 
 #endif

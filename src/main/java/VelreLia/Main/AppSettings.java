@@ -11,10 +11,14 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
@@ -34,16 +38,15 @@ public class AppSettings {
 	static boolean alphaVersion;
 	static boolean altitudeGeoidFix;
 	static boolean amDragging;
-	static boolean arriveByPassing;
 	static boolean autoCenter;
-	static boolean autoOdometerOn;
+	static boolean autoOdometerOn = true;
 	static boolean autoPan;
 	static boolean autoSave;
 	static boolean autoSelectMap;
 	static boolean busy;
 	static boolean buttonVibrate;
 	static boolean checkDetailedMap;
-	static boolean checkEnabled;
+	static boolean checkEnabled = true;
 	static boolean checkUpdates;
 	static boolean checkWpProximity;
 	static boolean clearMapImage;
@@ -56,7 +59,7 @@ public class AppSettings {
 	static boolean dragging;
 	static boolean drawing;
 	static boolean drawingSuspended;
-	static boolean expiryActive;
+	static boolean expiryActive = true;
 	static boolean finishRequested;
 	static boolean flagEnabled;
 	static boolean flinging;
@@ -80,7 +83,7 @@ public class AppSettings {
 	static boolean languageChanged;
 	static boolean logInterval;
 	static boolean logTrackToFile;
-	static boolean manualOdometerOn;
+	static boolean manualOdometerOn = true;
 	static boolean mapFollowsGps;
 	static boolean mapLoaded;
 	static boolean mapLoading;
@@ -114,7 +117,6 @@ public class AppSettings {
 	static boolean searchLeft;
 	static boolean selectionControl;
 	static boolean showAlarm;
-	static boolean showArrivalCircle;
 	static boolean showBearingLine;
 	static boolean showBottomBar = true;
 	static boolean showCompass;
@@ -134,21 +136,21 @@ public class AppSettings {
 	static boolean showProjLine;
 	static boolean showProximityCircles;
 	static boolean showRangeRings;
-	static boolean showRoute;
+	static boolean showRoute = true;
 	static boolean showRouteLine;
 	static boolean showRouteWaypointProximity;
 	static boolean showRwpNames;
 	static boolean showRwpProximity;
 	static boolean showScale;
 	static boolean showSpeed;
-	static boolean showTarget;
+	static boolean showTarget = true;
 	static boolean showTime;
 	static boolean showTrack;
-	static boolean showTracks;
+	static boolean showTracks = true;
 	static boolean showTrackTail;
 	static boolean showWaypointDescriptions;
 	static boolean showWaypointNames;
-	static boolean showWaypoints;
+	static boolean showWaypoints = true;
 	static boolean showWpDesc;
 	static boolean showWpName;
 	static boolean showWpProximity;
@@ -160,7 +162,7 @@ public class AppSettings {
 	static boolean startupOk = true;
 	static boolean subtractGeoid;
 	static boolean suspended;
-	static boolean tapLoadsMap;
+	static boolean tapLoadsMap = true;
 	static boolean toggleEnabled;
 	static boolean touchDisabled;
 	static boolean touched;
@@ -173,7 +175,7 @@ public class AppSettings {
 	static boolean tripDistance2Enabled;
 	static boolean tripDistance3Enabled;
 	static boolean tripDistanceEnabled;
-	static boolean tripOdometerOn;
+	static boolean tripOdometerOn = true;
 	static boolean useAltitude;
 	static boolean useGpsCompass;
 	static boolean useMapDirection;
@@ -314,11 +316,11 @@ public class AppSettings {
 	static int pendingAction;
 	static int perspective3d;
 	static int pointerColor;
-	static int pointerShape;
+	static int pointerShape = 1;
 	static int pointerSize;
 	static int positionEntryMode;
 	static int positionFormat;
-	static int positionFormatCount;
+	static int positionFormatCount = 5;
 	static int positionUpdateState;
 	static int pressedButton;
 	static int projColor;
@@ -335,11 +337,8 @@ public class AppSettings {
 	static int rlinehColor;
 	static int rlineWidth;
 	static int routeIndex;
-	static int routeLineColor;
 	static int routeModified;
-	static int routeOutlineColor;
 	static int routeStartPoint;
-	static int routeState;
 	static int rproxWidth;
 	static int rrColor;
 	static int rrInterval;
@@ -400,7 +399,7 @@ public class AppSettings {
 	static int trackTailColor;
 	static int trackTailWidth;
 	static int tripOdometer;
-	static int unitCount;
+	static int unitCount = 5;
 	static int unitsMode;
 	static int unitSystem;
 	static int userCode;
@@ -430,7 +429,7 @@ public class AppSettings {
 	static long lastBestMapCheck;
 	static long lastDetailedMapCheck;
 	static long lastFixTime;
-	static long lastSaveMillis;
+	static long lastSaveMillis = System.currentTimeMillis();
 	static long mapBorderColor;
 	static long startTime;
 	static float bearingDeg;
@@ -455,13 +454,12 @@ public class AppSettings {
 	static float lineWidth1;
 	static float lineWidth2;
 	static float maxSpeed;
-	static float peakShake;
+	static float peakShake = -777;
 	static float rangeRingWidth;
-	static float routeLineWidth;
 	static float scale;
 	static float screenBrightness;
 	static float trackLineWidth;
-	static float troughShake;
+	static float troughShake = -777;
 	static float version = 1.00f;
 	static float versionNumber = 1.00f;
 	static float waypointTextSize;
@@ -470,7 +468,6 @@ public class AppSettings {
 	static double accuracyValue;
 	static double altitude;
 	static double altitudeStat;
-	static double arrivalRadius;
 	static double aspectRatio;
 	static double averagedClimbRate;
 	static double climbRate;
@@ -502,8 +499,8 @@ public class AppSettings {
 	static double mapCenterLon;
 	static double mapScaleFactor = 1.0;
 	static double markerSize = 5;
-	static double maxAltitude;
-	static double minAltitude;
+	static double maxAltitude = -777;
+	static double minAltitude = -777;
 	static double navLat;
 	static double navLon;
 	static double navStartLat;
@@ -592,7 +589,6 @@ public class AppSettings {
 	static String navName;
 	static String portraitLayoutFile = "";
 	static String routeFile = "";
-	static String routeFileName = "";
 	static String routeName;
 	static String searchedMapPath;
 	static String secondStoragePath;
@@ -605,6 +601,8 @@ public class AppSettings {
 	static String title = "";
 	static String titleFile = "";
 	static String trackName;
+	// The update server: the folder of the package that ApkDownloadTask names; -DupdateUrl=... points the app at another (stubs/update-server).
+	static String updateUrl = System.getProperty("updateUrl", "http://www.mapapp.example/android");
 	static String worldMapFile;
 	static double[] arrowDx = {0, 4, 1.5, 1.5, -1.5, -1.5, -4};
 	static double[] arrowDy = {-8, 0, 0, 6, 6, 0, 0};
@@ -622,8 +620,9 @@ public class AppSettings {
 		resetSettings();
 	}
 
-	static String[] positionFormatNames;
-	static String[] unitNames;
+	/** The position formats of cLib.GetPosition* by index (src/main/cpp/m12_position.c). */
+	static String[] positionFormatNames = { "Lat/Lon dd.ddddd", "Lat/Lon dd mm.mmm", "Lat/Lon dd mm ss.s", "UTM", "MGRS" };
+	static String[] unitNames = positionFormatNames;
 	static Bitmap buttonCircleImage;
 	static Bitmap frameBitmap;
 	static Bitmap gpsTrackingImage;
@@ -751,7 +750,14 @@ public class AppSettings {
 
 	/** A grid position as wpEdit shows it: which 0 = latitude, 1 = longitude; -777 when invalid. */
 	public static double parseGridPosition(String utm, int which) {
-		return -777;
+		try {
+			String[] parts = utm.trim().split("\\s+");
+			int n = parts[0].length() - 1;
+			String latLon = cLib.UTMtoDeg(Integer.parseInt(parts[0].substring(0, n)), Character.toUpperCase(parts[0].charAt(n)), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), 7);
+			return Double.parseDouble(latLon.split(",")[which]);
+		} catch (Exception e) {
+			return -777;
+		}
 	}
 
 	public static String formatInt(int v) {
@@ -1082,8 +1088,9 @@ public class AppSettings {
 		return false;
 	}
 
+	/** The look-ahead of GpsTracker.updateMapCursor follows the saved zoom level 1, 2 or 3. */
 	public static boolean useZoomLevels() {
-		return false;
+		return zoomLevel > 0;
 	}
 
 	/** Index of the zoom step whose percentage (100 / zoomFactors[i]) is nearest to percent. */
@@ -1105,7 +1112,30 @@ public class AppSettings {
 		return 0;
 	}
 
+	/** Developer mode: the points of the track file appHome/name (.plt: 6 header lines, then lat,lon,...) replace the GPS fixes. */
 	public static void loadSimulationTrack(String name) {
+		java.util.ArrayList<String> lines = new java.util.ArrayList<String>();
+		try {
+			java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(appHome + "/" + name));
+			for (String line; (line = in.readLine()) != null; ) if (line.trim().length() > 0) lines.add(line);
+			in.close();
+		} catch (IOException e) {
+			return;
+		}
+		int n = lines.size() - 6;
+		if (n < 1) return;
+		simLats = new double[n + 1];
+		simLons = new double[n + 1];
+		simBearings = new float[n + 1];
+		for (int i = 1; i <= n; i++) {
+			simLats[i] = toDouble(getField(lines.get(i + 5), 1, "0"));
+			simLons[i] = toDouble(getField(lines.get(i + 5), 2, "0"));
+			if (i > 1) simBearings[i - 1] = (float) cLib.CircleBearing(simLats[i - 1], simLons[i - 1], simLats[i], simLons[i]);
+		}
+		simBearings[n] = simBearings[n > 1 ? n - 1 : n];
+		simPointCount = n;
+		simIndex = 1;
+		simulateGps = true;
 	}
 
 	// ---------------------------------------------------------------- layouts
@@ -1246,11 +1276,36 @@ public class AppSettings {
 		}
 	}
 
+	/** Asks the update server for the newest version (updateUrl + "/version.txt", one line such as "1.05"); true if it is newer. */
 	public static boolean checkUpdate(boolean userRequested) {
-		return false;
+		final float[] newest = {0};
+		Thread request = new Thread() {
+			public void run() {
+				try {
+					URLConnection connection = new URL(updateUrl + "/version.txt").openConnection();
+					connection.setConnectTimeout(5000);
+					connection.setReadTimeout(5000);
+					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+					newest[0] = Float.parseFloat(in.readLine().trim());
+					in.close();
+				} catch (Exception e) {
+				}
+			}
+		};
+		request.start();
+		try {
+			request.join(11000);
+		} catch (InterruptedException e) {
+		}
+		lastUpdateCheck = (int) (System.currentTimeMillis() / 86400000L);
+		AppController.saveLastUpdateCheck();
+		return newest[0] > version;
 	}
 
+	/** The automatic update check: at most once a day (LastUpdateCheck.cfg), true when a newer version is served. */
 	public static boolean isResetDue(boolean userRequested) {
-		return false;
+		if (lastUpdateCheck == 0) AppController.loadLastUpdateCheck();
+		if (lastUpdateCheck == (int) (System.currentTimeMillis() / 86400000L)) return false;
+		return checkUpdate(userRequested);
 	}
 }

@@ -361,8 +361,8 @@ public class RouteNavigator {
 	 */
 	public static void addWaypointAtPosition(boolean insertWp) {
         double lat,lon;
-        lat = cLib.xy2Lat(AppState.cursorX, AppState.cursorY);
-        lon = cLib.xy2Lon(AppState.cursorX, AppState.cursorY);
+        lat = cLib.xy2Lat(AppState.cursorPixelX, AppState.cursorPixelY);
+        lon = cLib.xy2Lon(AppState.cursorPixelX, AppState.cursorPixelY);
 		if (AppState.gpsOn == true && AppState.followGps == true) {
 				lat = AppState.gpsMapLat;
 				lon = AppState.gpsMapLon;

@@ -58,7 +58,7 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 	{
 	  nearestLat = cLib.xy2Lat(AppState.mapX, AppState.mapY);
 	  nearestLon = cLib.xy2Lon(AppState.mapX, AppState.mapY);
-	  if (AppState.gpsEnabled && AppState.mapFollowsGps)
+	  if (AppState.gpsEnabled && AppState.followGps)
 	  {
 		nearestLat = AppState.originLat;
 		nearestLon = AppState.originLon;		  
@@ -224,7 +224,7 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 			
 			case 3:
 			{
-				AppState.mapFollowsGps = false;
+				AppState.followGps = false;
   			
   			FileIndexer.updateMapPosition(cLib.wpGetLat(selectedWaypoint), cLib.wpGetLon(selectedWaypoint));
   			finish();
@@ -290,11 +290,11 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
       selectedPosition = extras.getInt("1");
       
       // Result code 1 means the waypoint was saved, so its row label is rebuilt in the "00000
-      // name" form.
+      // name" form, keeping the row's number (the rank in distance mode).
       if (resultCode == 1)
       {
     		String name = cLib.wpGetName(selectedWaypoint);
-      	IndexName = iFormat.format(selectedWaypoint)+" "+name;
+      	IndexName = items[selectedPosition].substring(0, 6)+name;
       	
       	items[selectedPosition] = IndexName;
       	((BaseAdapter) this.getListAdapter()).notifyDataSetChanged();	        	
