@@ -219,8 +219,6 @@ public class AppSettings {
 	static int currentPage;
 	static int cursorPixelX;
 	static int cursorPixelY;
-	static int cursorX;
-	static int cursorY;
 	static int datumId;
 	static int displayHeight;
 	static int displayMode;

@@ -40,8 +40,8 @@ public class UnitFormatter
      */
     static void updatePositionFromMap()
     {
-        lat = cLib.xy2Lat(Globals.cursorX, Globals.cursorY);
-        lon = cLib.xy2Lon(Globals.cursorX, Globals.cursorY);
+        lat = cLib.xy2Lat(Globals.cursorPixelX, Globals.cursorPixelY);
+        lon = cLib.xy2Lon(Globals.cursorPixelX, Globals.cursorPixelY);
         if (Globals.gpsActive && Globals.followGps)
         {
             lat = Globals.originLat;
@@ -60,8 +60,8 @@ public class UnitFormatter
      */
     static void updatePositionWgs84()
     {
-        final double mapLat = cLib.xy2Lat(Globals.cursorX, Globals.cursorY);
-        final double mapLon = cLib.xy2Lon(Globals.cursorX, Globals.cursorY);
+        final double mapLat = cLib.xy2Lat(Globals.cursorPixelX, Globals.cursorPixelY);
+        final double mapLon = cLib.xy2Lon(Globals.cursorPixelX, Globals.cursorPixelY);
         lat = cLib.latMap2WGS84(mapLat, mapLon);
         lon = cLib.lonMap2WGS84(mapLat, mapLon);
         if (Globals.gpsActive && Globals.followGps)
