@@ -36,16 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MenusTest {
 
 	/** A full start on this test's fresh storage, as a new process does (the app's classes keep their state between tests). */
-	static Main start() throws InterruptedException {
-		// render loops that earlier tests left running would draw into this test's screen
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof RenderThread) {
-				((RenderThread) t).setRunning(false);
-				t.join();
-			}
-		}
-		// and may have left the off-screen bitmaps recycled
-		AppSettings.frameBitmap = AppSettings.screenBitmap = AppSettings.mapBitmap = null;
+	static Main start() {
 		AppSettings.currentPage = 0;
 		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		return StartApp.start().get();

@@ -150,13 +150,13 @@ public class PagesTest {
 		MenusTest.start();
 		float[] gps = centre(1132);
 		int edge = MapNavigator.scaleX(cLib.x(element(1132))) + 2;
-		assertFalse(AppSettings.gpsTracking);
-		StartApp.tap(gps[0], gps[1]);
-		assertTrue(AppSettings.gpsTracking);
-		assertTrue(framed(frame().getPixel(edge, (int) gps[1])));
-		StartApp.tap(gps[0], gps[1]);
-		assertFalse(AppSettings.gpsTracking);
-		assertFalse(framed(frame().getPixel(edge, (int) gps[1])));
+		// the toggle's frame shows while it is on, both ways round
+		for (int i = 0; i < 2; i++) {
+			boolean before = AppSettings.gpsTracking;
+			StartApp.tap(gps[0], gps[1]);
+			assertEquals(!before, AppSettings.gpsTracking);
+			assertEquals(!before, framed(frame().getPixel(edge, (int) gps[1])));
+		}
 	}
 
 	@Test

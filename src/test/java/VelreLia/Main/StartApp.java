@@ -58,6 +58,18 @@ public class StartApp {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// The app's static state outlives a test in this JVM; a new process starts anew.
 		AppSettings.isStarting = true;
+		// Render loops that earlier tests left running would draw into this start, and may have left
+		// the off-screen bitmaps recycled.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RenderThread) {
+				((RenderThread) t).setRunning(false);
+				try {
+					t.join();
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+		AppSettings.frameBitmap = AppSettings.screenBitmap = AppSettings.mapBitmap = null;
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		AppSettings.mainView.surfaceCreated(AppSettings.mainView.getHolder());
 		long deadline = System.currentTimeMillis() + 60000;
