@@ -37,6 +37,13 @@ public class MenusTest {
 
 	/** A full start on this test's fresh storage, as a new process does (the app's classes keep their state between tests). */
 	static Main start() {
+		// render loops that earlier tests left running would draw into this start, and may have
+		// left the off-screen bitmaps recycled
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RenderThread) ((RenderThread) t).setRunning(false);
+		}
+		StartApp.idle(200);
+		AppSettings.frameBitmap = AppSettings.screenBitmap = null;
 		AppSettings.currentPage = 0;
 		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		return StartApp.start().get();
