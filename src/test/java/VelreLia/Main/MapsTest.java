@@ -43,7 +43,7 @@ public class MapsTest {
 	@Before
 	public void newProcess() {
 		AppSettings.isStarting = true;
-		AppSettings.mapBitmap = null;
+		AppSettings.mapBitmap = AppSettings.frameBitmap = AppSettings.screenBitmap = null;
 		AppSettings.zoomIndex = 6;
 		AppSettings.mapX = AppSettings.mapY = AppSettings.cursorPixelX = AppSettings.cursorPixelY = 0;
 		Arrays.fill(AppSettings.mruMaps, "");
