@@ -18,7 +18,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of a start: Robolectric plays the Android system. Builds Main through its
- * lifecycle, waits for the start-up thread, feeds GPS fixes (-Dlat, -Dlon, -Dalt, -Dspeed),
+ * lifecycle (after copying -Dfiles=<folder> into the app's folder), waits for the start-up
+ * thread, feeds GPS fixes (-Dlat, -Dlon, -Dalt, -Dspeed),
  * passes on options-menu choices (-Dmenu) and taps (-Dtap), lets the app's render loop draw a
  * frame on the host's surface (ScreenSurface) and saves it to target/screen.png. Activities that
  * the app opens are saved to target/screen2.png, ..., and -Dpick chooses entries in their lists.
@@ -127,8 +133,26 @@ public class StartApp {
 		return value.length() == 0 ? new String[0] : value.split(name.equals("tap") ? ";" : ",");
 	}
 
+	/** Puts the user's own files (maps, waypoint, track and route files, settings) into the app's folder on the card. */
+	static void copyFiles(String from) throws Exception {
+		final Path source = Paths.get(from);
+		final Path target = Paths.get(Environment.getExternalStorageDirectory().getAbsolutePath(), "VelreLia");
+		Files.walk(source).forEach(new Consumer<Path>() {
+			public void accept(Path p) {
+				try {
+					Path to = target.resolve(source.relativize(p).toString());
+					if (Files.isDirectory(p)) Files.createDirectories(to);
+					else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+
 	@Test
 	public void run() throws Exception {
+		if (System.getProperty("files", "").length() > 0) copyFiles(System.getProperty("files"));
 		ActivityController<Main> controller = start();
 		String[] lats = list("lat"), lons = list("lon"), alts = list("alt"), speeds = list("speed");
 		for (int i = 0; i < Math.min(lats.length, lons.length); i++) {
