@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NameSearchTest {
-
-	@Before
-	public void newProcess() {
-		AppSettings.isStarting = true;
-	}
 
 	@After
 	public void stopDrawing() {

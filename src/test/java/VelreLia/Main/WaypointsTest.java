@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaypointsTest {
-
-	/** Each test starts the app anew, as a new process would. */
-	@Before
-	public void newProcess() {
-		AppSettings.isStarting = true;
-	}
 
 	/** The render loop stops, as when the app's surface goes. */
 	@After
@@ -158,7 +151,6 @@ public class WaypointsTest {
 		cLib.wpDeleteAllWaypoints();
 		Files.write(store.toPath(), saved);
 		stopDrawing();
-		newProcess();
 		StartApp.start();
 		assertEquals(2, waypointList(1110).length);
 		assertEquals(51.5, cLib.wpGetLat(cLib.wpGetWpNumberFromName("Zeta")), 1e-9);
