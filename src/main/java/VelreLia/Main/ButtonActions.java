@@ -271,7 +271,7 @@ public class ButtonActions {
 				} else {
 					AppSettings.gpsTracking = true;
 				}
-				AppSettings.followGps = AppSettings.autoPan = AppSettings.mapFollowsGps = AppSettings.gpsTracking;
+				AppSettings.followGps = AppSettings.autoPan = AppSettings.gpsTracking;
 				// Reset whichever way the toggle goes, and again in the OFF branch.
 				AppSettings.positionUpdateState = 0;
 				AppSettings.updateStatus();

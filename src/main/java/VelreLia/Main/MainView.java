@@ -974,7 +974,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							} else {
 								AppState.gpsTracking = true;
 							}
-							AppState.followGps = AppState.autoPan = AppState.mapFollowsGps = AppState.gpsTracking;
+							AppState.followGps = AppState.autoPan = AppState.gpsTracking;
 							AppState.trackingCounter = 0;
 							MainView.requestRedraw();
 							if (AppState.gpsTracking) {

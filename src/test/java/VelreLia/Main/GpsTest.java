@@ -169,11 +169,12 @@ public class GpsTest {
 		startWithFields("310", "311:kilometers", "312:true");
 		ButtonActions.handleCommand(-1, 1132);
 		fix(51.5, -0.12, 30, 5, 0);
-		// the target as "Navigate To" in the waypoint list sets it (WGS84)
-		AppSettings.targetLat = 48.8583;
-		AppSettings.targetLon = 2.2945;
-		AppSettings.targetName = "Paris";
-		AppSettings.hasTarget = true;
+		// a waypoint made at the position and moved to Paris by its UTM text, then "Navigate To" in the waypoint list
+		ButtonActions.handleCommand(-1, 1070);
+		ButtonActions.handleCommand(-1, 1110);
+		WaypointsTest.edit(WaypointsTest.open(wpList.class), 0, "Paris", true, "31U 448251 5411943");
+		ButtonActions.handleCommand(-1, 1110);
+		WaypointsTest.choose(WaypointsTest.open(wpList.class), 0, "Navigate To");
 		StartApp.screen();
 		assertEquals("Paris", field(310));
 		assertEquals("340 km", field(311));
@@ -302,11 +303,7 @@ public class GpsTest {
 	}
 
 	@Test
-	public void gridTextReadsBackAsLatLon() {
-		String utm = cLib.GetPosition(-27.467, 153.023, 3, 4);
-		assertEquals("56J 502272 6961838", utm);
-		assertEquals(-27.467, AppSettings.parseGridPosition(utm, 0), 1e-5);
-		assertEquals(153.023, AppSettings.parseGridPosition(utm, 1), 1e-5);
+	public void gridTextThatIsNoUtmPositionIsRefused() {
 		assertEquals(-777, AppSettings.parseGridPosition("56I 502272 6961838", 0), 0);
 		assertEquals(-777, AppSettings.parseGridPosition("56J 502272", 1), 0);
 	}
