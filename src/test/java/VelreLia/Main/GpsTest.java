@@ -48,10 +48,12 @@ public class GpsTest {
 		AppSettings.altitudeGeoidFix = false;
 	}
 
-	/** The render loop stops as when the system takes the surface away, so it draws nothing into the next test. */
+	/** The render loop stops as when the system takes the surface away, and the next test finds a new process. */
 	@After
 	public void surfaceGone() {
 		if (AppSettings.mainView != null) AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
+		newProcess();
+		AppSettings.autoPan = AppSettings.positionValid = AppSettings.gpsActive = AppSettings.hasTarget = false;
 	}
 
 	static LocationManager locationManager() {

@@ -58,6 +58,7 @@ public class StartApp {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// The app's static state outlives a test in this JVM; a new process starts anew.
 		AppSettings.isStarting = true;
+		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		AppSettings.mainView.surfaceCreated(AppSettings.mainView.getHolder());
 		long deadline = System.currentTimeMillis() + 60000;
