@@ -203,7 +203,6 @@ public class GpsTracker
         AppState.cursorHeading = AppState.bearingDeg;
         AppState.altitude = AppState.gpsAltitude = AppState.gpsAlt;
         AppState.speed = AppState.gpsSpeed;
-        AppState.positionValid = AppState.gpsActive = AppState.gpsFix = AppState.gpsHasFix = AppState.gpsEnabled = AppState.gpsOn = true;
     }
 
     public static void updateMapCursor( double lat, double lon, double bearing )

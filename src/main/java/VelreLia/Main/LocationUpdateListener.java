@@ -17,6 +17,7 @@ final class LocationUpdateListener implements LocationListener {
 					Main.lastRefreshTime = System.currentTimeMillis();
 					AppSettings.gpsFixRecent = true;
 					AppSettings.gpsFixed = true;
+					AppSettings.positionValid = AppSettings.gpsActive = AppSettings.gpsFix = AppSettings.gpsHasFix = AppSettings.gpsEnabled = AppSettings.gpsOn = true;
 					Bundle extras = location.getExtras();
 					if (extras != null) {
 						int sats = location.getExtras().getInt("satellites");
