@@ -53,11 +53,13 @@ public class LicenceTest {
 
 		// The periodic check (message 71, sent by the render loop) fails and its dialog stops GPS following.
 		ButtonActions.handleCommand(-1, 1132);
+		assertTrue(AppSettings.followGps);
 		Main.messageHandler.sendEmptyMessage(71);
 		StartApp.idle(100);
 		AlertDialog nag = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(nag.isShowing());
 		nag.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StartApp.idle(100);
 		assertFalse(AppSettings.followGps);
 
 		assertTrue(AppSettings.expiryActive);

@@ -75,6 +75,9 @@ public class SmsTest {
 		RuntimeEnvironment.getApplication().sendOrderedBroadcast(received, null);
 		StartApp.idle(100);
 		assertEquals("SMS position Received", message());
+		int wp = cLib.wpGetWpNumberFromName("(sms) Runner");
+		assertTrue(wp > -1);
+		assertEquals(cLib.latWGS842Map(51.25, -0.5), cLib.wpGetLat(wp), 1e-9);
 
 		// The auto-send timer (first run 30 s after the start, then every 20 s) sends once the position has moved.
 		sms.clearLastSentTextMessageParams();
