@@ -5,23 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ListActivity;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.TextView;
-
-import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,48 +21,27 @@ public class RoutesTest {
 	static final String ROUTES = "R,1,Coast,\r\nW,1,1,1,Start,50.0,-1.0,\r\nW,1,2,2,Middle,50.01,-1.0,\r\nW,1,3,3,End,50.02,-1.0,\r\n"
 			+ "R,2,Hills,\r\nW,2,1,1,Foot,51.0,-2.0,\r\nW,2,2,2,Top,51.0,-1.99,\r\n";
 
-	/** Starts the app as a new process does: the start-up work runs again. */
-	static ActivityController<Main> start() {
-		AppSettings.isStarting = true;
+	/** Starts the app as a new process does (the app's classes keep their state between tests). */
+	static ActivityController<Main> start() throws InterruptedException {
+		// render loops of earlier starts would draw into this start's screen
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RenderThread) {
+				((RenderThread) t).setRunning(false);
+				t.join();
+			}
+		}
+		AppSettings.currentPage = 0;
 		RouteNavigator.reverseDirection = false;
 		return StartApp.start();
 	}
 
-	/** A frame of the map, once the splash is gone (it can take a while on a busy machine). */
-	static Bitmap screen() {
-		for (int i = 0; i < 50 && AppSettings.splashImage != null; i++) StartApp.idle(200);
-		return StartApp.screen();
-	}
-
 	static String write(String name, String text) throws Exception {
-		String path = AppSettings.dataFilesDir + "/" + name;
-		FileWriter out = new FileWriter(path);
-		out.write(text);
-		out.close();
-		return path;
-	}
-
-	/** The screen the app opened last, started as the system would. */
-	static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		StartApp.idle(300);
-		return activity;
-	}
-
-	static void pick(ListActivity list, int position) {
-		shadowOf(list.getListView()).performItemClick(position);
-		StartApp.idle(300);
+		MenusTest.write(AppSettings.dataFilesDir + "/" + name, text);
+		return AppSettings.dataFilesDir + "/" + name;
 	}
 
 	static void pickCode(MainMenus menu, int code) {
-		for (int i = 0; i < menu.itemCodes.length; i++) if (menu.itemCodes[i] == code) pick(menu, i);
-	}
-
-	static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		StartApp.idle(300);
+		for (int i = 0; i < menu.itemCodes.length; i++) if (menu.itemCodes[i] == code) MenusTest.pick(menu, i);
 	}
 
 	static String route() {
@@ -81,7 +51,7 @@ public class RoutesTest {
 	}
 
 	@Test
-	public void toolbarAddsWaypointsAtTheMapCursorAndInsertsIntoTheNearestLeg() {
+	public void toolbarAddsWaypointsAtTheMapCursorAndInsertsIntoTheNearestLeg() throws Exception {
 		start();
 		cLib.rtClearRoute();
 		double[][] places = { { 51.5, -0.1 }, { 48.9, 2.3 }, { 41.9, 12.5 }, { 50.5, 1.0 } };
@@ -95,17 +65,24 @@ public class RoutesTest {
 		assertEquals(50.5, cLib.rtGetRouteWpLat(1), 0.5);
 	}
 
+	/** Opens a grey map of 0.01 degree square around 50 N 1 W, 400 x 400 pixels. */
+	static void openCoastMap() throws Exception {
+		MapLoader.openMap(MapsTest.makeMap("coast.map", "coast.png", "coast.png", 400, 400, Color.GRAY, Color.GRAY, 50.005, -1.005, 49.995, -0.995));
+	}
+
 	@Test
-	public void routeIsDrawnOnTheMapAndItsProximityCirclesToggle() throws Exception {
+	public void routeIsDrawnOnTheMapWithProximityCirclesThatToggle() throws Exception {
 		start();
-		cLib.rtLoadRouteFile(write("europe.rte", "R,1,Europe,\r\nW,1,1,1,London,51.5,-0.1,\r\nW,1,2,2,Paris,48.9,2.3,\r\nW,1,3,3,Rome,41.9,12.5,\r\n"), 0);
+		openCoastMap();
+		cLib.rtLoadRouteFile(write("walk.rte", "R,1,Walk,\r\nW,1,1,1,Gate,50.0,-1.002,\r\nW,1,2,2,Pond,50.001,-1.0,\r\nW,1,3,3,Mill,50.002,-1.002,\r\n"), 0);
+		// Pond 120 pixels right of the view's middle (40 pixels a thousandth of a degree)
+		MapsTest.centreOn(50.001, -1.003);
+		MapsTest.assertColour(AppSettings.rwpColor, MapsTest.pixel(123, 3));
 		ButtonActions.handleCommand(-1, 1291);
-		assertTrue(AppSettings.showRouteWaypointProximity);
-		Bitmap screen = screen();
-		StartApp.save(screen, "route.png");
-		int x = cLib.LatLon2x(48.9, 2.3), y = cLib.LatLon2y(48.9, 2.3);
-		// Inside the Paris marker, off its cross lines.
-		assertEquals(AppSettings.rwpColor, screen.getPixel(AppSettings.mapInnerLeft + AppSettings.mapToScreen(x, y, 1) + 3, AppSettings.mapInnerTop + AppSettings.mapToScreen(x, y, 2) + 3));
+		int inCircle = MapsTest.pixel(105, 15);
+		assertTrue(Integer.toHexString(inCircle), Color.blue(inCircle) > Color.red(inCircle) + 20);
+		ButtonActions.handleCommand(-1, 1291);
+		MapsTest.assertColour(Color.GRAY, MapsTest.pixel(105, 15));
 	}
 
 	@Test
@@ -113,13 +90,13 @@ public class RoutesTest {
 		start();
 		cLib.rtLoadRouteFile(write("coast.rte", ROUTES), 0);
 		ButtonActions.handleCommand(-1, 1125);
-		rt2List list = next(rt2List.class);
+		rt2List list = MenusTest.opened(rt2List.class);
 		assertEquals(4, list.getListView().getAdapter().getCount());
 		TextView total = (TextView) list.getListView().getAdapter().getView(3, null, list.getListView()).findViewById(R.id.rt2list2);
 		assertEquals("Total Route Distance", total.getText().toString());
 		list.selectedPosition = 1;
 		shadowOf(list).clickMenuItem(1);
-		yes();
+		GpsTest.confirm();
 		assertEquals("Coast: Start End", route());
 		assertEquals(3, list.getListView().getAdapter().getCount());
 	}
@@ -129,10 +106,10 @@ public class RoutesTest {
 		start();
 		cLib.rtLoadRouteFile(write("coast.rte", ROUTES), 0);
 		ButtonActions.handleCommand(-1, 1125);
-		rt2List list = next(rt2List.class);
+		rt2List list = MenusTest.opened(rt2List.class);
 		list.selectedPosition = list.contextPosition = 1;
 		shadowOf(list).clickMenuItem(2);
-		rt2WpEdit edit = next(rt2WpEdit.class);
+		rt2WpEdit edit = MenusTest.opened(rt2WpEdit.class);
 		assertEquals("50 00.6000", edit.latField.getText().toString());
 		edit.nameField.setText("Trip");
 		edit.wpNameField.setText("Bridge");
@@ -140,7 +117,7 @@ public class RoutesTest {
 		edit.findViewById(R.id.rt2_wp_save).performClick();
 		assertEquals("Trip: Start Bridge End", route());
 		assertEquals(50.5, cLib.rtGetRouteWpLat(1), 1e-9);
-		next(rt2Save.class);
+		MenusTest.opened(rt2Save.class);
 		// The list row refreshed after the edit names the route waypoint.
 		list.onActivityResult(1, 1, shadowOf(edit).getResultIntent());
 		assertTrue(list.items[1].endsWith(" Bridge"));
@@ -151,7 +128,7 @@ public class RoutesTest {
 		start();
 		cLib.rtLoadRouteFile(write("coast.rte", ROUTES), 1);
 		ButtonActions.handleCommand(-1, 1124);
-		rt2Save save = next(rt2Save.class);
+		rt2Save save = MenusTest.opened(rt2Save.class);
 		assertEquals("rt1.rt2", save.filenameField.getText().toString());
 		save.findViewById(R.id.rtx_save).performClick();
 		// A new process starts with no route in the library.
@@ -168,7 +145,7 @@ public class RoutesTest {
 		AppController.saveLastRouteFile();
 		cLib.rtLoadRouteFile(AppSettings.routeFile, 0);
 		ButtonActions.handleCommand(-1, 1250);
-		yes();
+		GpsTest.confirm();
 		assertEquals(0, cLib.rtGetRouteNumWp());
 		start();
 		assertEquals(":", route());
@@ -179,13 +156,13 @@ public class RoutesTest {
 		start();
 		write("trips.rte", ROUTES);
 		ButtonActions.handleCommand(-1, 1909);
-		pickCode(next(MainMenus.class), 3027);
-		AndroidFileBrowser browser = next(AndroidFileBrowser.class);
-		pick(browser, browser.names.indexOf("trips.rte"));
-		MainMenus picker = next(MainMenus.class);
+		pickCode(MenusTest.opened(MainMenus.class), 3027);
+		AndroidFileBrowser browser = MenusTest.opened(AndroidFileBrowser.class);
+		MenusTest.pick(browser, browser.names.indexOf("trips.rte"));
+		MainMenus picker = MenusTest.opened(MainMenus.class);
 		assertEquals("Coast", picker.routeNames[0]);
 		assertEquals("Hills", picker.routeNames[1]);
-		pick(picker, 1);
+		MenusTest.pick(picker, 1);
 		assertEquals("Hills: Foot Top", route());
 		assertEquals(1, AppSettings.routeIndex);
 	}

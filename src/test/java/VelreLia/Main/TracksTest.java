@@ -25,8 +25,10 @@ public class TracksTest {
 	static final String HEADER = "VelreLia Track Point File Version 2.0\r\nWGS 84\r\nAltitude is in Feet\r\nReserved 3\r\n";
 
 	@Test
-	public void tailFollowsFixesAndSurvivesARestart() {
+	public void tailFollowsFixesAndSurvivesARestart() throws Exception {
 		ActivityController<Main> app = RoutesTest.start();
+		// the first fix makes GPS active; the second, at the same place, adds no point
+		StartApp.fix(50.0, -1.0, 10, 5);
 		StartApp.fix(50.0, -1.0, 10, 5);
 		StartApp.fix(50.001, -1.0, 10, 5);
 		StartApp.fix(50.002, -1.0, 10, 5);
@@ -38,16 +40,20 @@ public class TracksTest {
 		RoutesTest.start();
 		assertEquals(50.002, TrackRecorder.tailLat[999], 1e-9);
 		assertEquals(50.0, TrackRecorder.tailLat[997], 1e-9);
+		// on a detailed map, 60 pixels right of the view's middle, between the first two points
+		RoutesTest.openCoastMap();
+		MapsTest.centreOn(50.001, -1.0015);
+		MapsTest.assertColour(AppSettings.trackTailColor, MapsTest.pixel(60, 20));
 	}
 
 	@Test
-	public void clearTailEmptiesItAndDeletesItsFile() {
+	public void clearTailEmptiesItAndDeletesItsFile() throws Exception {
 		ActivityController<Main> app = RoutesTest.start();
 		TrackRecorder.tailLat[999] = 50.0;
 		TrackRecorder.tailLon[999] = -1.0;
 		app.pause().stop();
 		ButtonActions.handleCommand(-1, 1073);
-		RoutesTest.yes();
+		GpsTest.confirm();
 		assertFalse(new File(AppSettings.dataDir + "/TrackTail.ttb").exists());
 		assertEquals(0, TrackRecorder.tailLat[999], 0);
 	}
@@ -57,8 +63,9 @@ public class TracksTest {
 		RoutesTest.start();
 		cLib.trClearAllTracks();
 		ButtonActions.handleCommand(-1, 1151);
-		RoutesTest.pickCode(RoutesTest.next(MainMenus.class), 3004);
-		RoutesTest.next(cfg_tracks.class).findViewById(R.id.cfg_log_track_2_file).performClick();
+		RoutesTest.pickCode(MenusTest.opened(MainMenus.class), 3004);
+		StartApp.fix(49.0, -1.0, 10, 5);
+		MenusTest.opened(cfg_tracks.class).findViewById(R.id.cfg_log_track_2_file).performClick();
 		StartApp.fix(50.0, -1.0, 10, 5);
 		StartApp.fix(50.001, -1.0, 12, 5);
 		List<String> lines = Files.readAllLines(new File(AppSettings.dataFilesDir + "/TrackLog.plt").toPath());
@@ -70,9 +77,9 @@ public class TracksTest {
 
 	static void loadThroughTheBrowser(String name) {
 		ButtonActions.handleCommand(-1, 1904);
-		RoutesTest.pickCode(RoutesTest.next(MainMenus.class), 3018);
-		AndroidFileBrowser browser = RoutesTest.next(AndroidFileBrowser.class);
-		RoutesTest.pick(browser, browser.names.indexOf(name));
+		RoutesTest.pickCode(MenusTest.opened(MainMenus.class), 3018);
+		AndroidFileBrowser browser = MenusTest.opened(AndroidFileBrowser.class);
+		MenusTest.pick(browser, browser.names.indexOf(name));
 		StartApp.idle(500);
 	}
 
@@ -85,13 +92,13 @@ public class TracksTest {
 		assertEquals(2, cLib.trNumTrackPointsLoaded());
 		assertEquals(3, cLib.trGetTrackWidth(1));
 		// Drawn across Africa in its colour, 0xBBGGRR in the file: blue.
-		Bitmap screen = RoutesTest.screen();
+		Bitmap screen = StartApp.screen();
 		StartApp.save(screen, "track.png");
 		int x = cLib.LatLon2x(5.0, 20.0), y = cLib.LatLon2y(5.0, 20.0);
 		assertEquals(Color.BLUE, screen.getPixel(AppSettings.mapInnerLeft + AppSettings.mapToScreen(x, y, 1), AppSettings.mapInnerTop + AppSettings.mapToScreen(x, y, 2)));
 		ButtonActions.handleCommand(-1, 1904);
-		RoutesTest.pickCode(RoutesTest.next(MainMenus.class), 3019);
-		RoutesTest.yes();
+		RoutesTest.pickCode(MenusTest.opened(MainMenus.class), 3019);
+		GpsTest.confirm();
 		assertEquals(0, cLib.trNumTrackPointsLoaded());
 	}
 
