@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +31,20 @@ public class RoutesTest {
 				t.join();
 			}
 		}
+		new MapsTest().newProcess();
+		new GpsTest().newProcess();
 		AppSettings.currentPage = 0;
 		RouteNavigator.reverseDirection = false;
-		return StartApp.start();
+		ActivityController<Main> app = StartApp.start();
+		// until the first frame has drawn the map
+		for (int i = 0; i < 50 && AppSettings.mapBitmap == null; i++) StartApp.idle(100);
+		return app;
+	}
+
+	/** Ends the render loop as the system does when the surface goes, so it does not run on into the next test. */
+	@After
+	public void stop() {
+		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
 	}
 
 	static String write(String name, String text) throws Exception {

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class TracksTest {
 
 	static final String HEADER = "VelreLia Track Point File Version 2.0\r\nWGS 84\r\nAltitude is in Feet\r\nReserved 3\r\n";
+
+	@After
+	public void stop() {
+		AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
+	}
 
 	@Test
 	public void tailFollowsFixesAndSurvivesARestart() throws Exception {
