@@ -34,6 +34,7 @@ public class RoutesTest {
 		new MapsTest().newProcess();
 		new GpsTest().newProcess();
 		AppSettings.currentPage = 0;
+		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
 		RouteNavigator.reverseDirection = false;
 		ActivityController<Main> app = StartApp.start();
 		// until the first frame has drawn the map
