@@ -501,8 +501,6 @@ public class AppSettings {
 	static double minAltitude = -777;
 	static double navLat;
 	static double navLon;
-	static double navStartLat;
-	static double navStartLon;
 	static double offsetX;
 	static double offsetY;
 	static double originLat;
@@ -579,7 +577,6 @@ public class AppSettings {
 	static String lastMapPath;
 	static String lastSource;
 	static String loadedTrackName;
-	static String mapFilePath;
 	static String mapsDir;
 	static String modelProduct;
 	static String nameSearchDir;

@@ -828,7 +828,7 @@ public class UnitFormatter
         // cases in the same switch scope. Moving or removing the declaring case breaks the later
         // ones.
         case 10:
-            final File f = new File(Globals.mapFilePath);
+            final File f = new File(Globals.currentMapPath);
             result = f.getName();
             break;
         case 11:

@@ -164,8 +164,8 @@ static boolean searchMode = false;
 	    AppSettings.targetLat = lat;
 	    AppSettings.targetLon = lon;
 	    // Navigation starts from wherever the current position is when the target is chosen.
-	    AppSettings.navStartLat = AppSettings.currentLat;
-	    AppSettings.navStartLon = AppSettings.currentLon;
+	    AppSettings.legStartLat = AppSettings.currentLat;
+	    AppSettings.legStartLon = AppSettings.currentLon;
 	    // -1 marks a target that is not one of the stored waypoints.
 	    AppSettings.navWaypointIndex = -1;
 	    AppSettings.targetName = cLib.nsGetName();
@@ -178,8 +178,8 @@ static boolean searchMode = false;
 	    AppSettings.hasTarget = false;
 		AppSettings.targetLat = -777.0;
 	    AppSettings.targetLon = -777.0;
-	    AppSettings.navStartLat = -777.0;
-	    AppSettings.navStartLon = -777.0;
+	    AppSettings.legStartLat = -777.0;
+	    AppSettings.legStartLon = -777.0;
 	    AppSettings.navWaypointIndex = -1;
 	    AppSettings.targetName = "unknown";
 	    finish();

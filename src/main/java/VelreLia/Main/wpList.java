@@ -241,8 +241,8 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 	  			// fix.
 	  			AppState.targetLat = cLib.latMap2WGS84(lat, lon);			  			
 	  			AppState.targetLon = cLib.lonMap2WGS84(lat, lon);
-	  			AppState.navStartLat = AppState.gpsLat;
-	  			AppState.navStartLon = AppState.gpsLon;
+	  			AppState.legStartLat = AppState.gpsLat;
+	  			AppState.legStartLon = AppState.gpsLon;
 	  			AppState.targetWaypoint = selectedWaypoint;
 	  			AppState.targetName = cLib.wpGetName(selectedWaypoint);
 	  			AppState.hasTarget = true;
@@ -259,8 +259,8 @@ public class wpList extends ListActivity implements View.OnCreateContextMenuList
 	  			// -777 marks the target and start coordinates as unset.
 	  			AppState.targetLat = -777;			
 	  			AppState.targetLon = -777;					
-	  			AppState.navStartLat = -777;
-	  			AppState.navStartLon = -777;
+	  			AppState.legStartLat = -777;
+	  			AppState.legStartLon = -777;
 	  			AppState.targetWaypoint = -1;
 	  			AppState.targetName = "unknown";
 	  			finish();				

@@ -109,7 +109,7 @@ public class GpsTest {
 
 	@Test
 	public void fixesGivePositionSpeedAltitudeHeadingAndStatistics() throws Exception {
-		startWithFields("110:mps", "111:mps", "113:mps", "115:true", "116:meters", "118:meters", "120:meters", "123:mps", "125:meters", "164", "155", "157", "158", "159");
+		startWithFields("110:mps", "111:mps", "113:mps", "115:true", "116:meters", "118:meters", "120:meters", "123:mps", "125:meters", "164", "155", "157", "158", "159", "10");
 		ButtonActions.handleCommand(-1, 1132);
 		fix(51.5000, -0.1200, 30, 5, 0);
 		fix(51.5010, -0.1200, 40, 7, 10);
@@ -125,6 +125,7 @@ public class GpsTest {
 		assertEquals("35.0 m", field(125));
 		assertTrue(field(123), field(123).startsWith("-"));
 		assertEquals("N51.50200 W0.11900", field(164));
+		assertEquals("world.map", field(10));
 		// UTM by hand (Krueger series): 51.502 N 0.119 W is 30U 699950.4 5709587.4; chosen in the Units settings
 		Spinner formats = (Spinner) Robolectric.buildActivity(cfg_units.class).setup().get().findViewById(R.id.Spinner_position_format);
 		assertEquals(0, formats.getSelectedItemPosition());
@@ -168,7 +169,7 @@ public class GpsTest {
 
 	@Test
 	public void goToShowsBearingAndDistanceUntilCancelled() throws Exception {
-		startWithFields("310", "311:kilometers", "312:true");
+		startWithFields("310", "311:kilometers", "312:true", "321:kilometers");
 		ButtonActions.handleCommand(-1, 1132);
 		fix(51.5, -0.12, 30, 5, 0);
 		// a waypoint made at the position and moved to Paris by its UTM text, then "Navigate To" in the waypoint list
@@ -181,6 +182,8 @@ public class GpsTest {
 		assertEquals("Paris", field(310));
 		assertEquals("340 km", field(311));
 		assertEquals("149 tr", field(312));
+		// the leg starts at the fix, so the cross-track error is zero there
+		assertEquals("0.00 R m", field(321));
 		// Cancel Navigation in the navigation toolbar
 		ButtonActions.handleCommand(-1, 1211);
 		MainMenus menu = Robolectric.buildActivity(MainMenus.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
