@@ -126,7 +126,7 @@ public class GpsTracker
             AppState.originLat = cLib.latWGS842Map(AppState.gpsLat, AppState.gpsLon);
             AppState.originLon = cLib.lonWGS842Map(AppState.gpsLat, AppState.gpsLon);
         }
-        AppState.gpsAccuracy = location.getAccuracy(); //horizontal accuracy of fix in metres
+        AppState.accuracyDistance = AppState.gpsAccuracy = location.getAccuracy(); //horizontal accuracy of fix in metres
         AppState.gpsSpeed = location.getSpeed(); //speed of fix in metres/second
         AppState.gpsSpeed *= AppState.speedFactor; //speed in user units
 

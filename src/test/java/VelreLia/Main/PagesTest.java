@@ -119,6 +119,8 @@ public class PagesTest {
 		}
 		assertTrue(red > 20);
 		AppSettings.speedUnit = 0;
+		page(1168, 4);
+		assertEquals("5.00 m", UnitFormatter.formatField(element(401)));
 		page(1165, 1);
 	}
 
