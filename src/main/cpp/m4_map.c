@@ -130,7 +130,7 @@ int vr_read_map(const char *path, struct vr_cal *cal)
 	}
 	fclose(in);
 	/* the corners calibrate a map that has fewer than two points */
-	for (int i = 1; i <= 8 && n < 2; i++)
+	for (int i = 1, points = n; i <= 8 && points < 2; i++)
 		if (corner[i] == 3)
 			x[n] = cx[i], y[n] = cy[i], lat[n] = clat[i], lon[n] = clon[i], n++;
 	return n >= 2 && fit(n, x, y, lon, cal->c, 1) && fit(n, x, y, lat, cal->c + 3, 0);

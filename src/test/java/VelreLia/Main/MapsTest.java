@@ -334,7 +334,8 @@ public class MapsTest {
 	@Test
 	public void ozfMapShowsTheLoadTile() throws Exception { // its picture is not decoded
 		start();
-		writeMap("topo.map", "topo.ozf2", point(1, 0, 0, 50, 5) + point(2, 300, 300, 49, 6) + "IWH,Map Image Width/Height,300,300\r\n");
+		// calibrated by its corner lines only, in their usual order (top left, top right, ...)
+		writeMap("topo.map", "topo.ozf2", "MMPXY,1,0,0\r\nMMPXY,2,300,0\r\nMMPXY,3,300,300\r\nMMPLL,1,5,50\r\nMMPLL,2,6,50\r\nMMPLL,3,6,49\r\nIWH,Map Image Width/Height,300,300\r\n");
 		MapLoader.openMap(AppSettings.mapsDir + "/topo.map");
 		assertEquals(300, AppSettings.imageWidth);
 		assertColour(0xFFC8C8C8, pixel(20, 20));
