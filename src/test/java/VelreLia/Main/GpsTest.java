@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -60,21 +59,6 @@ public class GpsTest {
 		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** A fix with a course, as a GPS receiver gives it. */
-	static void fix(double lat, double lon, double alt, float speed, float bearing) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(lat);
-		location.setLongitude(lon);
-		location.setAltitude(alt);
-		location.setSpeed(speed);
-		location.setBearing(bearing);
-		location.setAccuracy(5);
-		location.setTime(System.currentTimeMillis());
-		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(locationManager()).simulateLocation(location);
-		StartApp.idle(1100);
-	}
-
 	/** Starts the app with a layout that holds data fields ("code:unit") on page 1, below the map. */
 	static void startWithFields(String... fields) throws Exception {
 		StartApp.start();
@@ -111,9 +95,9 @@ public class GpsTest {
 	public void fixesGivePositionSpeedAltitudeHeadingAndStatistics() throws Exception {
 		startWithFields("110:mps", "111:mps", "113:mps", "115:true", "116:meters", "118:meters", "120:meters", "123:mps", "125:meters", "164", "155", "157", "158", "159", "10");
 		ButtonActions.handleCommand(-1, 1132);
-		fix(51.5000, -0.1200, 30, 5, 0);
-		fix(51.5010, -0.1200, 40, 7, 10);
-		fix(51.5020, -0.1190, 35, 6, 30);
+		StartApp.fix(51.5000, -0.1200, 30, 5, 0);
+		StartApp.fix(51.5010, -0.1200, 40, 7, 10);
+		StartApp.fix(51.5020, -0.1190, 35, 6, 30);
 		StartApp.screen();
 		assertEquals("6.0 mps", field(110));
 		assertEquals("7.0 mps", field(111));
@@ -145,7 +129,7 @@ public class GpsTest {
 		StartApp.start();
 		ButtonActions.handleCommand(-1, 1132);
 		ButtonActions.handleCommand(-1, 1249);
-		fix(51.5, -0.12, 30, 5, 100);
+		StartApp.fix(51.5, -0.12, 30, 5, 100);
 		drawnAtPosition();
 		StartApp.screen();
 		int x = cLib.LatLon2x(AppSettings.originLat, AppSettings.originLon), y = cLib.LatLon2y(AppSettings.originLat, AppSettings.originLon);
@@ -159,7 +143,7 @@ public class GpsTest {
 	public void positionMarkerDrawsItsBearingLine() {
 		StartApp.start();
 		ButtonActions.handleCommand(-1, 1132);
-		fix(51.5, -0.12, 30, 5, 180);
+		StartApp.fix(51.5, -0.12, 30, 5, 180);
 		drawnAtPosition();
 		Bitmap screen = StartApp.screen();
 		int x = AppSettings.mapInnerLeft + AppSettings.mapBitmap.getWidth() / 2, y = AppSettings.mapInnerTop + AppSettings.mapBitmap.getHeight() / 2;
@@ -171,7 +155,7 @@ public class GpsTest {
 	public void goToShowsBearingAndDistanceUntilCancelled() throws Exception {
 		startWithFields("310", "311:kilometers", "312:true", "321:kilometers");
 		ButtonActions.handleCommand(-1, 1132);
-		fix(51.5, -0.12, 30, 5, 0);
+		StartApp.fix(51.5, -0.12, 30, 5, 0);
 		// a waypoint made at the position and moved to Paris by its UTM text, then "Navigate To" in the waypoint list
 		ButtonActions.handleCommand(-1, 1070);
 		ButtonActions.handleCommand(-1, 1110);
@@ -212,8 +196,8 @@ public class GpsTest {
 	@Test
 	public void resetsClearWhatTheirLabelsSay() throws Exception {
 		startWithFields("111:mps", "113:mps", "118:meters", "120:meters", "130:kilometers", "133:kilometers", "136:kilometers");
-		fix(51.5000, -0.1200, 30, 5, 0);
-		fix(51.5010, -0.1200, 40, 7, 0);
+		StartApp.fix(51.5000, -0.1200, 30, 5, 0);
+		StartApp.fix(51.5010, -0.1200, 40, 7, 0);
 		ButtonActions.handleCommand(-1, 112);
 		confirm();
 		ButtonActions.handleCommand(-1, 114);
@@ -222,7 +206,7 @@ public class GpsTest {
 		confirm();
 		ButtonActions.handleCommand(-1, 161);
 		ButtonActions.handleCommand(-1, 137);
-		fix(51.5030, -0.1200, 35, 6, 0);
+		StartApp.fix(51.5030, -0.1200, 35, 6, 0);
 		StartApp.screen();
 		assertEquals("6.0 mps", field(111));
 		assertEquals("6.0 mps", field(113));
@@ -261,9 +245,9 @@ public class GpsTest {
 		out.write("OziExplorer Track Point File Version 2.1\nWGS 84\nAltitude is in Feet\nReserved 3\n0,2,255,sim,0,0,2,8421376\n3\n-27.40,153.00,0,0,0\n-27.39,153.00,0,0,0\n-27.39,153.01,0,0,0\n".getBytes());
 		out.close();
 		StartApp.start();
-		fix(51.5, -0.12, 30, 5, 0);
+		StartApp.fix(51.5, -0.12, 30, 5, 0);
 		assertEquals(-27.40, AppSettings.gpsLat, 1e-9);
-		fix(51.5, -0.12, 30, 5, 0);
+		StartApp.fix(51.5, -0.12, 30, 5, 0);
 		assertEquals(-27.39, AppSettings.gpsLat, 1e-9);
 		assertEquals(153.00, AppSettings.gpsLon, 1e-9);
 	}
@@ -274,18 +258,18 @@ public class GpsTest {
 		ButtonActions.handleCommand(-1, 1132);
 		// the phone's clock: 21 June 2024, noon GMT; London: sunrise 03:43, sunset 20:21, civil dawn 02:55 GMT
 		SystemClock.setCurrentTimeMillis(1718971200000L);
-		fix(51.5, -0.12, 30, 0, 0);
+		StartApp.fix(51.5, -0.12, 30, 0, 0);
 		StartApp.screen();
 		assertTrue(field(181), field(181).startsWith("3:43:"));
 		assertTrue(field(182), field(182).startsWith("8:21:"));
 		assertTrue(field(183), field(183).startsWith("2:55:"));
 		// New York: declination 12.6 W; with the geoid switch on, the EGM96 geoid (-32.8 m) comes off the height
 		AppSettings.altitudeGeoidFix = true;
-		fix(40.71, -74.01, 30, 0, 0);
+		StartApp.fix(40.71, -74.01, 30, 0, 0);
 		assertEquals("-12.6", field(30));
 		assertEquals(62.8, AppSettings.altitude, 0.5);
 		// no sunset in the polar summer
-		fix(80, 0, 30, 0, 0);
+		StartApp.fix(80, 0, 30, 0, 0);
 		assertEquals("undefined", field(182));
 		// a 3" tile of 1201 x 1201 samples, 100 m high, 250 m on its north-west sample, a void at its centre
 		byte[] tile = new byte[1201 * 1201 * 2];
@@ -298,12 +282,12 @@ public class GpsTest {
 		FileOutputStream out = new FileOutputStream(AppSettings.appHome + "/SRTM/N51W001.hgt");
 		out.write(tile);
 		out.close();
-		fix(51.9999, -1.0, 30, 0, 0);
+		StartApp.fix(51.9999, -1.0, 30, 0, 0);
 		assertEquals("250 m", field(198));
 		assertEquals("N51W001.hgt", field(204));
-		fix(51.5, -0.5, 30, 0, 0);
+		StartApp.fix(51.5, -0.5, 30, 0, 0);
 		assertEquals("no value", field(198));
-		fix(40, 10, 30, 0, 0);
+		StartApp.fix(40, 10, 30, 0, 0);
 		assertEquals("", field(198));
 	}
 

@@ -82,14 +82,15 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
 	}
 
-	/** Delivers one GPS fix through the location manager, as the device would. */
-	static void fix(double lat, double lon, double alt, float speed) {
+	/** Delivers one GPS fix through the location manager, as the device would; with a course when a bearing is given. */
+	static void fix(double lat, double lon, double alt, float speed, float... bearing) {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lon);
 		location.setAltitude(alt);
 		location.setSpeed(speed);
+		if (bearing.length > 0) location.setBearing(bearing[0]);
 		location.setAccuracy(5);
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
