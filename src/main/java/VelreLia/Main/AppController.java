@@ -118,7 +118,7 @@ public class AppController
 			file.writeInt(AppSettings.timeOffset);
 			file.writeBoolean(AppSettings.showCoords);
 			file.writeInt(AppSettings.coordFormat);
-			file.writeInt(AppSettings.coordUnits);
+			file.writeInt(AppSettings.positionFormat);
 			file.writeBoolean(AppSettings.showAlarm);
 			file.writeInt(AppSettings.alarmDistance);
 			file.writeInt(AppSettings.alarmAngle);
@@ -143,7 +143,7 @@ public class AppController
 	}
 
 	/**
-	 * Prefers VelreLia1b.cfg and falls back to VelreLia1a.cfg, which ends after coordUnits.
+	 * Prefers VelreLia1b.cfg and falls back to VelreLia1a.cfg, which ends after the position format.
 	 * With neither file present, all settings keep their current values.
 	 */
 	public static void loadSettings()
@@ -242,7 +242,7 @@ public class AppController
 			AppSettings.timeOffset = file.readInt();
 			AppSettings.showCoords = file.readBoolean();
 			AppSettings.coordFormat = file.readInt();
-			AppSettings.coordUnits = file.readInt();
+			AppSettings.positionFormat = AppSettings.selectedUnitIndex = file.readInt();
 			
 			// A version 0 file has no alarm or log fields, so those keep their current values.
 			if (version > 0) {

@@ -25,7 +25,6 @@ import java.nio.ShortBuffer;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -215,7 +214,6 @@ public class AppSettings {
 	static int clearWidth;
 	static int colorMode;
 	static int coordFormat;
-	static int coordUnits;
 	static int currentPage;
 	static int cursorPixelX;
 	static int cursorPixelY;
@@ -559,7 +557,6 @@ public class AppSettings {
 	static String extraDeviceId;
 	static String extraSerialId;
 	static String filesDir;
-	static String footerText = "";
 	static String imei;
 	static String landscapeLayoutFile = "";
 	static String languageCodePage;
@@ -573,7 +570,6 @@ public class AppSettings {
 	static String lastFilePath = "";
 	static String lastFilePathA;
 	static String lastFilePathB;
-	static String lastLoadedPath;
 	static String lastMapPath;
 	static String lastSource;
 	static String loadedTrackName;
@@ -648,19 +644,8 @@ public class AppSettings {
 	static PowerManager.WakeLock wakeLock;
 	static ReentrantLock parameterLock = new ReentrantLock();
 	static ReentrantLock splashLock = new ReentrantLock();
-	static UiSemaphore semaphore = new UiSemaphore(1);
-
-	/** Semaphore whose acquire() waits without a checked exception (UiHandler messages 330/331). */
-	static class UiSemaphore extends Semaphore {
-		UiSemaphore(int permits) {
-			super(permits);
-		}
-
-		@Override
-		public void acquire() {
-			acquireUninterruptibly();
-		}
-	}
+	// The wake lock, which UiHandler's messages 330/331 acquire and release once Main has made it.
+	static PowerManager.WakeLock semaphore;
 
 	/** Shows a text in MainView's top toast on the UI thread. */
 	static class MessageTask implements Runnable {
@@ -1216,6 +1201,7 @@ public class AppSettings {
 
 	/** The settings screens' defaults, which are also the values at the first start; saved at once when the app runs. */
 	public static void resetSettings() {
+		if (!keepScreenOn) Main.messageHandler.sendEmptyMessage(330);
 		keepScreenOn = true;
 		vibrateOnPress = false;
 		indexMapsAtStart = false;

@@ -285,6 +285,8 @@ public class Main extends Activity
 	    // The wake lock is created here because onStart, which runs after onCreate, acquires it
 	    // when keepScreenOn is set.
 	    AppSettings.wakeLock = AppSettings.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "MyWakelock");
+	    AppSettings.semaphore = AppSettings.wakeLock;
+	    AppSettings.useSemaphore = true;
 
 	    
 		toast = new Toast(this); // used to disply all toast messages
@@ -603,7 +605,7 @@ public class Main extends Activity
 
 		if (AppSettings.fileExists(AppSettings.dataFilesDir) == false) AppSettings.dataFilesDir = AppSettings.externalStorageDir + "/VelreLia/Data"; 
 		if (AppSettings.fileExists(AppSettings.nameSearchDir) == false) AppSettings.nameSearchDir = AppSettings.externalStorageDir + "/VelreLia/Name Search"; 
-		if (AppSettings.fileExists(AppSettings.worldMapFile) == false) AppSettings.worldMapFile = AppSettings.externalStorageDir + "/VelreLia/Maps/world.map"; 
+		if (AppSettings.fileExists(AppSettings.lastMapPath) == false) AppSettings.lastMapPath = AppSettings.externalStorageDir + "/VelreLia/Maps/world.map"; 
 		
 		// A missing layout file is regenerated from the current screen size.
 		if (AppSettings.fileExists(AppSettings.landscapeLayoutFile) == false) {
@@ -648,7 +650,7 @@ public class Main extends Activity
 	     
 	     AppController.loadWaypoints();
 
-		MapLoader.openMap(AppSettings.worldMapFile);
+		MapLoader.openMap(AppSettings.lastMapPath);
 		cLib.wpLoadBinaryWaypoints();
 		
 		if (AppSettings.indexMapsAtStart) {

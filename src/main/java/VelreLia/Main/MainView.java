@@ -434,7 +434,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					paint.setTextSize(12);
 					paint.setARGB(255, 255, 255, 255);
-					c.drawText(AppState.footerText, 5, sh - 20, paint);
+					c.drawText(AppState.statusMessage, 5, sh - 20, paint);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * getView never reads the content array; it only sets the labels of rows 0 to 3.
+ * getView shows the label of each of rows 0 to 3 followed by its value from the content array.
  */
 public class MapInfoAdapter extends ArrayAdapter<String> {
 	final MapInformation mapInfo;
@@ -32,6 +32,7 @@ public class MapInfoAdapter extends ArrayAdapter<String> {
 		if (position == 1) tv.setText(Localization.translate( "Datum : "));
 		if (position == 2) tv.setText(Localization.translate( "Projection : "));
 		if (position == 3) tv.setText(Localization.translate( "Pixel Scale : "));
+		tv.append(getItem(position));
 		return contents;
 	}
 }

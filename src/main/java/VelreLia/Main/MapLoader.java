@@ -33,7 +33,7 @@ public class MapLoader {
     AppSettings.mapType = cLib.getTrack(newMap);
     AppSettings.mapCount = AppSettings.mapType > 0 ? 1 : 0;
     // Recorded even when getTrack returns 0 or less.
-    AppSettings.lastLoadedPath = newMap;
+    AppSettings.lastMapPath = newMap;
     
     // Add this map to the top of the MRU stack
     if (AppSettings.mapType > 0) {

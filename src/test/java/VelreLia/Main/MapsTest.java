@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -318,7 +319,25 @@ public class MapsTest {
 		ListActivity info = opened();
 		ListView list = info.getListView();
 		assertEquals(4, info.getListAdapter().getCount());
-		assertEquals("Map Name : ", ((TextView) info.getListAdapter().getView(0, null, list).findViewById(R.id.std_list2)).getText().toString());
+		// each label with the open map's value: world.map, as its .map file and calibration give it
+		String[] rows = {"Map Name : world.map", "Datum : WGS 84", "Projection : Latitude/Longitude", "Pixel Scale : 55597.46 m/pixel"};
+		for (int i = 0; i < 4; i++) assertEquals(rows[i], ((TextView) info.getListAdapter().getView(i, null, list).findViewById(R.id.std_list2)).getText().toString());
+	}
+
+	@Test
+	public void theMapOpenAtTheStopOpensAtTheNextStart() throws Exception {
+		ActivityController<Main> app = StartApp.start();
+		String alps = makeMap("alps.map", "alps.png", "alps.png", 200, 200, GREEN, BLUE, 47, 7, 45, 9);
+		MapLoader.openMap(alps);
+		app.pause().stop();
+		stop();
+		StartApp.start();
+		assertEquals(alps, AppSettings.currentMapPath);
+		// with its file gone, the next start opens the world map
+		new File(alps).delete();
+		stop();
+		StartApp.start();
+		assertEquals(AppSettings.worldMapFile, AppSettings.currentMapPath);
 	}
 
 	@Test

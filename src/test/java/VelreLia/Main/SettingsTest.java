@@ -93,6 +93,14 @@ public class SettingsTest {
 	public void j4StopSavesStateThatTheNextStartLoadsAndTheScreenStaysOn() {
 		ActivityController<Main> main = start();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		// keep screen on: the box turned off lets the lock go, turned on again takes it back
+		cfg_general general = open(cfg_general.class).get();
+		click(general, R.id.wakelockon, 1);
+		StartApp.idle(100);
+		assertFalse(AppSettings.wakeLock.isHeld());
+		click(general, R.id.wakelockon, 1);
+		StartApp.idle(100);
+		assertTrue(AppSettings.wakeLock.isHeld());
 		AppSettings.trackTailWidth = 7;
 		AppSettings.rrColor = Color.GREEN;
 		main.pause().stop();
@@ -166,16 +174,22 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j66UnitsSetSpeedDistanceAltitudeAndHeadingAndAreSaved() {
+	public void j66UnitsSetPositionSpeedDistanceAltitudeAndHeadingAndAreSaved() {
 		start();
 		ActivityController<cfg_units> units = open(cfg_units.class);
 		click(units.get(), R.id.radio_mph, 1);
 		click(units.get(), R.id.radio_nm_feet, 1);
 		click(units.get(), R.id.radio_alt_feet, 1);
 		click(units.get(), R.id.radio_heading_magnetic, 1);
+		((Spinner) units.get().findViewById(R.id.Spinner_position_format)).setSelection(3);
+		StartApp.idle(100);
 		units.pause().stop();
 		AppSettings.speedUnit = AppSettings.distanceUnit = AppSettings.altitudeUnit = AppSettings.magneticMode = 0;
+		AppSettings.positionFormat = AppSettings.selectedUnitIndex = 0;
 		AppController.loadSettings();
+		// UTM, for the position fields and lists alike
+		assertEquals(3, AppSettings.positionFormat);
+		assertEquals(3, AppSettings.selectedUnitIndex);
 		assertEquals(1, AppSettings.speedUnit);
 		assertEquals(3, AppSettings.distanceUnit);
 		assertEquals(1, AppSettings.altitudeUnit);

@@ -39,9 +39,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * The host's part of a start: Robolectric plays the Android system. Builds Main through its
  * lifecycle (after copying -Dfiles=<folder> into the app's folder), waits for the start-up
  * thread, feeds GPS fixes (-Dlat, -Dlon, -Dalt, -Dspeed),
- * passes on options-menu choices (-Dmenu) and taps (-Dtap), lets the app's render loop draw a
- * frame on the host's surface (ScreenSurface) and saves it to target/screen.png. Activities that
- * the app opens are saved to target/screen2.png, ..., and -Dpick chooses entries in their lists.
+ * passes on options-menu choices (-Dmenu) and taps (-Dtap), restarts the app if asked (-Drestart),
+ * lets the app's render loop draw a frame on the host's surface (ScreenSurface) and saves it to
+ * target/screen.png. Activities that the app opens are saved to target/screen2.png, ..., and
+ * -Dpick chooses entries in their lists.
  * Run it with: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,8 @@ public class StartApp {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// The app's static state outlives a test in this JVM; a new process starts anew.
 		AppSettings.isStarting = true;
-		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = "";
+		AppSettings.portraitLayoutFile = AppSettings.landscapeLayoutFile = AppSettings.titleFile = "";
+		AppSettings.keepScreenOn = true;
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		AppSettings.mainView.surfaceCreated(AppSettings.mainView.getHolder());
 		long deadline = System.currentTimeMillis() + 60000;
@@ -189,6 +191,12 @@ public class StartApp {
 			listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, listView.getItemIdAtPosition(position));
 			idle(500);
 			from = top;
+		}
+		// -Drestart: the user closes the app and opens it again.
+		if (Boolean.getBoolean("restart")) {
+			AppSettings.mainView.surfaceDestroyed(AppSettings.mainView.getHolder());
+			controller.pause().stop().destroy();
+			controller = start();
 		}
 		save(screen(), "screen.png");
 		System.out.println("status: " + AppSettings.statusMessage + " | title: " + controller.get().getTitle()
