@@ -274,6 +274,7 @@ public class SettingsTest {
 		start();
 		AppSettings.rrNumber = 20;
 		AppSettings.showTrackTail = false;
+		AppSettings.positionFormat = AppSettings.selectedUnitIndex = 3;
 		ButtonActions.handleCommand(-1, 1151);
 		MainMenus menu = (MainMenus) next(MainMenus.class);
 		menu.getListView().performItemClick(null, 12, 12);
@@ -285,6 +286,9 @@ public class SettingsTest {
 		AppSettings.rrNumber = 20;
 		AppController.loadExtraSettings();
 		assertEquals(3, AppSettings.rrNumber);
+		AppSettings.positionFormat = 3;
+		AppController.loadSettings();
+		assertEquals(0, AppSettings.positionFormat);
 	}
 
 	@Test
