@@ -33,9 +33,9 @@ final class GpsStatusListener implements GpsStatus.Listener {
 						int prn = gpsSatellite.getPrn();
 						if (prn >= 0 && prn < 100) {
 							SatelliteView.satellites[prn] = new SatelliteInfo();
-							SatelliteView.satellites[prn].elevation = gpsSatellite.getAzimuth();
+							SatelliteView.satellites[prn].elevation = gpsSatellite.getElevation();
 							SatelliteView.satellites[prn].signal = gpsSatellite.getSnr();
-							SatelliteView.satellites[prn].azimuth = gpsSatellite.getElevation();
+							SatelliteView.satellites[prn].azimuth = gpsSatellite.getAzimuth();
 							SatelliteView.satellites[prn].inUse = gpsSatellite.usedInFix();
 						}
 					}	

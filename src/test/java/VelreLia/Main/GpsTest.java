@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
@@ -179,6 +182,19 @@ public class GpsTest {
 		assertEquals("", field(311));
 	}
 
+	/** How far from (x, y), taken from the plot's centre, the sky plot (code 168 of the first layout, drawn at 200 x 200) puts the marker of a satellite in use. */
+	static double skyMarker(int elevation, int azimuth, int x, int y) {
+		shadowOf(locationManager()).simulateGnssStatus(new GnssStatus.Builder()
+				.addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 40, elevation, azimuth, true, true, true, false, 0, false, 0).build());
+		Bitmap plot = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		int i = 0;
+		while (!cLib.Code(i).equals("168")) i++;
+		SatelliteView.drawSatelliteSky(new Canvas(plot), new Paint(), i, 200, 200, 0);
+		double sx = 0, sy = 0, n = 0;
+		for (int px = 0; px < 200; px++) for (int py = 0; py < 200; py++) if (plot.getPixel(px, py) == Color.rgb(0, 175, 0)) { sx += px; sy += py; n++; }
+		return Math.hypot(sx / n - 100 - x, sy / n - 103 - y);
+	}
+
 	@Test
 	public void satelliteStatusFillsTheSkyPlotData() {
 		StartApp.start();
@@ -186,11 +202,15 @@ public class GpsTest {
 				.addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 40, 30, 90, true, true, true, false, 0, false, 0)
 				.addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 20, 60, 200, true, true, false, false, 0, false, 0).build());
 		assertEquals(1, AppSettings.satellitesInFix);
-		// the sky plot takes the azimuth from the elevation slot and the elevation from the azimuth slot
-		assertEquals(90, SatelliteView.satellites[5].elevation, 0.01);
-		assertEquals(30, SatelliteView.satellites[5].azimuth, 0.01);
+		assertEquals(30, SatelliteView.satellites[5].elevation, 0.01);
+		assertEquals(90, SatelliteView.satellites[5].azimuth, 0.01);
 		assertEquals(20, SatelliteView.satellites[12].signal, 0.01);
 		assertTrue(!SatelliteView.satellites[12].inUse);
+		// the zenith at the centre, the horizon at the rim: north at the top, east to the right
+		int rim = MapNavigator.scaleByMin(90 / 1.9);
+		assertEquals(0, skyMarker(90, 0, 0, 0), 1.5);
+		assertEquals(0, skyMarker(0, 90, rim, 0), 1.5);
+		assertEquals(0, skyMarker(0, 0, 0, -rim), 1.5);
 	}
 
 	@Test
