@@ -79,6 +79,12 @@ public class Main extends Activity
     @Override
     public void onDestroy() { // called after onStop()
     	SoundPlayer.release();
+    	// What onCreate registered: the battery receiver, GPS updates and the GPS status listener.
+    	unregisterReceiver(batteryReceiver);
+    	if (locationManager != null) {
+    		locationManager.removeUpdates(gpsListener);
+    		locationManager.removeGpsStatusListener(gpsStatusListener);
+    	}
     	mainController.stop();
     	// The controller is stopped and released along with the shared view, so nothing keeps this
     	// Activity alive after destruction.
@@ -622,7 +628,7 @@ public class Main extends Activity
 			AppSettings.writeDefaultLayouts(screenW, screenH);
 		}
 
-		 	if (AppSettings.keepScreenOn == false) AppSettings.wakeLock.release();
+		 	if (AppSettings.keepScreenOn == false && AppSettings.wakeLock.isHeld()) AppSettings.wakeLock.release();
 			
 		 	SoundPlayer.getInstance();
 		 	SoundPlayer.init(this);
@@ -706,7 +712,7 @@ public class Main extends Activity
 	 */
 	void loadMenuFile(String sFileName, Menu mView) {
 
-		FileInputStream fis;
+		FileInputStream fis = null;
 		BufferedInputStream fbis;
 		int nRecord = 0;
 		try {
@@ -739,6 +745,11 @@ public class Main extends Activity
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 		

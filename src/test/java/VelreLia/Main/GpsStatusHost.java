@@ -28,6 +28,11 @@ public class GpsStatusHost extends ShadowLocationManager {
 	}
 
 	@Implementation
+	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		listeners.remove(listener);
+	}
+
+	@Implementation
 	protected GpsStatus getGpsStatus(GpsStatus old) {
 		return GpsStatus.create(status, 0);
 	}

@@ -1,12 +1,15 @@
 package VelreLia.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.GnssStatus;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,6 +36,7 @@ public class StartErrorTest {
 	public void newProcess() {
 		AppSettings.isStarting = true;
 		AppSettings.startupOk = true;
+		AppSettings.keepScreenOn = true;
 	}
 
 	static void closesTheApp(String message) {
@@ -78,5 +83,29 @@ public class StartErrorTest {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
 		StartApp.idle(100);
 		assertEquals(42, AppSettings.batteryLevel);
+	}
+
+	@Test
+	public void closedAppListensNoMoreToBatteryAndGps() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+		while (AppSettings.isStarting) StartApp.idle(100);
+		main.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 17));
+		StartApp.idle(100);
+		assertTrue(AppSettings.batteryLevel != 17);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		shadowOf(lm).simulateGnssStatus(new GnssStatus.Builder().addSatellite(GnssStatus.CONSTELLATION_GPS, 9, 30, 40, 50, true, true, true, false, 0, false, 0).build());
+		assertNull(SatelliteView.satellites[9]);
+	}
+
+	@Test
+	public void startUpWithTheScreenLockOffFinishes() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppSettings.keepScreenOn = false;
+		Robolectric.buildActivity(Main.class).setup();
+		for (int i = 0; i < 300 && AppSettings.isStarting; i++) StartApp.idle(100);
+		assertFalse(AppSettings.isStarting);
 	}
 }
