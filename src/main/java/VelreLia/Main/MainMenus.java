@@ -255,6 +255,14 @@ public class MainMenus extends ListActivity {
 	    
 	    findViewById(R.id.mm_finish).setOnClickListener(new ExitClickListener(this));
 	}
+
+	// The timers run while the menu is open, also behind a submenu, and end with it.
+	@Override
+	protected void onDestroy() {
+		menuTimer.cancel();
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
 	
 	
 	

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.RandomAccessFile;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +125,16 @@ public class MenusTest {
 		main.findViewById(R.id.mm_finish).performClick();
 		StartApp.idle(3300);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void closedMenuEndsItsTimers() throws Exception {
+		start();
+		ButtonActions.handleCommand(-1, 1900);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robolectric.buildActivity(MainMenus.class, next()).setup().pause().stop().destroy();
+		StartApp.idle(300);
+		for (Thread t : Thread.getAllStackTraces().keySet()) assertFalse(t.getName(), t.getName().startsWith("Timer") && !before.contains(t));
 	}
 
 	@Test
