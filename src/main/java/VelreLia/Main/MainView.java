@@ -81,6 +81,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	Vibrator vibrator;
 	private MapGestureListener gestureListener;
 	GestureDetector gestureDetector;
+	// One timer for the press hints of this view, not one per touch event.
+	private Timer timer = new Timer();
 
 	public MainView(Context context) {
 		super(context);
@@ -451,12 +453,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				paint.setARGB(255, 255, 255, 255);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setAntiAlias(true);
-				c.drawRect(AppState.mapInnerLeft, AppState.mapInnerTop, width, height, paint);
+				c.drawRect(AppState.mapInnerLeft, AppState.mapInnerTop, AppState.mapInnerLeft + width, AppState.mapInnerTop + height, paint);
 				paint.setTextSize(20);
 				paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				paint.setARGB(255, 0, 0, 0);
 				final int wc = AppState.textWidth(paint, Localization.translate(Localization.mapNotLoadedText));
-				c.drawText(Localization.mapNotLoadedText, (width - wc) / 2 + AppState.mapInnerLeft, AppState.mapInnerTop + height / 2 - 70, paint);
+				c.drawText(Localization.translate(Localization.mapNotLoadedText), (width - wc) / 2 + AppState.mapInnerLeft, AppState.mapInnerTop + height / 2 - 70, paint);
 			} else {
 				final int sw = AppState.mainView.getWidth();
 				final int sh = AppState.mainView.getHeight();
@@ -808,7 +810,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		if (AppState.debug) {
 			AppState.debugLog("screentouch 1");
 		}
-		Timer timer = new Timer();
 		if (AppState.touchDisabled) {
 			return result;
 		} else {

@@ -19,7 +19,7 @@ class RenderThread extends Thread {
   private int keyCode = -1;
 
   /** Whether the render loop should keep running. */
-  private boolean running = false;
+  private volatile boolean running = false;
 
   final MainView view;
 
