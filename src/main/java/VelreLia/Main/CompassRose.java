@@ -57,10 +57,11 @@ public class CompassRose
 
       Time today=new Time("gmt");
       today.setToNow();
-      double magvar=cLib.getMagVar(today.year,today.month+1,today.monthDay,AppSettings.targetLat,AppSettings.targetLon);
-      // -777 is the no-value marker used throughout this method. When it is returned, the heading
-      // stays uncorrected. The wrap keeps the result in 0..360, e.g. 5-12=-7 becomes 353.
-      if (magvar!=-777)
+      double magvar=cLib.getMagVar(today.year,today.month+1,today.monthDay,AppSettings.gpsLat,AppSettings.gpsLon);
+      // -777 is the no-value marker used throughout this method. When it is returned, or the
+      // heading is -777 (none), the heading stays uncorrected. The wrap keeps the result in
+      // 0..360, e.g. 5-12=-7 becomes 353.
+      if (magvar!=-777 && AppSettings.bearingDeg!=-777)
       {
         vrang=AppSettings.bearingDeg-magvar;
         if (vrang<0)
@@ -74,17 +75,18 @@ public class CompassRose
       }
     }
 
-    // The target correction depends on magneticMode alone, not on unit_type.
+    // The target bearing takes the same correction as the heading, so the arrow's angle between
+    // them stays true.
     if (AppSettings.hasTarget && AppSettings.targetLat!=-777)
     {
       twb=cLib.CircleBearing(AppSettings.originLat,AppSettings.originLon,AppSettings.targetLat,AppSettings.targetLon);
       cb=1;
 
-      if (AppSettings.magneticMode==1)
+      if (!unit_type.equals("true"))
       {
         Time today=new Time("gmt");
         today.setToNow();
-        double magvar=cLib.getMagVar(today.year,today.month+1,today.monthDay,AppSettings.targetLat,AppSettings.targetLon);
+        double magvar=cLib.getMagVar(today.year,today.month+1,today.monthDay,AppSettings.gpsLat,AppSettings.gpsLon);
         if (magvar!=-777)
         {
           twb=twb-magvar;
@@ -543,7 +545,7 @@ public class CompassRose
       }
       bgPath2.close();
 
-      paint.setStyle(Style.FILL);
+      paint.setStyle(Style.STROKE);
       canvas.drawPath(bgPath2,paint);
     }
   }

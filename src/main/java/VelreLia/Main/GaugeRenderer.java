@@ -247,7 +247,7 @@ public class GaugeRenderer {
 				currentrotationangle = currentrotationangle + 360;
 
 			if (currentrotationangle > 360)
-				currentrotationangle = -125 - 360;
+				currentrotationangle = currentrotationangle - 360;
 
 			currentrotationangle = AppSettings.degToRad * currentrotationangle;
 

@@ -124,7 +124,7 @@ public class MapNavigator {
 			bitmapCache[index] = null;
 		}
 
-		for (index = 0; index < maxPages; index++) {
+		for (index = 0; index <= maxPages; index++) {
 			originX[index] = 0;
 			originY[index] = 0;
 			elementWidths[index] = 1;
@@ -160,7 +160,7 @@ public class MapNavigator {
 
 			// The lock guards the parameter and page tables that renderPage and renderPageSafe
 			// read. The same thread takes it again before the page loop, so it must be reentrant.
-			// Each lock has its own unlock, and the outer one is in the finally block.
+			// Each lock has its own unlock in a finally block.
 			AppSettings.parameterLock.lock();
 			try {
 				long fileTime = AppSettings.getFileTime(paramName);
@@ -216,6 +216,7 @@ public class MapNavigator {
 
 					// loop through pages
 					AppSettings.parameterLock.lock();
+					try {
 					for (p = 1; p <= pageCount; p++) {
 						elemCt = 0;
 						// loop through parameters
@@ -265,8 +266,9 @@ public class MapNavigator {
 					}
 
 					applyPageState();
-
-					AppSettings.parameterLock.unlock();
+					} finally {
+						AppSettings.parameterLock.unlock();
+					}
 
 					result = true;
 				}
@@ -646,8 +648,8 @@ public class MapNavigator {
 
 				move = 0;
 
-				g.drawText(cut, elemWidth / 2 + meme - textW / 2 + move, 0,
-						brush);
+				g.drawText(cut, elemWidth / 2 + meme - textW / 2 + move,
+						titleHeights[index] + meme - brush.descent(), brush);
 
 			}
 		}

@@ -153,6 +153,7 @@ public class MapOverlayDrawer {
         // A zero sum of the two coordinates counts as no position, so nothing past the crosshair
         // is drawn.
         if ((originLat + originLon) == 0 || !showTarget) {
+            p.setStrokeWidth(1);
             return;
         }
 
@@ -196,6 +197,7 @@ public class MapOverlayDrawer {
             lines[2] = pa1x;
             lines[3] = pa1y + mkSz;
             cvs.drawLines(lines, p);
+            p.setStrokeWidth(1);
             return;
         }
 
@@ -210,8 +212,8 @@ public class MapOverlayDrawer {
         ang = ((bearingDeg - ang + mapRotation));
         double rotate = ang * degToRad;
 
-        // Arrow scale; keeps the plot y value unless the arrow shape sets it
-        double D = ploty;
+        // Arrow scale; 1 unless the arrow shape sets it
+        double D = 1;
         Path path = new Path();
 
         if (pointerShape == 1) {
@@ -251,7 +253,7 @@ public class MapOverlayDrawer {
             int linelen = 2000;
             // Rotates the vector (0, -linelen*D) by the arrow angle, so the line runs upward at 0
             // and to the right at 90 degrees. With pointer size 5, D is 1 and the line is 2000 px
-            // long. D keeps the plot y when pointerShape is not 1.
+            // long. D is 1 when pointerShape is not 1.
             float endX = (float) (pa1x + ((0.0 * D) * Math.cos(rotate) - (-linelen * D) * Math.sin(rotate)) + 0.5);
             float endY = (float) ((D * -linelen) * Math.cos(rotate) + (0.0 * D) * Math.sin(rotate) + pa1y + 0.5);
             lines[0] = pa1x;

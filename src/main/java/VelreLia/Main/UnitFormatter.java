@@ -786,9 +786,9 @@ public class UnitFormatter
             // example, 9000 m at 5 m/s is 1800 s.
             remainTime = (long) ((distance / speed) + 0.5);
         }
-        // The "HH:mm:ss" pattern cannot show a full day or more, so longer times and zero speed
-        // show ">24hrs".
-        if (speed == 0 || remainTime > 24 * 60 * 60)
+        // The "HH:mm:ss" pattern cannot show a full day or more, so longer times and a speed of
+        // zero or less (moving away, or getVmg's -999999 for no heading) show ">24hrs".
+        if (speed <= 0 || remainTime > 24 * 60 * 60)
         {
             etaTime = ">24hrs";
         }
@@ -1248,7 +1248,7 @@ public class UnitFormatter
                 elevation = cLib.srtmGetElevation(lat, lon);
                 if (elevation == -9999)
                 {
-                    result = Localization.noValueText;
+                    result = Localization.translate(Localization.noValueText);
                 }
                 else if (elevation != -9998)
                 {

@@ -153,7 +153,7 @@ public class GpsTest {
 
 	@Test
 	public void goToShowsBearingAndDistanceUntilCancelled() throws Exception {
-		startWithFields("310", "311:kilometers", "312:true", "321:kilometers");
+		startWithFields("310", "311:kilometers", "312:true", "321:kilometers", "356");
 		ButtonActions.handleCommand(-1, 1132);
 		StartApp.fix(51.5, -0.12, 30, 5, 0);
 		// a waypoint made at the position and moved to Paris by its UTM text, then "Navigate To" in the waypoint list
@@ -168,6 +168,8 @@ public class GpsTest {
 		assertEquals("149 tr", field(312));
 		// the leg starts at the fix, so the cross-track error is zero there
 		assertEquals("0.00 R m", field(321));
+		// heading north, away from Paris: the velocity made good is negative, so no arrival time
+		assertEquals(">24hrs", field(356));
 		// Cancel Navigation in the navigation toolbar
 		ButtonActions.handleCommand(-1, 1211);
 		MainMenus menu = Robolectric.buildActivity(MainMenus.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -122,6 +124,28 @@ public class PagesTest {
 		page(1168, 4);
 		assertEquals("5.00 m", UnitFormatter.formatField(element(401)));
 		page(1165, 1);
+	}
+
+	@Test
+	public void compassInMagneticUnitsTurnsByTheVariationAtThePosition() throws Exception {
+		MenusTest.start();
+		// 21 June 2024 in New York, declination 12.6 W, heading true north
+		SystemClock.setCurrentTimeMillis(1718971200000L);
+		StartApp.fix(40.71, -74.01, 30, 5, 0);
+		page(1167, 3);
+		AppSettings.magneticMode = 1;
+		Bitmap rose = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		CompassRose.drawCompassRose(new Canvas(rose), new Paint(), element(360), 400, 400, 0, 0);
+		AppSettings.magneticMode = 0;
+		// the red N, 172 px from the centre, turned 12.6 degrees to the left of the top
+		float sum = 0, n = 0;
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 100; y++) {
+				int p = rose.getPixel(x, y);
+				if ((p >> 16 & 255) > 200 && (p >> 8 & 255) < 80 && (p & 255) < 80) { sum += x; n++; }
+			}
+		}
+		assertEquals(200 - 172 * Math.sin(Math.toRadians(12.6)), sum / n, 5);
 	}
 
 	@Test
