@@ -785,9 +785,9 @@ public class AppController
 
 		}
 
-		if (AppSettings.nameSearchFile == "")
+		if (AppSettings.languageFilePath == "")
 		{
-	    	AppSettings.nameSearchFile = AppSettings.nameSearchDir + "/world cities.names";
+	    	AppSettings.languageFilePath = AppSettings.appHome + "/English.lng";
 		}
 	}
 
@@ -988,7 +988,7 @@ public class AppController
 	        DataInputStream in = new DataInputStream(bstream);
 
 	        String inputLine = in.readLine();
-	        inputLine = inputLine.trim();
+	        if (inputLine != null) inputLine = inputLine.trim();
 	        AppSettings.speedFactor = AppSettings.toDouble(inputLine);
 
             // A parsed value of 0 is stored as 1 rather than kept.

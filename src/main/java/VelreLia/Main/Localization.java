@@ -57,7 +57,7 @@ public class Localization {
 		}
 		// Steps by two so that only source entries are compared, and i+1 is always that entry's
 		// translation.
-		for (int i = 0; i < translationCount; i++,i++) {
+		for (int i = 0; i + 1 < translationCount; i++,i++) {
 			if (oldText.equals(translations[i])) {
 				if (translations[i+1].length() > 0) {
 					oldText = translations[i+1];
@@ -86,7 +86,7 @@ public class Localization {
 				}
 				// skip the line feed that follows the carriage return
 				in.readByte();
-				byte bytes[] = (new String(byteArr,AppState.languageCodePage)).getBytes("UTF8");
+				byte bytes[] = (new String(byteArr,0,count,AppState.languageCodePage)).getBytes("UTF8");
 				return new String(bytes);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -183,7 +183,7 @@ public class Localization {
 					}
 					// Length above 10 makes the 4- and 7-character prefix checks possible. The
 					// value is taken from index 11 on, and one trailing quote is dropped.
-					if (str1.length() > 10) {
+					if (str1.length() > 10 && count < translations.length) {
 						if (str1.substring(0,4).equals("Text") == true || str1.substring(0,7).equals("*Trans*") == true) {
 							if (str1.length() > 11) {
 								String endchar = str1.substring(str1.length()-1,str1.length());

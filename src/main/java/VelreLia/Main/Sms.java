@@ -90,12 +90,12 @@ public class Sms extends BroadcastReceiver {
             Intent intent = new Intent(ctx, Sms.class);
             PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, 0);
             SmsManager smsManager = SmsManager.getDefault();
-            AppState.showMessage(Localization.translate("SMS position Sent"));
             for (int i = 0; i < sendToCount; i++) {
                 smsManager.sendTextMessage(sendTo[i], null, message, pi, null);
             }
+            AppState.showMessage(Localization.translate("SMS position Sent"));
         } catch (Exception e) {
-            // Silently fail
+            sent = false;
         }
         return sent;
     }

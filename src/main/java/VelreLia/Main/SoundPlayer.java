@@ -8,6 +8,7 @@ import java.util.HashMap;
 
 public class SoundPlayer {
   private static HashMap                 soundIds;
+  private static HashMap                 streamIds = new HashMap();
   private static SoundPool               soundPool;
   private static SoundPlayer             instance;
   private static Context                 appContext;
@@ -56,7 +57,7 @@ public class SoundPlayer {
     // Play the sound
     float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     // An index never passed to loadSound unboxes null and throws NullPointerException.
-    soundPool.play((Integer) soundIds.get(index), volume, volume, 1, Loop, 1.0f);
+    streamIds.put(index, soundPool.play((Integer) soundIds.get(index), volume, volume, 1, Loop, 1.0f));
   }
   
   static void playFile(String filename, int Loop) {
@@ -84,7 +85,7 @@ public class SoundPlayer {
   }
   
   public static void stopSound(int index) {
-    if (soundPool != null) soundPool.stop((Integer) soundIds.get(index));
+    if (soundPool != null && streamIds.get(index) != null) soundPool.stop((Integer) streamIds.get(index));
   }
   
   /**
@@ -95,6 +96,7 @@ public class SoundPlayer {
       if (soundPool != null) soundPool.release();
       soundPool = null;
       if (soundIds != null) soundIds.clear();
+      streamIds.clear();
       if (audioManager != null) audioManager.unloadSoundEffects();
       instance = null;
     } catch (Exception e) {

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,7 +189,19 @@ public class PagesTest {
 		assertEquals(0.4f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
+	/** Robolectric's sound pool with stop recorded. */
+	@Implements(SoundPool.class)
+	public static class StopRecorder extends ShadowSoundPool {
+		static int stopped;
+
+		@Implementation
+		protected void stop(int streamId) {
+			stopped = streamId;
+		}
+	}
+
 	@Test
+	@Config(shadows = StopRecorder.class)
 	public void buttonPressVibratesAndTheAlarmSoundPlays() throws Exception {
 		MenusTest.start();
 		AppSettings.vibrateOnPress = true;
@@ -198,5 +213,10 @@ public class PagesTest {
 		Field pool = SoundPlayer.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		assertTrue(shadowOf((SoundPool) pool.get(null)).wasPathPlayed(AppSettings.appHome + "/Sound Files/wp_proximity.wav"));
+		// A sound played by index stops by the stream id that play returned (1 here), not its sound id (2).
+		SoundPlayer.loadSound(0, "route_end.wav");
+		SoundPlayer.playSound(0, 0);
+		SoundPlayer.stopSound(0);
+		assertEquals(1, StopRecorder.stopped);
 	}
 }

@@ -21,7 +21,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -322,6 +324,23 @@ public class SettingsTest {
 		AppSettings.languageFile = "";
 		AppController.ensureLanguageFile();
 		assertEquals(file, AppSettings.languageFile);
+	}
+
+	@Test
+	public void emptySpeedFactorFileLeavesTheFactorAtOne() throws Exception {
+		AppSettings.appHome = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+		write(AppSettings.appHome + "/speed_factor.dat", "");
+		AppSettings.speedFactor = 3;
+		AppController.loadSpeedFactor();
+		assertEquals(1, AppSettings.speedFactor, 0);
+	}
+
+	@Test
+	public void languageFileLineIsReadWithoutTheRestOfTheBuffer() throws Exception {
+		String file = RuntimeEnvironment.getApplication().getFilesDir() + "/Deutsch.lng";
+		write(file, "Language Code Page,1252\r\nLanguageName,Deutsch\r\n");
+		Localization.loadLanguageFile(file);
+		assertEquals("Language Code Page,1252", Localization.readLine(new DataInputStream(new FileInputStream(file))));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package VelreLia.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,14 @@ public class SmsTest {
 		ButtonActions.handleCommand(-1, 1293);
 		StartApp.idle(100);
 		assertEquals("SMS Position - No phone numbers to send to!", message());
+
+		// A number the SMS service refuses: the send reads as failed, and "Sent" is not shown.
+		out = new FileWriter(new File(data, "sms_data.txt"));
+		out.write("ACTIVE,TRUE\nSEND_TO,\n");
+		out.close();
+		Sms.loadSettings();
+		assertFalse(Sms.sendPosition(true));
+		StartApp.idle(100);
+		assertFalse(message().equals("SMS position Sent"));
 	}
 }
