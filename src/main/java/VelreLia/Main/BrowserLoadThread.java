@@ -11,12 +11,13 @@ class BrowserLoadThread extends Thread
 	{
 		super();
 		this.browser = browser;
+		// Made here, on the UI thread that starts the load; a dialog cannot be made on the load thread.
+		progressDialog = ProgressDialog.show(browser, "Title", "Message", true);
 	}
 
 	@Override
 	public void run()
 	{
-		progressDialog = ProgressDialog.show(browser, "Title", "Message", true);
 		MapLoader.openMap(browser.selectedPath);
 		progressDialog.dismiss();
 		// Message 0 is sent only after openMap has returned and the dialog is dismissed.

@@ -21,9 +21,10 @@ class FileLoadThread extends Thread
 			MapLoader.openMap(browser.selectedPath);
 		}
 		catch (Exception e)
-		{}
+		{ AppSettings.showMessage(Localization.translate(Localization.mapNotLoadedText)); }
 			
 		browser.loadHandler.sendEmptyMessage(0);
-		AppSettings.mapLoaded = true;
+		// openMap leaves its outcome in mapType.
+		AppSettings.mapLoaded = AppSettings.mapType > 0;
 	}
 }

@@ -13,7 +13,7 @@ this.growl = growl;
 @Override
 public void run()
 {
-int f=0;
+int f=-1;
 try{f = cLib.gpxLoadGpxFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
 // 99 means the waypoint limit, 0 to 98 mean loaded, and negative results show nothing.

@@ -10,10 +10,10 @@ class IndexMapsThread extends Thread {
 	{
 		try {
 			FileIndexer.rebuildMapIndexes();
+			AppSettings.showMessage(Localization.translate("Maps Indexed"));
         }
 		catch (Exception e) {}
 		owner.menus.handler.sendEmptyMessage(0);
-		AppSettings.showMessage(Localization.translate("Maps Indexed"));
 		
 	}
 

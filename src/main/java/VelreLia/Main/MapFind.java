@@ -72,6 +72,11 @@ public class MapFind extends ListActivity {
         super.onListItemClick(l, v, position, id);  	    	
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
 	    if (Globals.vibrateOnPress){	vibrator.vibrate(60); };
+	    // The placeholder row names no map.
+	    if (mapNames[position].equals(Localization.translate("No Maps found ..."))) {
+	    	finish();
+	    	return;
+	    }
 	    
 	    selectedMapPath = Globals.mapsDir + "/" + Globals.field(mapNames[position], 1, "0");
 		loadingDialog = ProgressDialog.show(MapFind.this, Localization.translate("Loading Map"),

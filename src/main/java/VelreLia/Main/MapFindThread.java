@@ -10,10 +10,11 @@ class MapFindThread extends Thread {
 
 	@Override
 	public void run() {
-		// Errors are swallowed so the message below is always sent and the dialog always closes.
+		// Errors are reported, and the message below is always sent, so the dialog always closes.
 		try {
 			FileIndexer.loadMap(activity.selectedMapPath);
 		} catch (Exception e) {
+			AppSettings.showMessage(Localization.translate(Localization.mapNotLoadedText));
 		}
 		
 		activity.handler.sendEmptyMessage(0);

@@ -47,6 +47,9 @@ public class MruMapList extends ListActivity {
         super.onListItemClick(l, v, position, id);  
 	    vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);	
 	    if (Globals.vibrateOnPress){	vibrator.vibrate(60); };
+	    // An empty slot names no map; loading its folder would close the open map.
+	    if (mapNames[position].length() == 0)
+	    	return;
 	    
 	    selectedMapPath = Globals.mapsDir + "/" + mapNames[position];
 		loadingDialog = ProgressDialog.show(MruMapList.this, Localization.translate("Loading Map"),

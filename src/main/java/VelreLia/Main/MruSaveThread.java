@@ -12,7 +12,7 @@ class MruSaveThread extends Thread
   @Override
   public void run()
     {
-    // Exceptions are swallowed so the close message is always sent and the dialog never stays
+    // Exceptions are reported, and the close message is always sent, so the dialog never stays
     // open.
     try
       {
@@ -20,6 +20,7 @@ class MruSaveThread extends Thread
       }
     catch(Exception e)
       {
+      AppSettings.showMessage(Localization.translate(Localization.mapNotLoadedText));
       }
     mruList.handler.sendEmptyMessage(0);
     }

@@ -50,7 +50,7 @@ public class ProfileRenderer {
 			// A point is kept only when the previous point and this one have nonzero coordinates
 			// and the segment flag is 0. Skipped points still become the previous point.
 			if ((clat != 0 || clon != 0)
-					&& (TrackRecorder.tailLat[j] != 0 || TrackRecorder.tailLat[j] != 0)
+					&& (TrackRecorder.tailLat[j] != 0 || TrackRecorder.tailLon[j] != 0)
 					&& TrackRecorder.tailSegFlag[j] == 0) {
 			    d = cLib.CircleDistanceMeters(clat, clon, TrackRecorder.tailLat[j], TrackRecorder.tailLon[j]);
 			    	

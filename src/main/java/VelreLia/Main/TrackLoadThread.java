@@ -13,7 +13,7 @@ this.growl = growl;
 @Override
 public void run()
 {
-int f=0;
+int f=-2;
 try{f = cLib.trLoadTrackFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
 if (f==99) AppSettings.showMessage(Localization.translate("Number Track Points Exceeded"));

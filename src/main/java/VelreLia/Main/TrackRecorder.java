@@ -178,8 +178,8 @@ public class TrackRecorder {
       String month = df.format((time.month + 1));
       df = new DecimalFormat("00");
       String day = df.format(time.monthDay);
-      // weekDay is 0-6, so this gives 1-7.
-      String weekOfYear = df.format((time.weekDay + 1));
+      // The ISO week of the year, 1-53.
+      String weekOfYear = df.format(time.getWeekNumber());
       double graphFillColor = AppSettings.graphFillColor();
       cLib.trLogTrack2File(latitude, longitude, altitude, speed, AppSettings.trackLength(), AppSettings.trackLogMode, AppSettings.unitSystem, AppSettings.trackLogSplit, graphFillColor, year, month, day, weekOfYear);
     }
@@ -212,7 +212,7 @@ public class TrackRecorder {
         df = new DecimalFormat("00");
         logTrackFile += df.format((time.month + 1)) + " ";
         df = new DecimalFormat("00");
-        logTrackFile += df.format((time.weekDay + 1)) + " ";
+        logTrackFile += df.format(time.getWeekNumber()) + " ";
         logTrackFile += Localization.translate("weekly");
       }
       if (AppSettings.trackLogSplit == 3) {

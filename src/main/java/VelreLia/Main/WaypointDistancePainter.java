@@ -51,8 +51,8 @@ public class WaypointDistancePainter {
         // Each column starts after the previous header text plus a 9-unit gap, so longer
         // translated headers push the later columns right.
         float dX = (float) w + MapNavigator.scaleX(4) * AppSettings.density;
-        float bearingX = w + dX + AppSettings.textWidth(paint, ds) + MapNavigator.scaleX(9) * AppSettings.density;
-        float aX = w + bearingX + AppSettings.textWidth(paint, dsbearing) + MapNavigator.scaleX(9) * AppSettings.density;
+        float bearingX = dX + AppSettings.textWidth(paint, ds) + MapNavigator.scaleX(9) * AppSettings.density;
+        float aX = bearingX + AppSettings.textWidth(paint, dsbearing) + MapNavigator.scaleX(9) * AppSettings.density;
         // header
         paint.setARGB(255, 0, 0, 0);
         paint.setStrokeWidth(1.0f);
@@ -90,7 +90,7 @@ public class WaypointDistancePainter {
                 // Reset to black after either band, since the same paint draws the text.
                 paint.setARGB(255, 0, 0, 0);
                 canvas.drawText(txt, dX, y, paint);
-                txt = UnitFormatter.formatBearing(index, cLib.wpGetDistSortArrayBearing(iPos), AppSettings.originLat, AppSettings.originLon);
+                txt = UnitFormatter.formatBearing(index, cLib.wpGetDistSortArrayBearing(iPos), lat, lon);
                 canvas.drawText(txt, bearingX + MapNavigator.scaleX(7) * AppSettings.density, y, paint);
                 canvas.drawText(s, aX, y, paint);
                 y += ih + MapNavigator.scaleX(2) * AppSettings.density;

@@ -13,7 +13,7 @@ this.growl = growl;
 @Override
 public void run()
 {
-int f=0;
+int f=-1;
 try{f = cLib.wpImportWpFile(growl.filePath);} catch (Exception e){}
 growl.handler.sendEmptyMessage(0);
 // 99 reports the waypoint limit. 0 to 98 count as loaded. Other values show nothing.

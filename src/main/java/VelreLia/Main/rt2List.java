@@ -80,6 +80,9 @@ String lastName;
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
 	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+	// The last row is not a waypoint, so it gets no menu.
+	if (info.position >= count-1)
+		return;
 	contextPosition = info.position;
 	selectedPosition = info.position;
     menu.setHeaderTitle(Localization.translate("Route Waypoint Options"));

@@ -1,11 +1,13 @@
 package VelreLia.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -173,6 +175,29 @@ public class MapsTest {
 		assertColour(YELLOW, pixel(50, 0));
 		StartApp.idle(1100);
 		assertEquals("london.map", main.getTitle().toString());
+		assertTrue(AppSettings.mapLoaded);
+		// a .map file that is not one: flagged as not loaded
+		writeMap("bad.map", "nothing", "");
+		ButtonActions.handleCommand(-1, 1205);
+		browser = opened();
+		i = 0;
+		while (!item(browser, i).equals("bad.map")) i++;
+		click(browser, i);
+		assertFalse(AppSettings.mapLoaded);
+	}
+
+	@Test
+	public void browserLoadThreadOpensTheMapAndClosesTheBrowser() throws Exception {
+		start();
+		AndroidFileBrowser browser = Robolectric.buildActivity(AndroidFileBrowser.class).setup().get();
+		browser.selectedPath = london;
+		browser.progressDialog = ProgressDialog.show(browser, "", "", true);
+		BrowserLoadThread load = new BrowserLoadThread(browser);
+		load.start();
+		load.join();
+		StartApp.idle(300);
+		assertEquals(london, AppSettings.currentMapPath);
+		assertTrue(browser.isFinishing());
 	}
 
 	@Test

@@ -2,9 +2,11 @@ package VelreLia.Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +110,10 @@ public class RoutesTest {
 		assertEquals(4, list.getListView().getAdapter().getCount());
 		TextView total = (TextView) list.getListView().getAdapter().getView(3, null, list.getListView()).findViewById(R.id.rt2list2);
 		assertEquals("Total Route Distance", total.getText().toString());
+		// a long press on the total row offers no waypoint options
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.getListView().getChildAt(3).performLongClick();
+		assertSame(before, ShadowDialog.getLatestDialog());
 		list.selectedPosition = 1;
 		shadowOf(list).clickMenuItem(1);
 		GpsTest.confirm();

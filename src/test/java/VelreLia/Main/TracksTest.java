@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +80,21 @@ public class TracksTest {
 		assertEquals("50.001,-1,0,12,5,", lines.get(7));
 		loadThroughTheBrowser("TrackLog.plt");
 		assertEquals(2, cLib.trNumTrackPointsLoaded());
+	}
+
+	@Test
+	public void aWeeklyLogKeepsTheDaysOfAWeekInOneFile() throws Exception {
+		RoutesTest.start();
+		StartApp.fix(49.0, -1.0, 10, 5);
+		AppSettings.logTrackToFile = true;
+		AppSettings.trackLogSplit = 2;
+		// Thursday 1 January 1970 on the host's clock, then the Friday: ISO week 1
+		StartApp.fix(50.0, -1.0, 10, 5);
+		SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 86400000L);
+		StartApp.fix(50.001, -1.0, 12, 5);
+		AppSettings.logTrackToFile = false;
+		AppSettings.trackLogSplit = 0;
+		assertEquals(8, Files.readAllLines(new File(AppSettings.dataFilesDir + "/TrackLog 1970-01 01 weekly.plt").toPath()).size());
 	}
 
 	static void loadThroughTheBrowser(String name) {
