@@ -9,7 +9,7 @@
 /* Definition head of the native cLib.<name>. */
 #define VR_FN(ret, name) JNIEXPORT ret JNICALL Java_VelreLia_Main_cLib_##name
 
-/* M1: the four directories from SdAppPath (appHome, filesDir, mapsDir, dataFilesDir). */
+/* env.c: the four directories from SdAppPath (appHome, filesDir, mapsDir, dataFilesDir). */
 extern char vr_app_home[PATH_MAX], vr_files_dir[PATH_MAX], vr_maps_dir[PATH_MAX], vr_data_files_dir[PATH_MAX];
 /* Java's dataDir (System Files/map.idx1, TrackTail.ttb): the parent of filesDir. */
 void vr_data_dir(char *out, size_t size);
@@ -26,7 +26,7 @@ jstring vr_jstring(JNIEnv *env, const char *text);
 /* malloc'd UTF-8 copy of a Java string ("" for null); free() it. */
 char *vr_cstring(JNIEnv *env, jstring s);
 
-/* M3/M4: maps. A calibration maps image pixels (origin top left) to lat/lon in the map's datum:
+/* geo.c, map.c: maps. A calibration maps image pixels (origin top left) to lat/lon in the map's datum:
    lon = c[0] + c[1]*x + c[2]*y, lat = c[3] + c[4]*x + c[5]*y. */
 #include <stdint.h>
 struct vr_cal {
@@ -53,7 +53,7 @@ double vr_distance(double lat1, double lon1, double lat2, double lon2);
 double vr_bearing(double lat1, double lon1, double lat2, double lon2);
 /* WGS84 <-> the named datum; unknown names are taken as WGS84. */
 void vr_datum_shift(const char *datum, int to_wgs84, double *lat, double *lon);
-/* M9: field n (1-based) of a comma-separated line without surrounding blanks, "" past the end. */
+/* route.c: field n (1-based) of a comma-separated line without surrounding blanks, "" past the end. */
 void vr_field(const char *line, int n, char *out, size_t size);
 
 #endif

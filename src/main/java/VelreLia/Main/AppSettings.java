@@ -522,7 +522,7 @@ public class AppSettings {
 		resetSettings();
 	}
 
-	/** The position formats of cLib.GetPosition* by index (src/main/cpp/m12_position.c). */
+	/** The position formats of cLib.GetPosition* by index (src/main/cpp/position.c). */
 	static String[] positionFormatNames = { "Lat/Lon dd.ddddd", "Lat/Lon dd mm.mmm", "Lat/Lon dd mm ss.s", "UTM", "MGRS" };
 	static String[] unitNames = positionFormatNames;
 	static Bitmap buttonCircleImage;
@@ -1033,7 +1033,7 @@ public class AppSettings {
 
 	/**
 	 * Points a layout file that is missing at the default one and writes that when it is missing too.
-	 * Format (read by cLib.LoadParameters, src/main/cpp/m7_layout.c): "design,W,H", "page,no,name" and
+	 * Format (read by cLib.LoadParameters, src/main/cpp/layout.c): "design,W,H", "page,no,name" and
 	 * "e,page,type,code,x,y,w,h,bw" plus Getter=value fields; sizes are design units scaled to the screen.
 	 * Pages without a map keep their bottom strip for the bottom bar; a field without Unit1 shows the
 	 * units chosen in the settings.

@@ -1,4 +1,4 @@
-/* M9: the current route, up to 500 waypoints in map datum, and its files.
+/* The current route, up to 500 waypoints in map datum, and its files.
  * File layout (the route picker in MainMenus reads it): lines "R,<number>,<route name>," start a route,
  * each followed by its "W,<route number>,<wp number>,<wp number>,<wp name>,<lat>,<lon>," lines (WGS 84);
  * other lines are ignored. rtSaveRoute writes one route in this layout, whatever the extension. */

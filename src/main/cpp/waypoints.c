@@ -1,4 +1,4 @@
-/* M8: waypoints. 10000 slots that keep their index; a slot with an empty name is free. Each
+/* Waypoints. 10000 slots that keep their index; a slot with an empty name is free. Each
  * waypoint may belong to a set (an imported file). The table is written to <dataDir>/Waypoints.wpb
  * after every change and read back by wpLoadBinaryWaypoints at start-up. Positions are kept in WGS84;
  * the callers give and get them in the current map's datum.

@@ -1,4 +1,4 @@
-/* M7: screen layout (pages and elements) read from a layout file (*.pa1) by LoadParameters.
+/* Screen layout (pages and elements) read from a layout file (*.pa1) by LoadParameters.
  *
  * Text, one record a line, fields separated by commas, '#' starts a comment line:
  *   design,<DesignW>,<DesignH>

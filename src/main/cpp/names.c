@@ -1,4 +1,4 @@
-/* M11: name search. A database is a text file of lines "name,type code,lat,lon" (the name may hold
+/* Name search. A database is a text file of lines "name,type code,lat,lon" (the name may hold
  * commas); the file of the same name with the extension ".types" holds lines "type code,type name".
  * Text is UTF-8 or the data-file code page. The key is matched without regard to case, with '*' and
  * '?' as wildcards: names that start with it ("match from the left") or contain it. */

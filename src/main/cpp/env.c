@@ -1,4 +1,4 @@
-/* M1: start-up, paths, environment; the shared helpers of velrelia.h. */
+/* Start-up, paths, environment; the shared helpers of velrelia.h. */
 #include "velrelia.h"
 #include <iconv.h>
 #include <stdio.h>

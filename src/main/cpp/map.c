@@ -1,4 +1,4 @@
-/* M4: the current map: its .map calibration file, its image and the pixel <-> lat/lon fit.
+/* The current map: its .map calibration file, its image and the pixel <-> lat/lon fit.
    The .map file is the widely used text calibration format: line 3 names the image, line 5 the datum,
    "PointNN,xy,x,y,in,deg,latD,latM,N|S,lonD,lonM,E|W,..." lines (or MMPXY/MMPLL corner lines) calibrate
    it and "IWH,Map Image Width/Height,w,h" gives the image size. PNG and JPEG images are decoded with

@@ -1,4 +1,4 @@
-/* M3: geodesy and datum conversion. Positions are WGS84 or in the datum of the current map (M4). */
+/* Geodesy and datum conversion. Positions are WGS84 or in the datum of the current map (map.c). */
 #include "velrelia.h"
 #include <math.h>
 #include <string.h>

@@ -1,4 +1,4 @@
-/* M2: licence checks and device identity. Every licence check refuses. */
+/* Licence checks and device identity. Every licence check refuses. */
 #include "velrelia.h"
 #include <stdio.h>
 #include <stdlib.h>

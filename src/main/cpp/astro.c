@@ -1,4 +1,4 @@
-/* M13: sun times, magnetic variation, geoid and SRTM elevation. */
+/* Sun times, magnetic variation, geoid and SRTM elevation. */
 #include "velrelia.h"
 #include <math.h>
 #include <stdio.h>

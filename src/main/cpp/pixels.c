@@ -1,4 +1,4 @@
-/* M5: map pixels: the load tile and the map picture. */
+/* Map pixels: the load tile and the map picture. */
 #include "velrelia.h"
 #include <stdint.h>
 #include <math.h>

@@ -1,4 +1,4 @@
-/* M10: the track tail file, up to 25 user tracks of 30000 points in all, and the track log.
+/* The track tail file, up to 25 user tracks of 30000 points in all, and the track log.
  * .plt layout (TrackRecorder.appendTrackLine): 6 header lines, the 5th "0,width,colour (0xBBGGRR),description,...",
  * then "lat,lon,break,altitude,speed," per point in WGS 84; a break of 1 starts a new segment. */
 #include "velrelia.h"

@@ -1,4 +1,4 @@
-/* M12: position texts in the formats of AppSettings.positionFormatNames: 0 dd.ddddd, 1 dd mm.mmm,
+/* Position texts in the formats of AppSettings.positionFormatNames: 0 dd.ddddd, 1 dd mm.mmm,
  * 2 dd mm ss.s, 3 UTM "31U 448251 5411932", 4 MGRS "31U DQ 48251 11932" (WGS84 ellipsoid). */
 #include "velrelia.h"
 #include <math.h>

@@ -1,4 +1,4 @@
-/* M6: the map index <dataDir>/System Files/map.idx1 and the map searches it answers. One line per
+/* The map index <dataDir>/System Files/map.idx1 and the map searches it answers. One line per
    .map file: path, datum, image width and height, the six calibration numbers (tab-separated). */
 #define _GNU_SOURCE /* nftw */
 #include "velrelia.h"
