@@ -95,34 +95,34 @@ static jstring position(JNIEnv *env, double lat, double lon, int fmt, int part)
 	return vr_jstring(env, out);
 }
 
-VR_FN(jstring, GetPosition)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint sizeCode, jint unit)
+VR_FN(jstring, GetPosition)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, sizeCode, 0);
+	return position(env, lat, lon, format, 0);
 }
 
-VR_FN(jstring, GetPositionLat)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint LatLon2x, jint unit)
+VR_FN(jstring, GetPositionLat)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, LatLon2x, 1);
+	return position(env, lat, lon, format, 1);
 }
 
-VR_FN(jstring, GetPositionLon)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint LatLon2x, jint unit)
+VR_FN(jstring, GetPositionLon)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, LatLon2x, 2);
+	return position(env, lat, lon, format, 2);
 }
 
-VR_FN(jstring, GetPositionZone)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint LatLon2x, jint unit)
+VR_FN(jstring, GetPositionZone)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, LatLon2x, 3);
+	return position(env, lat, lon, format, 3);
 }
 
-VR_FN(jstring, GetPositionEasting)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint LatLon2x, jint unit)
+VR_FN(jstring, GetPositionEasting)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, LatLon2x, 4);
+	return position(env, lat, lon, format, 4);
 }
 
-VR_FN(jstring, GetPositionNorthing)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint LatLon2x, jint unit)
+VR_FN(jstring, GetPositionNorthing)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon, jint format, jint unit)
 {
-	return position(env, lat, lon, LatLon2x, 5);
+	return position(env, lat, lon, format, 5);
 }
 
 VR_FN(jstring, GetPosition100m)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon)
@@ -135,13 +135,13 @@ VR_FN(jstring, GetPosition3digits)(JNIEnv *env, jclass cls, jdouble lat, jdouble
 	return position(env, lat, lon, 4, 7);
 }
 
-/* Inverse of utm(): "lat,lon" with that many decimals; size is the band letter (south below 'N'); "" when invalid. */
-VR_FN(jstring, UTMtoDeg)(JNIEnv *env, jclass cls, jint zone, jint size, jdouble easting, jdouble northing, jint digits)
+/* Inverse of utm(): "lat,lon" with that many decimals; band is the band letter (south below 'N'); "" when invalid. */
+VR_FN(jstring, UTMtoDeg)(JNIEnv *env, jclass cls, jint zone, jint band, jdouble easting, jdouble northing, jint digits)
 {
 	char out[64] = "";
-	if (zone >= 1 && zone <= 60 && size > 0 && strchr(BANDS, size)) {
+	if (zone >= 1 && zone <= 60 && band > 0 && strchr(BANDS, band)) {
 		double e2 = F * (2 - F), ep2 = e2 / (1 - e2), r = sqrt(1 - e2), e1 = (1 - r) / (1 + r);
-		double x = easting - 500000, y = size < 'N' ? northing - 10000000 : northing;
+		double x = easting - 500000, y = band < 'N' ? northing - 10000000 : northing;
 		double mu = y / K0 / (A * (1 - e2 / 4 - 3 * e2 * e2 / 64 - 5 * e2 * e2 * e2 / 256));
 		double p = mu + (3 * e1 / 2 - 27 * pow(e1, 3) / 32) * sin(2 * mu) + (21 * e1 * e1 / 16 - 55 * pow(e1, 4) / 32) * sin(4 * mu)
 				+ 151 * pow(e1, 3) / 96 * sin(6 * mu) + 1097 * pow(e1, 4) / 512 * sin(8 * mu);

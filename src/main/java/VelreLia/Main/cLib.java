@@ -51,8 +51,8 @@ public class cLib {
                                     double mapScale, int lat, int lon, int g, int numWaypoints);
     public static native void FindWps(ByteBuffer buffer1, ByteBuffer buffer2, int i1, int i2, int i3, int i4);
     public static native double LoadWp2(int i);
-    public static native void LoadWp3(ShortBuffer image, int i1, int i2, int i3, int i4, double mapScale,
-                                      int i5, int i6, int i7);
+    public static native void LoadWp3(ShortBuffer image, int centerX, int centerY, int width, int height, double zoom,
+                                      int rotation, int background, int layer);
     public static native boolean CheckWpFileExists(String s1, String s2, int i1, int i2);
 
     public static native String SearchMaps(int first_best,double lat,double lon);
@@ -274,23 +274,19 @@ public class cLib {
 
     public static native double getMagVar(int year, int month, int day, double lat, double lon);
 
-    public static native String UTMtoDeg(int zone, int size, double easting, double northing, int digits);
+    public static native String UTMtoDeg(int zone, int band, double easting, double northing, int digits);
 
-    public static native String GetPosition(double lat, double lon, int sizeCode, int unit);
+    public static native String GetPosition(double lat, double lon, int format, int unit);
 
-    /**
-     * The third parameter is a plain int that shares the LatLon2x method's name; no call to that
-     * method happens through it.
-     */
-    public static native String GetPositionNorthing(double lat, double lon, int LatLon2x, int unit);
+    public static native String GetPositionNorthing(double lat, double lon, int format, int unit);
 
-    public static native String GetPositionEasting(double lat, double lon, int LatLon2x, int unit);
+    public static native String GetPositionEasting(double lat, double lon, int format, int unit);
 
-    public static native String GetPositionLat(double lat, double lon, int LatLon2x, int unit);
+    public static native String GetPositionLat(double lat, double lon, int format, int unit);
 
-    public static native String GetPositionLon(double lat, double lon, int LatLon2x, int unit);
+    public static native String GetPositionLon(double lat, double lon, int format, int unit);
 
-    public static native String GetPositionZone(double lat, double lon, int LatLon2x, int unit);
+    public static native String GetPositionZone(double lat, double lon, int format, int unit);
 
     public static native String GetPosition100m(double lat, double lon);
 
