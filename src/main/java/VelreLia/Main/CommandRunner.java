@@ -16,7 +16,7 @@ public class CommandRunner {
 	 * Called after ButtonActions.handleCommand has run the command; true when the menu shows
 	 * state the command changed, so the list is refreshed.
 	 */
-	static boolean runCommand(int code) {
+	static boolean needsMenuRefresh(int code) {
 		return isToggle(code);
 	}
 

@@ -53,7 +53,7 @@ public class MainMenus extends ListActivity {
     PopupWindow     aboutPopup;
     
 	private Timer menuTimer;
-	private Timer refreshTimer;
+	private Timer exitCheckTimer;
 	
 	ProgressDialog    downloadDialog;
 	
@@ -195,7 +195,7 @@ public class MainMenus extends ListActivity {
 		Bundle		extras;
 		String		menuFile;
 		int         n;
-		int         cC;
+		int         itemCount;
 		
         super.onCreate(savedInstanceState);	 
         setContentView(R.layout.main_menus);
@@ -233,13 +233,13 @@ public class MainMenus extends ListActivity {
 	    	}
 	        File menuFileObj = new File(menuFile);
 	        menuDir = menuFileObj.getParent();	    	 
-	    	cC          = countItems(menuFile);
-	    	itemCodes        = new int[cC];
-	    	itemTitles       = new String[cC];
-	    	itemDescriptions = new String[cC];
-	    	itemTargets      = new String[cC];
-	    	itemFlags        = new String[cC];
-	    	itemIcons        = new Bitmap[cC];
+	    	itemCount          = countItems(menuFile);
+	    	itemCodes        = new int[itemCount];
+	    	itemTitles       = new String[itemCount];
+	    	itemDescriptions = new String[itemCount];
+	    	itemTargets      = new String[itemCount];
+	    	itemFlags        = new String[itemCount];
+	    	itemIcons        = new Bitmap[itemCount];
 	    	loadMenuItems(menuFile);
 		    setListAdapter(new MenuListAdapter(this,this,R.layout.std_list_2lines, itemTitles));
 	    }
@@ -248,8 +248,8 @@ public class MainMenus extends ListActivity {
 		
 		menuTimer = new Timer();
 		menuTimer.schedule(new MenuRefreshTask(this), 3000, 2000);
-		refreshTimer = new Timer();
-		refreshTimer.schedule(new MenuUpdateTask(this), 3000, 100);						
+		exitCheckTimer = new Timer();
+		exitCheckTimer.schedule(new ExitCheckTask(this), 3000, 100);						
 	    
 	    findViewById(R.id.mm_back).setOnClickListener(new FinishClickListener(this));
 	    
@@ -260,7 +260,7 @@ public class MainMenus extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		menuTimer.cancel();
-		refreshTimer.cancel();
+		exitCheckTimer.cancel();
 		super.onDestroy();
 	}
 	
@@ -279,7 +279,7 @@ public class MainMenus extends ListActivity {
 		}		
 	}	
 	
-	final void updateProgressTick(){	       
+	final void refreshTick(){	       
 		if (Globals.debug){ Globals.log("mm tm1"); }
 		if (Globals.menuRefresh){	
 			handler.sendEmptyMessage(1);			
@@ -531,7 +531,7 @@ public class MainMenus extends ListActivity {
 		        }  else { 	    		
 				    ButtonActions.handleCommand(-1, itemCodes[position]);
 				    if (itemFlags[position].equals("1")){ finish(); }			
-				    response = CommandRunner.runCommand(itemCodes[position]);
+				    response = CommandRunner.needsMenuRefresh(itemCodes[position]);
 	                if (response){ Globals.menuRefresh = true; }			
 			    }
 	    	  }

@@ -9,6 +9,6 @@ class MenuRefreshTask extends TimerTask {
 	}
 	public void run()
 	{
-		menus.updateProgressTick();
+		menus.refreshTick();
 	}
 }

@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import java.util.TimerTask;
 
-class MenuUpdateTask extends TimerTask {
+class ExitCheckTask extends TimerTask {
 	final MainMenus menus;
-	MenuUpdateTask(MainMenus m) {
+	ExitCheckTask(MainMenus m) {
 		menus = m;
 	}
 	
