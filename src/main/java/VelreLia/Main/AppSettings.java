@@ -149,7 +149,7 @@ public class AppSettings {
 	static boolean useOrigin;
 	static boolean userInteracting;
 	static boolean useSatellite;
-	static boolean useSemaphore;
+	static boolean uiWakeLockReady;
 	static boolean useTrack;
 	static boolean vibrateOnPress;
 	static boolean zoomOption;
@@ -556,7 +556,7 @@ public class AppSettings {
 	static ReentrantLock parameterLock = new ReentrantLock();
 	static ReentrantLock splashLock = new ReentrantLock();
 	// The wake lock, which UiHandler's messages 330/331 acquire and release once Main has made it.
-	static PowerManager.WakeLock semaphore;
+	static PowerManager.WakeLock uiWakeLock;
 
 	/** Shows a text in MainView's top toast on the UI thread. */
 	static class MessageTask implements Runnable {
@@ -1196,7 +1196,7 @@ public class AppSettings {
 	}
 
 	/** The automatic update check: at most once a day (LastUpdateCheck.cfg), true when a newer version is served. */
-	public static boolean isResetDue(boolean userRequested) {
+	public static boolean isUpdateCheckDue(boolean userRequested) {
 		if (lastUpdateCheck == 0) AppController.loadLastUpdateCheck();
 		if (lastUpdateCheck == (int) (System.currentTimeMillis() / 86400000L)) return false;
 		return checkUpdate(userRequested);

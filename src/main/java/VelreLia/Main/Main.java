@@ -291,8 +291,8 @@ public class Main extends Activity
 	    // The wake lock is created here because onStart, which runs after onCreate, acquires it
 	    // when keepScreenOn is set.
 	    AppSettings.wakeLock = AppSettings.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "MyWakelock");
-	    AppSettings.semaphore = AppSettings.wakeLock;
-	    AppSettings.useSemaphore = true;
+	    AppSettings.uiWakeLock = AppSettings.wakeLock;
+	    AppSettings.uiWakeLockReady = true;
 
 	    
 		toast = new Toast(this); // used to disply all toast messages
@@ -779,7 +779,7 @@ public class Main extends Activity
 	 */
 	public static void scheduleRefresh(){
 		uiHandler.postDelayed(refreshTask, 1000); 
-		if (AppSettings.checkUpdates && AppSettings.isResetDue(false))	messageHandler .sendEmptyMessage(1263);
+		if (AppSettings.checkUpdates && AppSettings.isUpdateCheckDue(false))	messageHandler .sendEmptyMessage(1263);
 	}
 	/**
 	 * A static Handler created with new Handler() is bound to the looper of the thread that

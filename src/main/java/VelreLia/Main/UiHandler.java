@@ -17,10 +17,10 @@ final class UiHandler extends Handler {
 		super.handleMessage(msg);
 		if (AppSettings.debugFlag )
 			AppSettings.logDebug("mh 1");
-		if (msg.what == 330 && AppSettings.useSemaphore)
-			AppSettings.semaphore.acquire();
-		if (msg.what == 331 && AppSettings.useSemaphore)
-			AppSettings.semaphore.release();
+		if (msg.what == 330 && AppSettings.uiWakeLockReady)
+			AppSettings.uiWakeLock.acquire();
+		if (msg.what == 331 && AppSettings.uiWakeLockReady)
+			AppSettings.uiWakeLock.release();
 		if (msg.what == 700) {
 			Intent mruIntent = new Intent(AppSettings.mainView.getContext(),
 					MruMapList.class);
