@@ -13,7 +13,7 @@ public class SoundPlayer {
   private static SoundPlayer             instance;
   private static Context                 appContext;
   private static AudioManager            audioManager;
-  private static int                     streamId = -1;
+  private static int                     fileSoundId = -1;
   private static String                  currentFile = "";
 
   private SoundPlayer() {}
@@ -68,9 +68,9 @@ public class SoundPlayer {
     if (!currentFile.equals(filename)) {
       
       // Unload the previously loaded file
-      if (streamId > -1) soundPool.unload(streamId);
-      // The returned id replaces streamId. The previous id was unloaded just before.
-      streamId = soundPool.load(AppSettings.appHome + "/Sound Files/" + filename, 1);
+      if (fileSoundId > -1) soundPool.unload(fileSoundId);
+      // The returned id replaces fileSoundId. The previous id was unloaded just before.
+      fileSoundId = soundPool.load(AppSettings.appHome + "/Sound Files/" + filename, 1);
     }
     
     // Play the sound
@@ -79,7 +79,7 @@ public class SoundPlayer {
     // then gives up silently.
     while (loaded == 0 && iterations < 20) {
       AppSettings.sleep(100); // Sometimes the sound needs time to load
-      loaded = soundPool.play(streamId, volume, volume, 1, Loop, 1.0f);
+      loaded = soundPool.play(fileSoundId, volume, volume, 1, Loop, 1.0f);
       iterations++;
     }
   }
