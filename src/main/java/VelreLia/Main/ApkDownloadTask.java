@@ -8,8 +8,7 @@ class ApkDownloadTask implements Runnable {
 	
 	public void run()
     {
-		String[] ciName = {AppSettings.updateUrl + "/mapapp1-release.apk"};
-		boolean ok = menus.downloadFile(ciName);
+		boolean ok = menus.downloadFile(AppSettings.updateUrl + "/mapapp1-release.apk");
 		menus.handler.sendEmptyMessage(4);
 		if (ok)
 			menus.handler.sendEmptyMessage(5);

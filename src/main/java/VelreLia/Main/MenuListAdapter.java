@@ -1,7 +1,6 @@
 package VelreLia.Main;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,25 +30,22 @@ public class MenuListAdapter extends ArrayAdapter {
 		if (menus.itemCodes[item] == 3018) {
 			int points = cLib.trNumTrackPointsLoaded();
 			DecimalFormat formatter = new DecimalFormat("#");
-			String percentStr = formatter.format(points);
-			descStr = Localization.translate("Load an VelreLia track file [ ") + percentStr + Localization.translate(" points used of 30000") +" ]";
+			String pointsStr = formatter.format(points);
+			descStr = Localization.translate("Load an VelreLia track file [ ") + pointsStr + Localization.translate(" points used of 30000") +" ]";
 		}	
 		if (menus.itemCodes[item] == 3008) {
 			File file;
 			file = new File(AppSettings.nameSearchFile);
-			String fileName = file.getName();
 			descStr = Localization.translate("Current Name Search File") + " [ " + file.getName() + " ]";
 		}
 		if (menus.itemCodes[item] == 3009) {
 			File file;
 			file = new File(AppSettings.portraitLayoutFile);
-			String fileName = file.getName();
 			descStr = Localization.translate("Current Portrait File") + " [ " + file.getName() + " ]";
 		}
 		if (menus.itemCodes[item] == 3010) {
 			File file;
 			file = new File(AppSettings.landscapeLayoutFile);
-			String fileName = file.getName();
 			descStr = Localization.translate("Current Landscape File") + " [ " + file.getName() + " ]";
 		}
 		if (CommandRunner.isToggle(menus.itemCodes[item]))
@@ -92,8 +88,6 @@ public class MenuListAdapter extends ArrayAdapter {
         tv3 = (TextView) view.findViewById(R.id.std_list_2lines3);
         tv3.setText(describeItem(position));
         if (menus.itemIcons[position] == null) {
-			BitmapFactory.Options options=new BitmapFactory.Options();
-			options.inPreferredConfig=Bitmap.Config.ARGB_8888;
 			menus.itemIcons[position]= BitmapFactory.decodeFile(menus.menuDir + "/" + menus.itemTargets[position]);
 		}
         iv.setImageBitmap(menus.itemIcons[position]);
