@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** The settings screens, the colour and folder pickers, reset and the saved state (issue 10). */
+/** The settings screens, the colour and folder pickers, reset and the saved state. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -92,7 +92,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j4StopSavesStateThatTheNextStartLoadsAndTheScreenStaysOn() {
+	public void stopSavesStateThatTheNextStartLoadsAndTheScreenStaysOn() {
 		ActivityController<Main> main = start();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		// keep screen on: the box turned off lets the lock go, turned on again takes it back
@@ -116,7 +116,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j64GeneralSetsTheOptionsTheFoldersAndTheCodePage() {
+	public void generalSetsTheOptionsTheFoldersAndTheCodePage() {
 		start();
 		new File(AppSettings.appHome + "/Maps2").mkdirs();
 		AppSettings.mruMaps[0] = AppSettings.worldMapFile;
@@ -145,7 +145,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j65MovingMapSetsPointerProjectionLineAndRangeRings() {
+	public void movingMapSetsPointerProjectionLineAndRangeRings() {
 		AppSettings.resetSettings();
 		cfg_mm screen = open(cfg_mm.class).get();
 		assertEquals("3", text(screen, R.id.cfg_rr_number2));
@@ -176,7 +176,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j66UnitsSetPositionSpeedDistanceAltitudeAndHeadingAndAreSaved() {
+	public void unitsSetPositionSpeedDistanceAltitudeAndHeadingAndAreSaved() {
 		start();
 		ActivityController<cfg_units> units = open(cfg_units.class);
 		click(units.get(), R.id.radio_mph, 1);
@@ -199,7 +199,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j67TracksSetTailLogAndReductionFactor() {
+	public void tracksSetTailLogAndReductionFactor() {
 		AppSettings.resetSettings();
 		cfg_tracks screen = open(cfg_tracks.class).get();
 		assertTrue(((CheckBox) screen.findViewById(R.id.cfg_show_Track_tail)).isChecked());
@@ -216,7 +216,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j68GpsSetsTheGeoidCorrection() {
+	public void gpsSetsTheGeoidCorrection() {
 		AppSettings.resetSettings();
 		cfg_gps screen = open(cfg_gps.class).get();
 		click(screen, R.id.cfg_doAltitudeGeoidFix, 1);
@@ -225,7 +225,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j69RoutesSetWaypointsLinesAndArrival() {
+	public void routesSetWaypointsLinesAndArrival() {
 		AppSettings.resetSettings();
 		cfg_routes screen = open(cfg_routes.class).get();
 		click(screen, R.id.cfg_show_rwp_names, 1);
@@ -243,7 +243,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j70NavigationSetsTheGpsAndNavigationLines() {
+	public void navigationSetsTheGpsAndNavigationLines() {
 		AppSettings.resetSettings();
 		cfg_nav screen = open(cfg_nav.class).get();
 		click(screen, R.id.cfg_show_gpsnavline, 1);
@@ -256,7 +256,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j71WaypointsSetSizesNamesAndProximity() {
+	public void waypointsSetSizesNamesAndProximity() {
 		AppSettings.resetSettings();
 		cfg_wp screen = open(cfg_wp.class).get();
 		click(screen, R.id.cfg_wp_size3, 100);
@@ -272,7 +272,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j72ResetRestoresAndSavesTheDefaults() {
+	public void resetRestoresAndSavesTheDefaults() {
 		start();
 		AppSettings.rrNumber = 20;
 		AppSettings.showTrackTail = false;
@@ -294,7 +294,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j73LayoutFileIsChosenLoadedAndKept() throws Exception {
+	public void layoutFileIsChosenLoadedAndKept() throws Exception {
 		ActivityController<Main> main = start();
 		String mine = AppSettings.appHome + "/My Layout.pa1";
 		write(mine, "design,480,800\npage,1,Mine\ne,1,map,0,0,0,480,800,2\n");
@@ -311,7 +311,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j74LanguageFileIsLoadedAndKeptForTheNextStart() throws Exception {
+	public void languageFileIsLoadedAndKeptForTheNextStart() throws Exception {
 		start();
 		String file = AppSettings.appHome + "/Deutsch.lng";
 		write(file, "Language Code Page,UTF-8\nLanguageName,Deutsch\n");
@@ -344,7 +344,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j75ColourDialogOkSetsTheColourAndCancelKeepsIt() {
+	public void colourDialogOkSetsTheColourAndCancelKeepsIt() {
 		AppSettings.resetSettings();
 		cfg_routes screen = open(cfg_routes.class).get();
 		float dp = screen.getResources().getDimension(R.dimen.ambilwarna_satudp);
