@@ -92,7 +92,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			wakelockBox.toggle();
 		}
 
-		wakelockBox.setOnClickListener(new MessageCheckListener(this));
+		wakelockBox.setOnClickListener(new KeepScreenOnListener(this));
 
 		// Map file path
 		//
@@ -100,7 +100,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.mapsDir);
 		
-		findViewById(R.id.map_file_path1).setOnClickListener(new GeneralModeZeroListener(this));
+		findViewById(R.id.map_file_path1).setOnClickListener(new MapFolderButtonListener(this));
 
 		// Data file path
 		//
@@ -108,7 +108,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.dataFilesDir);
 		
-		findViewById(R.id.data_file_path1).setOnClickListener(new GeneralModeOneListener(this));
+		findViewById(R.id.data_file_path1).setOnClickListener(new DataFolderButtonListener(this));
 		
 		//-----------------------------------------
 		// define text that describes the spinner

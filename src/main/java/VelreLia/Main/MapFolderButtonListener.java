@@ -2,11 +2,11 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class GeneralModeOneListener implements View.OnClickListener
+class MapFolderButtonListener implements View.OnClickListener
 {
 	final cfg_general owner;
 
-	GeneralModeOneListener(final cfg_general owner)
+	MapFolderButtonListener(final cfg_general owner)
 	{
 		this.owner = owner;
 	}
@@ -14,8 +14,8 @@ class GeneralModeOneListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Same as the mode-zero listener, but stores and passes index 1 to the picker.
-		owner.targetIndex = 1;
+		// targetIndex is set before the picker is built, which is passed its value, 0.
+		owner.targetIndex = 0;
 		owner.chooser = new FileBrowser(owner, owner, 0, owner.targetIndex);
 		owner.chooser.show();
 	}

@@ -2,11 +2,11 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class GeneralModeZeroListener implements View.OnClickListener
+class DataFolderButtonListener implements View.OnClickListener
 {
 	final cfg_general owner;
 
-	GeneralModeZeroListener(final cfg_general owner)
+	DataFolderButtonListener(final cfg_general owner)
 	{
 		this.owner = owner;
 	}
@@ -14,8 +14,8 @@ class GeneralModeZeroListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// targetIndex is set before the picker is built, which is passed its value, 0.
-		owner.targetIndex = 0;
+		// Same as the mode-zero listener, but stores and passes index 1 to the picker.
+		owner.targetIndex = 1;
 		owner.chooser = new FileBrowser(owner, owner, 0, owner.targetIndex);
 		owner.chooser.show();
 	}

@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class MessageCheckListener implements View.OnClickListener {
+class KeepScreenOnListener implements View.OnClickListener {
 
   final cfg_general owner;
 
-  MessageCheckListener(cfg_general cfg) {
+  KeepScreenOnListener(cfg_general cfg) {
     owner = cfg;
   }
 
