@@ -139,21 +139,21 @@ public class cfg_mm extends Activity {
 		projLineBox.toggle();
 	}
 			
-	projLineBox.setOnClickListener(new MmOptionCheckListener(this));
+	projLineBox.setOnClickListener(new MmProjLineCheckListener(this));
 	
 	// Each numeric setting shows its value in the view ending in 2. The views ending in 3 to 6
 	// each get their own listener class.
 	projWidthView = (TextView) findViewById(R.id.cfg_projlinewidth2);
 	projWidthView.setText(AppSettings.toText(AppSettings.projWidth));
 	
-    findViewById(R.id.cfg_projlinewidth3).setOnClickListener(new MmCountIncrementListener(this));
-    findViewById(R.id.cfg_projlinewidth4).setOnClickListener(new MmCountDecrementListener(this));
+    findViewById(R.id.cfg_projlinewidth3).setOnClickListener(new MmProjWidthIncrementListener(this));
+    findViewById(R.id.cfg_projlinewidth4).setOnClickListener(new MmProjWidthDecrementListener(this));
 		
     projColorView = (ImageView) findViewById(R.id.cfg_projlinecolor2);
     projColorView.setBackgroundColor(AppSettings.projColor);
     
     // Select color button
-    findViewById(R.id.cfg_projlinecolor).setOnClickListener(new MmSecondColorListener(this));
+    findViewById(R.id.cfg_projlinecolor).setOnClickListener(new MmProjColorPickListener(this));
     
     // Range rings  
     // rr show

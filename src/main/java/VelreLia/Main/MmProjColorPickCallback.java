@@ -1,10 +1,10 @@
 package VelreLia.Main;
 
-class MmSecondColorCallback implements ColorPickerCallback
+class MmProjColorPickCallback implements ColorPickerCallback
 {
-	final MmSecondColorListener owner;
+	final MmProjColorPickListener owner;
 
-	MmSecondColorCallback(final MmSecondColorListener owner)
+	MmProjColorPickCallback(final MmProjColorPickListener owner)
 	{
 		this.owner = owner;
 	}

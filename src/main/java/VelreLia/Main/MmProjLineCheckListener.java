@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class MmOptionCheckListener implements View.OnClickListener
+class MmProjLineCheckListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmOptionCheckListener(final cfg_mm owner)
+	MmProjLineCheckListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}

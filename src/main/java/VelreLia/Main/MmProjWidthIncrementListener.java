@@ -2,11 +2,11 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class MmCountIncrementListener implements View.OnClickListener
+class MmProjWidthIncrementListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmCountIncrementListener(final cfg_mm owner)
+	MmProjWidthIncrementListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}

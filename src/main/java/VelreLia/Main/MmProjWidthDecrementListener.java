@@ -2,11 +2,11 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class MmCountDecrementListener implements View.OnClickListener
+class MmProjWidthDecrementListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmCountDecrementListener(final cfg_mm owner)
+	MmProjWidthDecrementListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Edits projColor: the dialog opens on its current value and the callback stores it.
  */
-class MmSecondColorListener implements View.OnClickListener
+class MmProjColorPickListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmSecondColorListener(final cfg_mm owner)
+	MmProjColorPickListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}
@@ -18,6 +18,6 @@ class MmSecondColorListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		// pedir el color con un dialogo
-		new ColorPickerDialog(owner, GlobalSettings.projColor, new MmSecondColorCallback(this)).show();
+		new ColorPickerDialog(owner, GlobalSettings.projColor, new MmProjColorPickCallback(this)).show();
 	}
 }
