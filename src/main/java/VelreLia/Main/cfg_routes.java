@@ -160,7 +160,7 @@ public class cfg_routes extends Activity
 		{
 			cBox27.toggle();
 		}	    	
-		cBox27.setOnClickListener(new RoutesLineCheckListener(this));
+		cBox27.setOnClickListener(new RoutesCheck90Listener(this));
 	
 	}
 }

@@ -95,7 +95,7 @@ public class cfg_tracks extends Activity
 	    {
 	       	cBox7.toggle();
 	    }	    	
-	    cBox7.setOnClickListener( new TracksLineCheckListener( this ));
+	    cBox7.setOnClickListener( new TracksLogCheckListener( this ));
 
 	    trackLineRfValue = (TextView) findViewById( R.id.cfg_tracklinerf2 );
 	    // The value id ends in 2, the increment button in 3 and the decrement button in 4, as for

@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class TracksLineCheckListener implements View.OnClickListener
+class TracksLogCheckListener implements View.OnClickListener
 {
 	final cfg_tracks owner;
 
-	TracksLineCheckListener(final cfg_tracks owner)
+	TracksLogCheckListener(final cfg_tracks owner)
 	{
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class RoutesLineCheckListener implements View.OnClickListener
+class RoutesCheck90Listener implements View.OnClickListener
 {
 	final cfg_routes owner;
 
-	RoutesLineCheckListener(final cfg_routes owner)
+	RoutesCheck90Listener(final cfg_routes owner)
 	{
 		this.owner = owner;
 	}
