@@ -13,8 +13,8 @@ class WpColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int selectedColor = AppSettings.wpColor;
         // The picker opens on the current waypoint colour. Its choice arrives in
-        // ColorPickedListener.onColorPicked.
-        ColorPickerDialog colorDialog = new ColorPickerDialog(wpScreen, selectedColor, new ColorPickedListener(this));
+        // WpColorPickCallback.onColorPicked.
+        ColorPickerDialog colorDialog = new ColorPickerDialog(wpScreen, selectedColor, new WpColorPickCallback(this));
         colorDialog.show();
     }
 };

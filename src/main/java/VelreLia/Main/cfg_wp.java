@@ -93,9 +93,9 @@ public class cfg_wp extends Activity
  	    wpNameSizeValue = (TextView) findViewById(R.id.cfg_wpname_size2);
  	    wpNameSizeValue.setText(AppSettings.formatSize( AppSettings.wpNameSize ));
  	    View p5 = findViewById(R.id.cfg_wpname_size3);
- 	    p5.setOnClickListener(new WpHeightIncrementListener( this ));
+ 	    p5.setOnClickListener(new WpNameSizeIncrementListener( this ));
  	    View p6 = findViewById(R.id.cfg_wpname_size4);
- 	    p6.setOnClickListener(new WpHeightDecrementListener( this ));
+ 	    p6.setOnClickListener(new WpNameSizeDecrementListener( this ));
  	    
 		final CheckBox cBox9 = (CheckBox) findViewById(R.id.cfg_show_wp_name);
 		// toggle flips the state, so this checks the box only while the layout starts it
@@ -104,29 +104,27 @@ public class cfg_wp extends Activity
 		{
 			cBox9.toggle();
 		}	    	
-		// Flag listeners One to Four pair with show name, show description, show proximity and
-		// check proximity, in that order.
-		cBox9.setOnClickListener(new WpFlagOneListener( this ));
+		cBox9.setOnClickListener(new WpShowNameListener( this ));
 
 		final CheckBox cBox10 = (CheckBox) findViewById(R.id.cfg_show_wp_desc);
 		if (AppSettings.showWpDesc == true)
 		{
 			cBox10.toggle();
 		}	    	
-		cBox10.setOnClickListener(new WpFlagTwoListener( this ));
+		cBox10.setOnClickListener(new WpShowDescListener( this ));
 
 		final CheckBox cBox11 = (CheckBox) findViewById(R.id.cfg_show_wp_proximity);
 		if (AppSettings.showWpProximity == true)
 		{
 			cBox11.toggle();
 		}	    	
-		cBox11.setOnClickListener(new WpFlagThreeListener( this ));
+		cBox11.setOnClickListener(new WpShowProximityListener( this ));
 
 		final CheckBox cBox12 = (CheckBox) findViewById(R.id.cfg_check_wp_proximity);
 		if (AppSettings.checkWpProximity == true)
 		{
 			cBox12.toggle();
 		}	    	
-		cBox12.setOnClickListener(new WpFlagFourListener( this ));
+		cBox12.setOnClickListener(new WpCheckProximityListener( this ));
 	}
 }

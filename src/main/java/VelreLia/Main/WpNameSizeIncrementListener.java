@@ -2,10 +2,10 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class WpHeightIncrementListener implements View.OnClickListener {
+class WpNameSizeIncrementListener implements View.OnClickListener {
     final cfg_wp wpScreen;
 
-    WpHeightIncrementListener(cfg_wp inParent) {
+    WpNameSizeIncrementListener(cfg_wp inParent) {
         wpScreen = inParent;
     }
 

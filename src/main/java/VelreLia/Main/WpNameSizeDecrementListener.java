@@ -2,10 +2,10 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class WpHeightDecrementListener implements View.OnClickListener {
+class WpNameSizeDecrementListener implements View.OnClickListener {
     final cfg_wp wpScreen;
 
-    WpHeightDecrementListener(cfg_wp inParent) {
+    WpNameSizeDecrementListener(cfg_wp inParent) {
         wpScreen = inParent;
     }
 
@@ -13,7 +13,7 @@ class WpHeightDecrementListener implements View.OnClickListener {
     public void onClick(View v) {
         AppSettings.wpNameSize--;
         // This changes wpNameSize. The floor of 3 pairs with the 100 ceiling in
-        // WpHeightIncrementListener.
+        // WpNameSizeIncrementListener.
         if (AppSettings.wpNameSize < 3) {
             AppSettings.wpNameSize = 3;
         }

@@ -3,22 +3,22 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class WpFlagOneListener implements View.OnClickListener {
+class WpCheckProximityListener implements View.OnClickListener {
     final cfg_wp wpScreen;
 
-    WpFlagOneListener(cfg_wp inParent) {
+    WpCheckProximityListener(cfg_wp inParent) {
         wpScreen = inParent;
     }
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into showWpName on every click. The clicked view must be a
+        // Copies the checkbox state into checkWpProximity on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.showWpName = true;
+            AppSettings.checkWpProximity = true;
         } else {
-            AppSettings.showWpName = false;
+            AppSettings.checkWpProximity = false;
         }
     }
 }

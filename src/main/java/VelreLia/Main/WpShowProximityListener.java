@@ -3,22 +3,22 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class WpFlagTwoListener implements View.OnClickListener {
+class WpShowProximityListener implements View.OnClickListener {
     final cfg_wp wpScreen;
 
-    WpFlagTwoListener(cfg_wp inParent) {
+    WpShowProximityListener(cfg_wp inParent) {
         wpScreen = inParent;
     }
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into showWpDesc on every click. The clicked view must be a
+        // Copies the checkbox state into showWpProximity on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.showWpDesc = true;
+            AppSettings.showWpProximity = true;
         } else {
-            AppSettings.showWpDesc = false;
+            AppSettings.showWpProximity = false;
         }
     }
 }

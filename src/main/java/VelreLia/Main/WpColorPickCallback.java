@@ -1,9 +1,9 @@
 package VelreLia.Main;
 
-class ColorPickedListener implements ColorPickerCallback {
+class WpColorPickCallback implements ColorPickerCallback {
     final WpColorClickListener owner;
 
-    ColorPickedListener(WpColorClickListener _owner) {
+    WpColorPickCallback(WpColorClickListener _owner) {
         owner = _owner;
     }
 

@@ -3,22 +3,22 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class WpFlagFourListener implements View.OnClickListener {
+class WpShowDescListener implements View.OnClickListener {
     final cfg_wp wpScreen;
 
-    WpFlagFourListener(cfg_wp inParent) {
+    WpShowDescListener(cfg_wp inParent) {
         wpScreen = inParent;
     }
 
     @Override
     public void onClick(View v) {
-        // Copies the checkbox state into checkWpProximity on every click. The clicked view must be a
+        // Copies the checkbox state into showWpDesc on every click. The clicked view must be a
         // CheckBox.
         CheckBox cb = (CheckBox) v;
         if (cb.isChecked()) {
-            AppSettings.checkWpProximity = true;
+            AppSettings.showWpDesc = true;
         } else {
-            AppSettings.checkWpProximity = false;
+            AppSettings.showWpDesc = false;
         }
     }
 }
