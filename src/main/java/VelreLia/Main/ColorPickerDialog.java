@@ -25,7 +25,7 @@ public class ColorPickerDialog {
     float hueMax = 240;
     float satuPx,ukuranUiPx;
     
-    int originalColor;
+    int newColor;
     int initialColor;
     float[] hsv = new float[3];
     float hue,sat,val;
@@ -34,7 +34,7 @@ public class ColorPickerDialog {
     {
     	this.listener = listener;
     	this.initialColor = initialColor;
-        this.originalColor = initialColor;
+        this.newColor = initialColor;
         
         Color.colorToHSV(initialColor, hsv);
         hue = hsv[0];

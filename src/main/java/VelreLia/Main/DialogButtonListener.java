@@ -11,11 +11,11 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * Reports originalColor to the listener. Nothing is sent when no listener is set.
+   * Reports newColor to the listener. Nothing is sent when no listener is set.
    */
   public void onClick(DialogInterface dialog, int id) {
     if (owner.listener != null) {
-      owner.listener.onColorPicked(owner, owner.originalColor);
+      owner.listener.onColorPicked(owner, owner.newColor);
     }
   }
 

@@ -24,12 +24,12 @@ class HueWheelTouchListener implements View.OnTouchListener {
             picker.hue = 360.f - 360.f / picker.ukuranUiPx * y;
             if (picker.hue == 360.f)
                 picker.hue = 0.f;
-            picker.originalColor = picker.buildColor();
+            picker.newColor = picker.buildColor();
             y = picker.hue;
             picker.satValView.setHue(y);
             picker.updateHueArrow();
 
-            picker.newColorView.setBackgroundColor(picker.originalColor);
+            picker.newColorView.setBackgroundColor(picker.newColor);
 
             return true;
         }

@@ -26,9 +26,9 @@ public boolean onTouch(View v, MotionEvent event) {
       if (y > owner.ukuranUiPx) y =   owner.ukuranUiPx;  
       owner.sat = x * (1f / owner.ukuranUiPx);  
       owner.val = 1f - (y * (1f / owner.ukuranUiPx));  
-      owner.originalColor = owner.buildColor();
+      owner.newColor = owner.buildColor();
       owner.updateSatCursor();  
-      owner.newColorView.setBackgroundColor(owner.originalColor);
+      owner.newColorView.setBackgroundColor(owner.newColor);
       // Consuming DOWN keeps MOVE and UP coming to this view.
       return true;  
     } else {  
