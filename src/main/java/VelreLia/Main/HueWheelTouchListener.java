@@ -25,8 +25,7 @@ class HueWheelTouchListener implements View.OnTouchListener {
             if (picker.hue == 360.f)
                 picker.hue = 0.f;
             picker.newColor = picker.buildColor();
-            y = picker.hue;
-            picker.satValView.setHue(y);
+            picker.satValView.setHue(picker.hue);
             picker.updateHueArrow();
 
             picker.newColorView.setBackgroundColor(picker.newColor);

@@ -11,10 +11,8 @@ class WpColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int selectedColor = AppSettings.wpColor;
         // The picker opens on the current waypoint colour. Its choice arrives in
         // WpColorPickCallback.onColorPicked.
-        ColorPickerDialog colorDialog = new ColorPickerDialog(wpScreen, selectedColor, new WpColorPickCallback(this));
-        colorDialog.show();
+        new ColorPickerDialog(wpScreen, AppSettings.wpColor, new WpColorPickCallback(this)).show();
     }
 };
