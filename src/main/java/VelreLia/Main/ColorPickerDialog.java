@@ -58,7 +58,7 @@ public class ColorPickerDialog {
             oldColorView.setBackgroundColor(initialColor);
             newColorView.setBackgroundColor(initialColor);
 
-            hueView.setOnTouchListener(new HueWheelTouchListener(this));
+            hueView.setOnTouchListener(new HueBarTouchListener(this));
             satValView.setOnTouchListener(new MapTouchListener2(this));
 
             dialog = new AlertDialog.Builder(context)

@@ -3,9 +3,9 @@ package VelreLia.Main;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HueWheelTouchListener implements View.OnTouchListener {
+class HueBarTouchListener implements View.OnTouchListener {
 	final ColorPickerDialog picker;
-	HueWheelTouchListener(ColorPickerDialog cpd) {
+	HueBarTouchListener(ColorPickerDialog cpd) {
 		picker = cpd;	
 	}
 	
