@@ -22,7 +22,7 @@ public class ColorPickerDialog {
     View newColorView;
     ImageView cursorView;
     
-    float hueMax = 240;
+    float uiSizeDp = 240;
     float satuPx,ukuranUiPx;
     
     int newColor;
@@ -42,7 +42,7 @@ public class ColorPickerDialog {
         val = hsv[2];
         try {
             satuPx = context.getResources().getDimension(R.dimen.ambilwarna_satudp);
-            ukuranUiPx = hueMax * satuPx;
+            ukuranUiPx = uiSizeDp * satuPx;
             Log.d(TAG, "satudp = "+satuPx+", ukuranUiPx="+ukuranUiPx);
             View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog2, null);
             hueView = view.findViewById(R.id.ambilwarna_viewHue);
