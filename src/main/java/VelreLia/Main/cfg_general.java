@@ -69,7 +69,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			buttonVibrate.toggle();
 		}
 
-		buttonVibrate.setOnClickListener(new FlagCheckListener(this));
+		buttonVibrate.setOnClickListener(new VibrateCheckListener(this));
 
 		CheckBox indexMapsAtStart = (CheckBox) findViewById(R.id.index_maps_start);
 		indexMapsAtStart.setText(Localization.translate((String) indexMapsAtStart.getText()));
@@ -77,7 +77,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			indexMapsAtStart.toggle();
 		}
 
-		indexMapsAtStart.setOnClickListener(new LabelCheckListener(this));
+		indexMapsAtStart.setOnClickListener(new IndexMapsCheckListener(this));
 
 		CheckBox checkUpdates = (CheckBox) findViewById(R.id.check_updates);
 		checkUpdates.setText(Localization.translate((String) checkUpdates.getText()));
@@ -85,7 +85,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			checkUpdates.toggle();
 		}
 
-		checkUpdates.setOnClickListener(new ToggleCheckListener(this));
+		checkUpdates.setOnClickListener(new UpdatesCheckListener(this));
 
 		wakelockBox = (CheckBox) findViewById(R.id.wakelockon);
 		if (AppSettings.keepScreenOn) {

@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class LabelCheckListener implements View.OnClickListener {
+class IndexMapsCheckListener implements View.OnClickListener {
 
   final cfg_general owner;
 
-  LabelCheckListener(cfg_general cfg) {
+  IndexMapsCheckListener(cfg_general cfg) {
     owner = cfg;
   }
 

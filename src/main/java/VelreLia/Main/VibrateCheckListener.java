@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class FlagCheckListener implements View.OnClickListener {
+class VibrateCheckListener implements View.OnClickListener {
 
   final cfg_general owner;
 
-  FlagCheckListener(cfg_general cfg) {
+  VibrateCheckListener(cfg_general cfg) {
     owner = cfg;
   }
 

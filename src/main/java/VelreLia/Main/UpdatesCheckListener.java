@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class ToggleCheckListener implements View.OnClickListener {
+class UpdatesCheckListener implements View.OnClickListener {
 
   final cfg_general owner;
 
-  ToggleCheckListener(cfg_general cfg) {
+  UpdatesCheckListener(cfg_general cfg) {
     owner = cfg;
   }
 
