@@ -22,10 +22,10 @@ public class ColorPickerDialog {
     View newColorView;
     ImageView cursorView;
     
-    float hueMax = 240;
+    float uiSizeDp = 240;
     float satuPx,ukuranUiPx;
     
-    int originalColor;
+    int newColor;
     int initialColor;
     float[] hsv = new float[3];
     float hue,sat,val;
@@ -34,7 +34,7 @@ public class ColorPickerDialog {
     {
     	this.listener = listener;
     	this.initialColor = initialColor;
-        this.originalColor = initialColor;
+        this.newColor = initialColor;
         
         Color.colorToHSV(initialColor, hsv);
         hue = hsv[0];
@@ -42,7 +42,7 @@ public class ColorPickerDialog {
         val = hsv[2];
         try {
             satuPx = context.getResources().getDimension(R.dimen.ambilwarna_satudp);
-            ukuranUiPx = hueMax * satuPx;
+            ukuranUiPx = uiSizeDp * satuPx;
             Log.d(TAG, "satudp = "+satuPx+", ukuranUiPx="+ukuranUiPx);
             View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog2, null);
             hueView = view.findViewById(R.id.ambilwarna_viewHue);
@@ -58,7 +58,7 @@ public class ColorPickerDialog {
             oldColorView.setBackgroundColor(initialColor);
             newColorView.setBackgroundColor(initialColor);
 
-            hueView.setOnTouchListener(new HueWheelTouchListener(this));
+            hueView.setOnTouchListener(new HueBarTouchListener(this));
             satValView.setOnTouchListener(new MapTouchListener2(this));
 
             dialog = new AlertDialog.Builder(context)

@@ -69,7 +69,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			buttonVibrate.toggle();
 		}
 
-		buttonVibrate.setOnClickListener(new FlagCheckListener(this));
+		buttonVibrate.setOnClickListener(new VibrateCheckListener(this));
 
 		CheckBox indexMapsAtStart = (CheckBox) findViewById(R.id.index_maps_start);
 		indexMapsAtStart.setText(Localization.translate((String) indexMapsAtStart.getText()));
@@ -77,7 +77,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			indexMapsAtStart.toggle();
 		}
 
-		indexMapsAtStart.setOnClickListener(new LabelCheckListener(this));
+		indexMapsAtStart.setOnClickListener(new IndexMapsCheckListener(this));
 
 		CheckBox checkUpdates = (CheckBox) findViewById(R.id.check_updates);
 		checkUpdates.setText(Localization.translate((String) checkUpdates.getText()));
@@ -85,14 +85,14 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 			checkUpdates.toggle();
 		}
 
-		checkUpdates.setOnClickListener(new ToggleCheckListener(this));
+		checkUpdates.setOnClickListener(new UpdatesCheckListener(this));
 
 		wakelockBox = (CheckBox) findViewById(R.id.wakelockon);
 		if (AppSettings.keepScreenOn) {
 			wakelockBox.toggle();
 		}
 
-		wakelockBox.setOnClickListener(new MessageCheckListener(this));
+		wakelockBox.setOnClickListener(new KeepScreenOnListener(this));
 
 		// Map file path
 		//
@@ -100,7 +100,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.mapsDir);
 		
-		findViewById(R.id.map_file_path1).setOnClickListener(new GeneralModeZeroListener(this));
+		findViewById(R.id.map_file_path1).setOnClickListener(new MapFolderButtonListener(this));
 
 		// Data file path
 		//
@@ -108,7 +108,7 @@ public class cfg_general extends Activity implements DialogInterface.OnClickList
 		tv.setText(Localization.translate((String) tv.getText()));
 		tv.setText(AppSettings.dataFilesDir);
 		
-		findViewById(R.id.data_file_path1).setOnClickListener(new GeneralModeOneListener(this));
+		findViewById(R.id.data_file_path1).setOnClickListener(new DataFolderButtonListener(this));
 		
 		//-----------------------------------------
 		// define text that describes the spinner

@@ -3,9 +3,9 @@ package VelreLia.Main;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HueWheelTouchListener implements View.OnTouchListener {
+class HueBarTouchListener implements View.OnTouchListener {
 	final ColorPickerDialog picker;
-	HueWheelTouchListener(ColorPickerDialog cpd) {
+	HueBarTouchListener(ColorPickerDialog cpd) {
 		picker = cpd;	
 	}
 	
@@ -24,12 +24,11 @@ class HueWheelTouchListener implements View.OnTouchListener {
             picker.hue = 360.f - 360.f / picker.ukuranUiPx * y;
             if (picker.hue == 360.f)
                 picker.hue = 0.f;
-            picker.originalColor = picker.buildColor();
-            y = picker.hue;
-            picker.satValView.setHue(y);
+            picker.newColor = picker.buildColor();
+            picker.satValView.setHue(picker.hue);
             picker.updateHueArrow();
 
-            picker.newColorView.setBackgroundColor(picker.originalColor);
+            picker.newColorView.setBackgroundColor(picker.newColor);
 
             return true;
         }
