@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Maps: open, draw, zoom, pan, find, index, recent maps, map information (jobs J10-J16, J20-J26). */
+/** Maps: open, draw, zoom, pan, find, index, recent maps, map information. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -160,7 +160,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void openAMapThroughTheFileBrowser() throws Exception { // J20, and world.map at start
+	public void openAMapThroughTheFileBrowser() throws Exception { // the first start opens world.map
 		start();
 		assertTrue(AppSettings.currentMapPath.endsWith("/Maps/world.map"));
 		assertColour(0xFF4682C8, pixel(-20, 10)); // 10 W 5 S: the ocean of the world picture
@@ -201,7 +201,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void stepTheZoom() throws Exception { // J10
+	public void stepTheZoom() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		assertColour(WHITE, pixel(0, -130)); // above the map's top edge
@@ -211,7 +211,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void zoomToAPresetScale() throws Exception { // J11
+	public void zoomToAPresetScale() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		ButtonActions.handleCommand(-1, 1100);
@@ -220,7 +220,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void pinchZoomsBySteps() throws Exception { // J12: the first finger's drag up sets the step
+	public void pinchZoomsBySteps() throws Exception { // the first finger's drag up sets the step
 		start();
 		MapLoader.openMap(london);
 		pixel(0, 0);
@@ -234,7 +234,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void dragMovesTheMap() throws Exception { // J13
+	public void dragMovesTheMap() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		assertColour(RED, pixel(-60, 20));
@@ -247,7 +247,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void flingGlides() throws Exception { // J14
+	public void flingGlides() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		pixel(0, 0);
@@ -261,7 +261,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void panButtons() throws Exception { // J15
+	public void panButtons() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		ButtonActions.handleCommand(-1, 1297);
@@ -273,7 +273,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void tapOpensTheMapThere() throws Exception { // J16
+	public void tapOpensTheMapThere() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1280);
 		centreOn(51.5, -0.1);
@@ -283,7 +283,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void recentMaps() throws Exception { // J21
+	public void recentMaps() throws Exception {
 		start();
 		MapLoader.openMap(paris);
 		MapLoader.openMap(london);
@@ -298,7 +298,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void findMapsAtThePosition() throws Exception { // J22
+	public void findMapsAtThePosition() throws Exception {
 		start();
 		MapLoader.openMap(london);
 		ButtonActions.handleCommand(-1, 1040);
@@ -315,7 +315,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void nextMoreOrLessDetailedMap() throws Exception { // J23
+	public void nextMoreOrLessDetailedMap() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1280);
 		centreOn(49.0, 2.5);
@@ -329,7 +329,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void indexTheMaps() throws Exception { // J24
+	public void indexTheMaps() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1280);
 		assertEquals("Maps Indexed", toast());
@@ -338,7 +338,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void mapInformationOpens() throws Exception { // J25
+	public void mapInformationOpens() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1041);
 		ListActivity info = opened();
@@ -366,7 +366,7 @@ public class MapsTest {
 	}
 
 	@Test
-	public void followingGpsChangesTheMap() throws Exception { // J26
+	public void followingGpsChangesTheMap() throws Exception {
 		start();
 		ButtonActions.handleCommand(-1, 1280);
 		MapLoader.openMap(london);
