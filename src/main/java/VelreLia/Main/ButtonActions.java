@@ -175,8 +175,8 @@ public class ButtonActions {
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(AppSettings.mainView.getContext());
 					builder2.setMessage(Localization.translate("Are you sure you want to Clear the Track Tail ?"))
 						   .setCancelable(false)
-						   .setPositiveButton(Localization.translate("Yes"), new ClearTrackTailListener2())
-						   .setNegativeButton(Localization.translate("No"), new TrackTailCancelListener2());
+						   .setPositiveButton(Localization.translate("Yes"), new ClearTrackTailConfirmListener())
+						   .setNegativeButton(Localization.translate("No"), new ClearTrackTailCancelListener());
 					AlertDialog alert = builder2.create();
 					alert.show();
 				} catch (Exception e) {
@@ -235,7 +235,7 @@ public class ButtonActions {
 					AlertDialog.Builder builder2b = new AlertDialog.Builder(AppSettings.mainView.getContext());
 					builder2b.setMessage(Localization.translate("Are you sure you want to Delete ALL Waypoints ?"))
 						   .setCancelable(false)
-						   .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointsListener2())
+						   .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointsConfirmListener())
 						   .setNegativeButton(Localization.translate("No"), new DeleteWaypointsCancelListener());
 					AlertDialog alert2b = builder2b.create();
 					alert2b.show();
@@ -466,7 +466,7 @@ public class ButtonActions {
 				AlertDialog.Builder builder3 = new AlertDialog.Builder(AppSettings.mainView.getContext());
 				builder3.setMessage(Localization.translate("Are you sure you want to Clear the Route?"))
 				   .setCancelable(false)
-				   .setPositiveButton(Localization.translate("Yes"), new ClearRouteListener2())
+				   .setPositiveButton(Localization.translate("Yes"), new ClearRouteConfirmListener())
 				   .setNegativeButton(Localization.translate("No"), new ClearRouteCancelListener());
 				AlertDialog alert3 = builder3.create();
 				alert3.show();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener for confirming clear route action.
  */
-final class ClearRouteListener2 implements DialogInterface.OnClickListener {
+final class ClearRouteConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 *	Dialog Listener

@@ -2,7 +2,7 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-final class TrackTailCancelListener2 implements DialogInterface.OnClickListener {
+final class ClearTrackTailCancelListener implements DialogInterface.OnClickListener {
 
 	/**
 	 *	Dialog Listener

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener for confirming clear track tail action.
  */
-final class ClearTrackTailListener2 implements DialogInterface.OnClickListener {
+final class ClearTrackTailConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 *	Dialog Listener

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener for confirming delete all waypoints action.
  */
-final class DeleteWaypointsListener2 implements DialogInterface.OnClickListener {
+final class DeleteWaypointsConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 *	Dialog Listener

@@ -459,7 +459,7 @@ public class MainMenus extends ListActivity {
 			      	       builder.setMessage(Localization.translate("Are you sure you want to Clear the Track Tail ?"))
 			      		          .setCancelable(false)
 			      		          .setPositiveButton(Localization.translate("Yes"), new ClearTrackTailListener(this))	
-			      		          .setNegativeButton(Localization.translate("No"), new WaypointsCancelListener(this));	       			
+			      		          .setNegativeButton(Localization.translate("No"), new TrackTailCancelListener(this));	       			
 			      		builder.create().show();
 			      		return;
 		             } catch (Exception e)
@@ -476,7 +476,7 @@ public class MainMenus extends ListActivity {
 			           builder.setMessage(Localization.translate("Are you sure you want to Unload All User Tracks ?"))
 					          .setCancelable(false)
 					          .setPositiveButton(Localization.translate("Yes"), new UnloadTracksListener(this))	
-					          .setNegativeButton(Localization.translate("No"), new TrackTailCancelListener(this));	       			
+					          .setNegativeButton(Localization.translate("No"), new UnloadTracksCancelListener(this));	       			
                        builder.create().show();    		
 	    	  } else if (itemCodes[position] == 3020){
 	    		       startActivity(new Intent(this, MapFind.class));                	    		
@@ -488,7 +488,7 @@ public class MainMenus extends ListActivity {
 			      	       builder.setMessage(Localization.translate("Index the VelreLia Maps ?"))
 			      		          .setCancelable(false)
 			      		          .setPositiveButton(Localization.translate("Yes"), new IndexMapsListener(this))	
-			      		          .setNegativeButton(Localization.translate("No"), new UserTracksCancelListener(this));	       			
+			      		          .setNegativeButton(Localization.translate("No"), new IndexMapsCancelListener(this));	       			
 			      		builder.create().show();
 			      		return;
 		             } catch (Exception e)
@@ -514,7 +514,7 @@ public class MainMenus extends ListActivity {
 	    		       }
 
 		    		   AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		    		   builder.setMessage(updateMessage).setCancelable(false).setNegativeButton(Localization.translate("Close"), new MapIndexCancelListener(this));
+		    		   builder.setMessage(updateMessage).setCancelable(false).setNegativeButton(Localization.translate("Close"), new UpdateMessageCloseListener(this));
 		    		   builder.create().show();   
 		        } else if (itemCodes[position] == 3023){
    	    		

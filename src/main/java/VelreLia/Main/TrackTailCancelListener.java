@@ -2,13 +2,14 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class TrackTailCancelListener implements DialogInterface.OnClickListener {
+class TrackTailCancelListener  implements DialogInterface.OnClickListener {
 	final MainMenus menus;
 	TrackTailCancelListener(MainMenus m) {
 		menus = m;
 	}
 	
-	public void onClick(DialogInterface dialog,int id) {
+	public void onClick(DialogInterface dialog,int id)
+	{
 	    dialog.cancel();
 	}
 }

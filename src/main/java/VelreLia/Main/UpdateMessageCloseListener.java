@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class WaypointsCancelListener  implements DialogInterface.OnClickListener {
+class UpdateMessageCloseListener  implements DialogInterface.OnClickListener {
 	final MainMenus menus;
-	WaypointsCancelListener(MainMenus m) {
+	UpdateMessageCloseListener(MainMenus m) {
 		menus = m;
 	}
 	

@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class MapIndexCancelListener  implements DialogInterface.OnClickListener {
+class IndexMapsCancelListener  implements DialogInterface.OnClickListener {
 	final MainMenus menus;
-	MapIndexCancelListener(MainMenus m) {
+	IndexMapsCancelListener(MainMenus m) {
 		menus = m;
 	}
 	
