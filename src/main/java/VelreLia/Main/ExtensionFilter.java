@@ -26,6 +26,7 @@ final class ExtensionFilter implements FilenameFilter
 	public boolean accept(File directory, String file)
 	{
 
+		// Case-sensitive: "a.MAP" is rejected. Directories with a matching name also pass.
 		return file.endsWith("." + extension);
 
 	}

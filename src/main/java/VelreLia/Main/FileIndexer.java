@@ -292,7 +292,7 @@ public class FileIndexer
     FilenameFilter[] filters = new FilenameFilter[tilePathSuffixes.length];
     int i = 0;
     for (String folderName : tilePathSuffixes) {
-      filters[i] = new ExtensionFilter2(folderName);
+      filters[i] = new ExtensionFilter(folderName);
       i++;
     }
     String directory = Globals.mapsDir+"/";
