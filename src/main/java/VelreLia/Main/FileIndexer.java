@@ -288,11 +288,11 @@ public class FileIndexer
   private static List listMapFiles(Boolean useAbsolutePath)
     {
     List mapPaths = new ArrayList();
-    String[] tilePathSuffixes = new String[] { "map" };
-    FilenameFilter[] filters = new FilenameFilter[tilePathSuffixes.length];
+    String[] extensions = new String[] { "map" };
+    FilenameFilter[] filters = new FilenameFilter[extensions.length];
     int i = 0;
-    for (String folderName : tilePathSuffixes) {
-      filters[i] = new ExtensionFilter(folderName);
+    for (String extension : extensions) {
+      filters[i] = new ExtensionFilter(extension);
       i++;
     }
     String directory = Globals.mapsDir+"/";
