@@ -1,11 +1,11 @@
 package VelreLia.Main;
 
-class ColumnComparator2 implements java.util.Comparator
+class CaseInsensitiveColumnComparator implements java.util.Comparator
 {
 	final wpList list;
 	int column;
 	
-	ColumnComparator2(wpList ls, int col)
+	CaseInsensitiveColumnComparator(wpList ls, int col)
 	{
 		list = ls;
 		column = col;
