@@ -7,12 +7,12 @@ import android.os.CountDownTimer;
  */
 public class BrowserCountdownTimer extends CountDownTimer
 {
-final AndroidFileBrowser growl;
+final AndroidFileBrowser browser;
 
-public BrowserCountdownTimer(AndroidFileBrowser growl, long millisInFuture, long countDownInterval)
+public BrowserCountdownTimer(AndroidFileBrowser browser, long millisInFuture, long countDownInterval)
 {
 super(millisInFuture, countDownInterval);
-this.growl = growl;
+this.browser = browser;
 }
 
 @Override

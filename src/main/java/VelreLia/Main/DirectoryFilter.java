@@ -8,11 +8,11 @@ import java.io.FileFilter;
  */
 class DirectoryFilter implements FileFilter
 {
-final FileBrowser growl;
+final FileBrowser browser;
 
-DirectoryFilter(FileBrowser growl)
+DirectoryFilter(FileBrowser browser)
 {
-this.growl = growl;
+this.browser = browser;
 }
 
 @Override

@@ -8,11 +8,11 @@ import java.io.FileFilter;
  */
 class FileOnlyFilter implements FileFilter
 {
-final FileBrowser growl;
+final FileBrowser browser;
 
-FileOnlyFilter(FileBrowser growl)
+FileOnlyFilter(FileBrowser browser)
 {
-this.growl = growl;
+this.browser = browser;
 }
 
 @Override

@@ -2,20 +2,20 @@ package VelreLia.Main;
 
 class TrackLoadThread extends Thread
 {
-final AndroidFileBrowser growl;
+final AndroidFileBrowser browser;
 
-TrackLoadThread(AndroidFileBrowser growl)
+TrackLoadThread(AndroidFileBrowser browser)
 {
 super();
-this.growl = growl;
+this.browser = browser;
 }
 
 @Override
 public void run()
 {
 int f=-2;
-try{f = cLib.trLoadTrackFile(growl.filePath);} catch (Exception e){}
-growl.handler.sendEmptyMessage(0);
+try{f = cLib.trLoadTrackFile(browser.filePath);} catch (Exception e){}
+browser.handler.sendEmptyMessage(0);
 if (f==99) AppSettings.showMessage(Localization.translate("Number Track Points Exceeded"));
 if (f >= 0 && f < 99) AppSettings.showMessage(Localization.translate("Track File Loaded"));
 // -1 means the track count limit was hit, which is separate from 99 for track points.
