@@ -28,7 +28,6 @@ public class AndroidFileBrowser extends ListActivity {
 
 	ProgressDialog progressDialog;
 	final Handler handler = new BrowserDismissHandler(this);
-	final Handler loadHandler = handler;
 	String selectedPath = "";
 	String filePath = "";
 	String selectedFile = "";

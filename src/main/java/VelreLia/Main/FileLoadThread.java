@@ -23,7 +23,7 @@ class FileLoadThread extends Thread
 		catch (Exception e)
 		{ AppSettings.showMessage(Localization.translate(Localization.mapNotLoadedText)); }
 			
-		browser.loadHandler.sendEmptyMessage(0);
+		browser.handler.sendEmptyMessage(0);
 		// openMap leaves its outcome in mapType.
 		AppSettings.mapLoaded = AppSettings.mapType > 0;
 	}
