@@ -54,7 +54,7 @@ public class MruMapList extends ListActivity {
 	    selectedMapPath = Globals.mapsDir + "/" + mapNames[position];
 		loadingDialog = ProgressDialog.show(MruMapList.this, Localization.translate("Loading Map"),
        			                           Localization.translate("Please Wait ..."), true);	    
-        new MruSaveThread(this).start();	    
+        new MruLoadThread(this).start();	    
     }   	
     
 

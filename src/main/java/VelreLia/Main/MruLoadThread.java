@@ -1,10 +1,10 @@
 package VelreLia.Main;
 
-class MruSaveThread extends Thread 
+class MruLoadThread extends Thread 
   {
   final MruMapList mruList;
 
-  MruSaveThread(MruMapList list)
+  MruLoadThread(MruMapList list)
     {
     mruList = list;
     }
