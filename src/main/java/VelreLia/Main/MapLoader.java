@@ -1,6 +1,5 @@
 package VelreLia.Main;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -157,7 +156,7 @@ public class MapLoader {
 
       cLib.OzfGetScales(byteBuffer);
 
-      ((Buffer) byteBuffer).rewind();
+      byteBuffer.rewind();
       int i = -1;
 
       // the first entry holds the number of scales
