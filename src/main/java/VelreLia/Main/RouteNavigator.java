@@ -367,13 +367,13 @@ public class RouteNavigator {
 				lat = AppState.gpsMapLat;
 				lon = AppState.gpsMapLon;
         }        
-		int dummy = 0;
+		int newIndex = 0;
 		if (insertWp == true) {
-			dummy = cLib.rtInsertRouteWp(lat, lon);
+			newIndex = cLib.rtInsertRouteWp(lat, lon);
 		} else {
-			dummy = cLib.rtAddWp2Route(lat, lon);
+			newIndex = cLib.rtAddWp2Route(lat, lon);
 		}
-        if (dummy < 0) {
+        if (newIndex < 0) {
             String text = Localization.translate("Number Route Waypoints Exceeded");
 			AppState.showMessage(text);
         } else {
