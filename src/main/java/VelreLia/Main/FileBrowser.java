@@ -72,7 +72,7 @@ LayoutAnimationController ac = new LayoutAnimationController(an);
 folderList.setLayoutAnimation(ac);
 adapter = new FileListAdapter(this);
 folderList.setAdapter(adapter);
-// Starts in the folder that holds the last used file.
+// Starts in the folder that holds the maps folder.
 String parent = (new File(AppSettings.mapsDir)).getParent();
 currentFolder = new BrowserFile(this, parent);
 
