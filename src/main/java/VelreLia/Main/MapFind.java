@@ -38,7 +38,7 @@ public class MapFind extends ListActivity {
     @Override
     public void onCreate(Bundle icicle) {  
     	String  selectedMapName;
-    	Integer mapCount;
+    	int mapCount;
         super.onCreate(icicle); 
         computeCenter();        
         mapCount = cLib.FindMaps(latitude, longitude);
@@ -47,7 +47,6 @@ public class MapFind extends ListActivity {
 		     int mapPathLength = Globals.mapsDir.length();	    	  
 			 for (int i=0;i<mapCount;i++){
 				 selectedMapName = cLib.getFindMaps(i);
-		    	 mapNames[i] = cLib.getFindMaps(i);
 		    	 mapNames[i] = "";
 		    	 if (selectedMapName.length() > 0){	
 		    		try {
