@@ -13,7 +13,6 @@ class RouteDeleteWaypointListener implements DialogInterface.OnClickListener {
 		// count, and an adapter on it shows one row fewer.
 		cLib.rtDeleteRouteWaypoint(routeList.selectedPosition);
 		routeList.count = routeList.count - 1;
-		routeList.items = null;
 		routeList.items = new String [routeList.count];
        routeList.setListAdapter(new RouteListAdapter(routeList, routeList, R.layout.wplist, routeList.items));
     }
