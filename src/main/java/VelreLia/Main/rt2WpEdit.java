@@ -69,7 +69,7 @@ int routeIndex = -1;
 	lonField = (EditText)findViewById(R.id.rt2_wp_lon);
 	lonField.setText(slon);
 		
-	((Button) findViewById(R.id.rt2_wp_save)).setOnClickListener(new WaypointEditSaveListener(this));
+	((Button) findViewById(R.id.rt2_wp_save)).setOnClickListener(new RouteWpSaveListener(this));
 	((Button) findViewById(R.id.rt2_wp_cancel)).setOnClickListener(new RouteWpCancelListener(this));
 	}
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class WaypointEditSaveListener implements View.OnClickListener {
+class RouteWpSaveListener implements View.OnClickListener {
 	final rt2WpEdit editActivity;
-	WaypointEditSaveListener (rt2WpEdit c) {
+	RouteWpSaveListener (rt2WpEdit c) {
 		super();
 		editActivity = c;
 	}
