@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * The colour dialog's saturation/value square for the current hue: saturation rises from left to
- * right, value falls from top to bottom, as MapTouchListener2 reads a touch.
+ * right, value falls from top to bottom, as SatValTouchListener reads a touch.
  */
 public class AmbilWarnaKotak2 extends View {
 	final Paint paint = new Paint();

@@ -59,7 +59,7 @@ public class ColorPickerDialog {
             newColorView.setBackgroundColor(initialColor);
 
             hueView.setOnTouchListener(new HueWheelTouchListener(this));
-            satValView.setOnTouchListener(new MapTouchListener2(this));
+            satValView.setOnTouchListener(new SatValTouchListener(this));
 
             dialog = new AlertDialog.Builder(context)
                     .setView(view)

@@ -815,7 +815,7 @@ public class Main extends Activity
 	private void showGpsDisabledDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(Localization.translate("Your GPS seems to be disabled, do you want to enable it?")).setCancelable(false)
-		.setPositiveButton(Localization.translate("Yes"), new LocationSettingsListener(this)).setNegativeButton(Localization.translate("No"), new MainCancelListener(this));
+		.setPositiveButton(Localization.translate("Yes"), new LocationSettingsListener(this)).setNegativeButton(Localization.translate("No"), new GpsDisabledCancelListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

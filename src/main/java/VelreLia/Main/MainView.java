@@ -225,7 +225,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	public void showCreatingPageDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppState.mainView.getContext());
 		builder.setMessage(Localization.translate("Creating Page - Please wait .....")).setCancelable(false).setNegativeButton(Localization.translate("Close Application"),
-		new MapViewClickIgnorer(this));
+		new CreatingPageCloseListener(this));
 		try {
 			AlertDialog modal = builder.create();
 			modal.show();
@@ -960,8 +960,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						if (buttonId == 2) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-							builder.setMessage(Localization.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localization.translate("Yes"), new OkClickListener(this)).setNegativeButton(Localization.translate("No"),
-							new CancelClickListener3(this));
+							builder.setMessage(Localization.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localization.translate("Yes"), new BottomBarQuitConfirmListener(this)).setNegativeButton(Localization.translate("No"),
+							new BottomBarQuitCancelListener(this));
 							AlertDialog alert = builder.create();
 							alert.show();
 							result = true;

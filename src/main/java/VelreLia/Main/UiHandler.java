@@ -49,7 +49,7 @@ final class UiHandler extends Handler {
 					.setMessage(message)
 					.setCancelable(false)
 					.setNegativeButton(Localization.translate("Close"),
-							new CancelClickListener2(this));
+							new NewVersionCloseListener(this));
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
 		}

@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class NewVersionCloseListener implements DialogInterface.OnClickListener {
 	final UiHandler handler;
-	CancelClickListener2(UiHandler uiHandler) {
+	NewVersionCloseListener(UiHandler uiHandler) {
 		handler = uiHandler;
 	}
 	

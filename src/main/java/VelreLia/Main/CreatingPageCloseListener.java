@@ -2,7 +2,7 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class MapViewClickIgnorer implements DialogInterface.OnClickListener {
+class CreatingPageCloseListener implements DialogInterface.OnClickListener {
 final MainView mainView;
 /**
  * No action on click, so any closing is left to the dialog itself.
@@ -10,7 +10,7 @@ final MainView mainView;
 public void onClick(DialogInterface dialog, int which) {
  // do nothing
 }
-MapViewClickIgnorer (MainView mainView) {
+CreatingPageCloseListener (MainView mainView) {
   super();
   this.mainView = mainView; 
 }

@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class MainCancelListener implements DialogInterface.OnClickListener {
+class GpsDisabledCancelListener implements DialogInterface.OnClickListener {
 	final Main activity;
-	MainCancelListener(Main m) {
+	GpsDisabledCancelListener(Main m) {
 		activity = m;
 	}
 	

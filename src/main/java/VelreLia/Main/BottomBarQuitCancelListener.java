@@ -2,7 +2,7 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class CancelClickListener3 implements DialogInterface.OnClickListener {
+class BottomBarQuitCancelListener implements DialogInterface.OnClickListener {
 final MainView mainView;
 
 public void onClick(DialogInterface dialog, int which) {
@@ -10,7 +10,7 @@ public void onClick(DialogInterface dialog, int which) {
   dialog.cancel();
 }
 
-CancelClickListener3(MainView mainView) {
+BottomBarQuitCancelListener(MainView mainView) {
   super();
   this.mainView = mainView; 
 }

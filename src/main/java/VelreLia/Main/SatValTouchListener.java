@@ -3,9 +3,9 @@ package VelreLia.Main;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MapTouchListener2 implements View.OnTouchListener {
+class SatValTouchListener implements View.OnTouchListener {
 final ColorPickerDialog owner;  
-MapTouchListener2(ColorPickerDialog owner) {
+SatValTouchListener(ColorPickerDialog owner) {
   super();
   this.owner = owner;
 }

@@ -2,7 +2,7 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class OkClickListener implements DialogInterface.OnClickListener {
+class BottomBarQuitConfirmListener implements DialogInterface.OnClickListener {
 final MainView mainView;
 
 public void onClick(DialogInterface dialog, int which) {
@@ -10,7 +10,7 @@ public void onClick(DialogInterface dialog, int which) {
   AppState.confirmQuit();
 }
 
-OkClickListener(MainView mainView) {
+BottomBarQuitConfirmListener(MainView mainView) {
   super();
   this.mainView = mainView; 
 }
