@@ -285,10 +285,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				MapNavigator.drawParameters(frameCanvas);
 				if (!exiting) {
-					drawButtonGroupA(frameCanvas);
+					drawPanButtons(frameCanvas);
 				}
 				if (!exiting) {
-					drawButtonGroupB(frameCanvas);
+					drawRouteToolbar(frameCanvas);
 				}
 				if (!exiting) {
 					drawBottomBar(frameCanvas);
@@ -570,7 +570,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	protected void drawButtonGroupA(Canvas c) {
+	protected void drawPanButtons(Canvas c) {
 		// Pan buttons appear only when tracking is off, they are enabled, the page has a map and
 		// the frame is not a quick draw.
 		if (AppState.gpsTracking == false && AppState.useGpsCompass == true && cLib.PageHasMap(AppState.currentPage) == 1) {
@@ -609,7 +609,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	protected void drawButtonGroupB(Canvas c) {
+	protected void drawRouteToolbar(Canvas c) {
 		if (AppState.gpsTracking == false && AppState.useMapDirection == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
 				int bW = AppState.routeWpAddImage.getWidth();
@@ -818,9 +818,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 			int dx = (int) ((xx) - centerX / 2);
 			int dy = (int) ((yy) - centerY / 2);
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
-			// The down event records the touch and map position, then tests regions B, A, C and
-			// page elements in that order. The first hit is stored in pressedButton and ends
-			// handling. For region A and page elements, a hint task is scheduled 1200 ms later.
+			// The down event records the touch and map position, then tests the pan buttons, route toolbar,
+			// bottom bar and page elements in that order. The first hit is stored in pressedButton and ends
+			// handling. For the route toolbar and page elements, a hint task is scheduled 1200 ms later.
 			case MotionEvent.ACTION_DOWN:
 				isPinching = false;
 				savedMatrix.set(matrix);
@@ -833,13 +833,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				AppState.touchDownMapX = AppState.mapX;
 				AppState.touchDownMapY = AppState.mapY;
 				AppState.pressedButton = -1;
-				int buttonId = TouchRegions.findTouchRegionB(xx, yy);
+				int buttonId = TouchRegions.findPanButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionA(xx, yy);
+				buttonId = TouchRegions.findRouteToolbarButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					pressStartTime = System.currentTimeMillis();
@@ -847,7 +847,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionC(xx, yy);
+				buttonId = TouchRegions.findBottomBarButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					result = true;
@@ -868,7 +868,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					AppState.dragging = false;
 					AppState.quickDraw = false;
 				}
-				buttonId = TouchRegions.findTouchRegionB(xx, yy);
+				buttonId = TouchRegions.findPanButton(xx, yy);
 				if (buttonId > -1) {
 					// A button acts only when the finger lifts on the same button it went down on.
 					// A release inside a region always consumes the event, even if it does not
@@ -876,7 +876,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
 						if (AppState.vibrateOnPress) vibrator.vibrate(60);
-						// Ids 1 to 8 of region B pan the map. Odd ids move by the small step and
+						// Pan buttons 1 to 8 move the map. Odd ids move by the small step and
 						// even ids by the large step. 1 and 2 raise mapX, 3 and 4 lower it, 5 and
 						// 6 lower mapY, and 7 and 8 raise it.
 						if (buttonId == 1) {
@@ -931,7 +931,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionA(xx, yy);
+				buttonId = TouchRegions.findRouteToolbarButton(xx, yy);
 				if (buttonId > -1) {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
@@ -941,7 +941,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionC(xx, yy);
+				buttonId = TouchRegions.findBottomBarButton(xx, yy);
 				if (buttonId > -1) {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;

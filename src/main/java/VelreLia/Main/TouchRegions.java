@@ -3,7 +3,7 @@ package VelreLia.Main;
 public class TouchRegions 
   {
   // touch regions
-  public static int findTouchRegionA(int x, int y)
+  public static int findRouteToolbarButton(int x, int y)
     {
     int touchRegion;
 	    touchRegion = -1;
@@ -29,9 +29,9 @@ public class TouchRegions
 	  }
 
   /**
-   * Tool buttons return their number 1 to 8, or -1 when hidden or missed.
+   * Pan buttons return their number 1 to 8, or -1 when hidden or missed.
    */
-  public static int findTouchRegionB(int x, int y)
+  public static int findPanButton(int x, int y)
     {
     int touchRegion;
   	    touchRegion = -1;
@@ -58,9 +58,9 @@ public class TouchRegions
 	  }
 
   /**
-   * Uses the same 59x59 box. Codes 3 and 8 repeat values that findTouchRegionB also returns.
+   * Uses the same 59x59 box. Codes 3 and 8 repeat values that findPanButton also returns.
    */
-  public static int findTouchRegionC(int x, int y)
+  public static int findBottomBarButton(int x, int y)
     {
     int touchRegion;
   	    touchRegion = -1;
