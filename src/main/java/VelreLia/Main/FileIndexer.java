@@ -171,8 +171,8 @@ public class FileIndexer
     Globals.clearMapImage = false;
     MainView.requestRedraw();
 
-    MainView.gpsTrackingUnused = true;
-    MainView.lastTapTime = System.currentTimeMillis();
+    MainView.titleUpdatePending = true;
+    MainView.mapLoadTime = System.currentTimeMillis();
     }
 
   //////////////////////////////////////////////////////////////////////////////////////

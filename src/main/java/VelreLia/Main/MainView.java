@@ -60,12 +60,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static long lastEventTime = 0;
 	static TextView statusText = null;
 	static Button toastButton = null;
-	static boolean gpsTrackingUnused = false;
-	static long lastTapTime = 0;
+	static boolean titleUpdatePending = false;
+	static long mapLoadTime = 0;
 	static int drawLayer = 1;
-	static int frameCount = 0;
-	int surfaceWidth;
-	int surfaceHeight;
+	static int layoutWidth = 0;
+	int touchX;
+	int touchY;
 	private int centerX;
 	private int centerY;
 	SurfaceHolder surfaceHolder;
@@ -76,7 +76,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	float oldPinchDistance = 1f;
 	float newPinchDistance = 1f;
 	private long longPressStart = -1;
-	int drawDuration = 0;
+	int layoutHeight = 0;
 	long pressStartTime = 0;
 	Vibrator vibrator;
 	private MapGestureListener gestureListener;

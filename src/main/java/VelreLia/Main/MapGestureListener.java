@@ -21,10 +21,10 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
   @Override
   public boolean onDown(MotionEvent e) {
     if (!AppSettings.touchDisabled) {
-      // The down point is kept in surfaceWidth/surfaceHeight. onFling tests this point against the
+      // The down point is kept in touchX/touchY. onFling tests this point against the
       // map area, not the fling start.
-      mainView.surfaceWidth = (int) e.getX();
-      mainView.surfaceHeight = (int) e.getY();
+      mainView.touchX = (int) e.getX();
+      mainView.touchY = (int) e.getY();
 
       // stop any ongoing map movement
       AppSettings.mapMoving = false;
@@ -37,8 +37,8 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
       // Drag anchor: onScroll measures from this point and this map centre, so it must be reset on
       // every down.
-      AppSettings.dragStartX = mainView.surfaceWidth;
-      AppSettings.dragStartY = mainView.surfaceHeight;
+      AppSettings.dragStartX = mainView.touchX;
+      AppSettings.dragStartY = mainView.touchY;
       AppSettings.dragOriginX = AppSettings.mapCenterX;
       AppSettings.dragOriginY = AppSettings.mapCenterY;
     } // if
@@ -50,8 +50,8 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
   /** Update touch coordinates without consuming the event. */
   public boolean setTouchPosition(MotionEvent e) {
     if (!AppSettings.touchDisabled) {
-      mainView.surfaceWidth = (int) e.getX();
-      mainView.surfaceHeight = (int) e.getY();
+      mainView.touchX = (int) e.getX();
+      mainView.touchY = (int) e.getY();
     }
     return false; // do not consume
   } // setTouchPosition 
@@ -80,7 +80,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
         } else {
           MapNavigator.previousPage();
         }
-      } else if (!mainView.isInsideMap(mainView.surfaceWidth, mainView.surfaceHeight)) {
+      } else if (!mainView.isInsideMap(mainView.touchX, mainView.touchY)) {
         // Touch point is outside the map area
         // So we consume the event
       } else if (AppSettings.gpsTracking) {

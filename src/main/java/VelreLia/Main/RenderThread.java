@@ -118,9 +118,9 @@ class RenderThread extends Thread {
       slowTimer = 0;
 
       // One-shot: the flag is cleared before sending 64, so the message goes out once per set, at
-      // least one second after the last tap.
-      if (MainView.gpsTrackingUnused && (System.currentTimeMillis() > MainView.lastTapTime + 1000L)) {
-        MainView.gpsTrackingUnused = false;
+      // least one second after a map was loaded.
+      if (MainView.titleUpdatePending && (System.currentTimeMillis() > MainView.mapLoadTime + 1000L)) {
+        MainView.titleUpdatePending = false;
         Main.messageHandler.sendEmptyMessage(64);
       }
 
@@ -164,10 +164,10 @@ class RenderThread extends Thread {
       int tmpdw1 = AppState.mainView.getWidth();
       int tmpdh1 = AppState.mainView.getHeight();
 
-      // frameCount and drawDuration hold the last applied width and height here and are written
+      // layoutWidth and layoutHeight hold the size the layout was last loaded for and are written
       // back below.
       if (!AppState.suspended && 
-          ((MainView.frameCount != tmpdw1) || (view.drawDuration != tmpdh1) || (AppState.sizeChanged))) {
+          ((MainView.layoutWidth != tmpdw1) || (view.layoutHeight != tmpdh1) || (AppState.sizeChanged))) {
         if (AppState.debug)
             AppState.log("mv 7");
 
@@ -187,8 +187,8 @@ class RenderThread extends Thread {
 
         needRedraw = true;
         MainView.needsFullRedraw = true;
-        MainView.frameCount = tmpdw1;
-        view.drawDuration = tmpdh1;
+        MainView.layoutWidth = tmpdw1;
+        view.layoutHeight = tmpdh1;
       }
     }
 
