@@ -25,7 +25,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Timer;
@@ -58,7 +57,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static Toast toast = null;
 	public static boolean exiting = false;
 	static long lastEventTime = 0;
-	static TextView statusText = null;
 	static Button toastButton = null;
 	static boolean titleUpdatePending = false;
 	static long mapLoadTime = 0;
@@ -71,7 +69,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	SurfaceHolder surfaceHolder;
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
-	int touchState = 0;
+	int touchState = MODE_IDLE;
 	PointF startPoint = new PointF();
 	float oldPinchDistance = 1f;
 	float newPinchDistance = 1f;

@@ -18,12 +18,9 @@ import java.io.IOException;
 
 public class MapNavigator {
 
-	static boolean loaded = false;
 	static String systemDir = "";
 	static int screenWidth = 0;
 	static int screenHeight = 0;
-	static boolean dirty = false;
-	static boolean ready = false;
 	static int maxPages = 21;
 	static int cacheSize = 300;
 	static int pageCount = 0;
@@ -42,22 +39,6 @@ public class MapNavigator {
 	static int[] titleHeights = new int[cacheSize];
 	static Bitmap[] bitmapCache = new Bitmap[cacheSize];
 	static boolean[] cacheFlags = new boolean[cacheSize];
-	static int[] spareX = new int[maxPages + 1];
-	static int[] spareY = new int[maxPages + 1];
-	static int[] spareZ = new int[maxPages + 1];
-	static int[] spareA = new int[maxPages + 1];
-	static int[] spareB = new int[maxPages + 1];
-	static int[] spareC = new int[maxPages + 1];
-	static int[] spareD = new int[maxPages + 1];
-	static int[] spareE = new int[maxPages + 1];
-	static int[] spareF = new int[maxPages + 1];
-	static boolean[] spareFlagG = new boolean[maxPages + 1];
-	static int[] spareH = new int[maxPages + 1];
-
-	static boolean[] spareFlagI = new boolean[maxPages + 1];
-	static boolean[] spareFlagJ = new boolean[maxPages + 1];
-	static boolean[] spareFlagK = new boolean[maxPages + 1];
-	static String[] spareNames = new String[maxPages + 1];
 
 	/**
 	 * Indexed by page number 1..maxPages. Slot 0 is unused.
@@ -68,10 +49,6 @@ public class MapNavigator {
 	static int[] originY = new int[maxPages + 1];
 	static int[] elementWidths = new int[maxPages + 1];
 	static int[] elementHeights = new int[maxPages + 1];
-	static int spareS = 0;
-	static int spareT = 1;
-	static int pendingIndex;
-	static int pendingCount;
 
 	/**
 	 * Rounds to nearest by adding 0.5 and truncating, so 7 at scaleX 1.5 gives 11. Negative
