@@ -828,7 +828,7 @@ public class Main extends Activity
 	    super.onActivityResult(requestCode, resultCode, data);
 	    // Only results returned with code 1 (Activity.RESULT_FIRST_USER) are handled. RESULT_OK
 	    // (-1) and RESULT_CANCELED (0) are ignored.
-	    if (resultCode == 1)  {
+	    if (resultCode == Activity.RESULT_FIRST_USER)  {
 		    AppSettings.handleActivityResult();
 	    }
 	    if (AppSettings.debug) AppSettings.logDebug("oar 2");
@@ -840,13 +840,13 @@ public class Main extends Activity
 		switch (keyCode) {
 	        case KeyEvent.KEYCODE_VOLUME_UP:        // fall through
 	        case KeyEvent.KEYCODE_VOLUME_DOWN:      // fall through
-	        case 37:
+	        case KeyEvent.KEYCODE_I:
 	            // Returning true consumes the key, so the system neither changes the volume nor
 	            // finishes the Activity on Back.
 	            return true;
 	        case KeyEvent.KEYCODE_BACK:
 	            return true;
-	        case 43:
+	        case KeyEvent.KEYCODE_O:
 	        	return true;
 	        
 		}

@@ -100,7 +100,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		toastButton.setPadding(10, 10, 10, 10);
 		toastButton.setText("a");
 		toast.setView(toastButton);
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0, 50);
 
 		// Initialize gesture detector

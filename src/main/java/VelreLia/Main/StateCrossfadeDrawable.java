@@ -15,10 +15,10 @@ class StateCrossfadeDrawable extends LayerDrawable
 {
 	private static final int FADE_DURATION_MS = 400;
 	private static final int PRESSED_STATE_SET[] = {
-		0x10100a7
+		android.R.attr.state_pressed
 	};
 	private static final int SELECTED_STATE_SET[] = {
-		0x10100a1
+		android.R.attr.state_selected
 	};
 	private int alpha;
 	private long endTime;

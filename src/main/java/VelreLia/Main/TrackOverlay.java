@@ -96,7 +96,7 @@ public class TrackOverlay
 	
 				    		if (AppSettings.showWpName)
 				    		{
-								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(0));
+								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL));
 		
 								paint.setTextSize(AppSettings.wpNameSize);
 								
@@ -122,7 +122,7 @@ public class TrackOverlay
 				    		if (AppSettings.showWpDesc)
 				    		{
 				    			String sDesc = cLib.wpGetDescription(iWpArray[i]);
-								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(0));
+								paint.setTypeface(android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL));
 		
 								paint.setTextSize(AppSettings.wpNameSize);
 								
