@@ -165,7 +165,7 @@ public class ButtonActions {
 				break;
 				
 			case 70:
-				TrackOverlay.createWaypointAtView();
+				WaypointOverlay.createWaypointAtView();
 				MainView.requestRedraw();
 				break;
 			case 73: // Clear Track Tail

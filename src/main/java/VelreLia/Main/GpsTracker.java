@@ -158,16 +158,16 @@ public class GpsTracker
         if ( AppState.gpsSpeed > AppState.maxSpeed ) AppState.maxSpeed = AppState.gpsSpeed;
         addAltitude( AppState.gpsAlt );
         addSpeed( AppState.gpsSpeed );
-        double speedAveraged = averageAltitude();
+        double averagedAltitude = averageAltitude();
 
         AppState.climbRate = ( AppState.gpsAlt - AppState.lastAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
-        AppState.averagedClimbRate = ( speedAveraged - AppState.lastAveragedAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
+        AppState.averagedClimbRate = ( averagedAltitude - AppState.lastAveragedAltitude ) / (( AppState.fixTime - AppState.lastFixTime )/1000);
 
         if (AppState.maxAltitude == -777) AppState.maxAltitude = AppState.gpsAlt;
         if ( AppState.gpsAlt > AppState.maxAltitude ) AppState.maxAltitude = AppState.gpsAlt;
         if (AppState.minAltitude == -777) AppState.minAltitude = AppState.gpsAlt;
         if ( AppState.gpsAlt < AppState.minAltitude ) AppState.minAltitude = AppState.gpsAlt;
-        TrackOverlay.checkProximityAlarm(AppState.gpsLat, AppState.gpsLon);
+        WaypointOverlay.checkProximityAlarm(AppState.gpsLat, AppState.gpsLon);
         RouteNavigator.checkArrival(AppState.gpsLat, AppState.gpsLon);
 
         // Calc trip distance etc
@@ -193,7 +193,7 @@ public class GpsTracker
         }
 
         AppState.lastFixTime = location.getTime();
-        AppState.lastAveragedAltitude = speedAveraged;
+        AppState.lastAveragedAltitude = averagedAltitude;
         AppState.lastAltitude = AppState.gpsAlt;
         // The other names that stand for the fix
         AppState.positionLat = AppState.currentLat = AppState.gpsLat;

@@ -511,7 +511,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							if (!AppState.quickDraw) {
 								if (AppState.showTrackTail) TrackRecorder.drawTrackTail(mapCanvas, sharedPaint);
 								if (AppState.showTracks) TrackRecorder.drawUserTracks(mapCanvas, sharedPaint);
-								TrackOverlay.drawWaypoints(mapCanvas, sharedPaint);
+								WaypointOverlay.drawWaypoints(mapCanvas, sharedPaint);
 								RouteNavigator.drawRoute(mapCanvas, sharedPaint);
 							}
 							if (!exiting) {

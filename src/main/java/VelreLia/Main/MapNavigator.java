@@ -1128,7 +1128,7 @@ public class MapNavigator {
 						}
 
 						if (dType.equals("txt")) {
-							ShapePainter.drawWaypointBox(drawIndex, h,
+							ShapePainter.drawTextBox(drawIndex, h,
 									brush);
 						}
 						if (dType.equals("np")) {

@@ -17,7 +17,7 @@ public class SatelliteView {
 	 */
 	public static SatelliteInfo[] satellites = new SatelliteInfo[100];
 	
-	static void drawSatelliteSky(Canvas canvas, Paint paint, int i, int rect_width, int rect_height, int gtype) {
+	static void drawSatelliteSky(Canvas canvas, Paint paint, int i, int rect_width, int rect_height, int borderWidth) {
 
 		// sat sky
 		paint.reset();

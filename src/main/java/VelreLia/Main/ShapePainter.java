@@ -27,7 +27,7 @@ public class ShapePainter {
         canvas.clipPath(path);
     }
 
-    static void drawWaypointBox(int index, Canvas canvas, Paint paint) {
+    static void drawTextBox(int index, Canvas canvas, Paint paint) {
         // draws the box border, background and centred title text
         int x, y, b, ty, titleWidth, titleHeight, sw, bgColor;
         RectF rect = new RectF();

@@ -119,7 +119,7 @@ public class UnitFormatter
         return df.format(s3);
     }
     
-    public static String formatTrackDistance()
+    public static String formatHeading()
     {
         final double value = Globals.bearingDeg;
         final DecimalFormat df = new DecimalFormat("#");
@@ -320,7 +320,7 @@ public class UnitFormatter
         return result;
     }
     
-    public static String formatRawDh()
+    public static String formatAccuracyValue()
     {
         final double value = Globals.accuracyValue;
         final DecimalFormat df = new DecimalFormat("#");

@@ -148,7 +148,7 @@ static boolean searchMode = false;
 	    cLib.nsLoadRecord(selectedPosition);
 	// The third value passed is -777.0. A negative return means no waypoint was created, so the
 	// name is set only when p > -1.
-	int p = TrackOverlay.createWaypointAt(cLib.nsGetLat(), cLib.nsGetLon(),-777.0);
+	int p = WaypointOverlay.createWaypointAt(cLib.nsGetLat(), cLib.nsGetLon(),-777.0);
 	if (p>-1)
         cLib.wpSetWaypointName(p, cLib.nsGetName());
     finish();		

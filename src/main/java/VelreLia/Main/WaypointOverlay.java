@@ -3,7 +3,7 @@ package VelreLia.Main;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class TrackOverlay
+public class WaypointOverlay
 {
 	static int defaultLimit = 200;
 	
