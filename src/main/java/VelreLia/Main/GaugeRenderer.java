@@ -100,8 +100,8 @@ public class GaugeRenderer {
 			// draw text and long tick divisons
 			// --------------------------------
 			double x2, y2, x3;
-			int startpt = (int) radius - MapNavigator.noScale(10);
-			int endpt = (int) radius + MapNavigator.noScale(10);
+			int startpt = radius - MapNavigator.noScale(10);
+			int endpt = radius + MapNavigator.noScale(10);
 
 			x2 = -radius - MapNavigator.noScale(0);
 			y2 = -radius + MapNavigator.noScale(8);
@@ -156,7 +156,7 @@ public class GaugeRenderer {
 
 				// Labels step linearly. Min 0, max 100 and 4 ticks give 0, 25, 50, 75, 100.
 				strText = df.format((maxgage - mingage) / iMajorTicks * j + mingage);
-				textX = (int) CX2 - (int) (AppSettings.textWidth(paint, strText) / 2);
+				textX = (int) CX2 - (AppSettings.textWidth(paint, strText) / 2);
 				textY = (int) CY2 + AppSettings.textHeight(paint, strText)/2;
 				canvas.drawText(strText, textX, textY, paint);
 			}
@@ -166,8 +166,8 @@ public class GaugeRenderer {
 		// ---------
 		paint.setStyle(Style.STROKE);
 		h = AppSettings.textHeight(paint, cLib.GaugeText(i));
-		textX = (int) AppSettings.textWidth(paint, cLib.GaugeText(i));
-		textX = (int) cx - textX / 2;
+		textX = AppSettings.textWidth(paint, cLib.GaugeText(i));
+		textX = cx - textX / 2;
 		// The caption baseline is 0.6 radius below the centre, raised by half the text height.
 		// Radius 100 puts it 60 below cy, less h / 2.
 		canvas.drawText(cLib.GaugeText(i), textX, (float) (cy + radius - radius / 2.5 - h / 2), paint);
@@ -294,7 +294,7 @@ public class GaugeRenderer {
 			paint.setColor(cLib.GaugeBorderColor(i));
 			// A stroke of width gBorderWidth centred at radius + gBorderWidth / 2 fills exactly
 			// the band between the inner radius and the border's outer edge.
-			canvas.drawCircle(cx, cy, radius + (int) (gBorderWidth / 2), paint);
+			canvas.drawCircle(cx, cy, radius + (gBorderWidth / 2), paint);
 	    	paint.setStrokeWidth(1);
 		}
 

@@ -171,7 +171,7 @@ public class MapNavigator {
 				} else {
 					// the stored stamp differs from the parameter file, so the
 					// cached system files have to be rebuilt
-					if (((long) (AppSettings.getFileTime(systemDir + "/file.id"))) != fileTime) {
+					if (AppSettings.getFileTime(systemDir + "/file.id") != fileTime) {
 						dirFlag = true;
 						AppSettings.setFileTime(systemDir + "/file.id", fileTime);
 
@@ -211,12 +211,12 @@ public class MapNavigator {
 											mapOffsetY);
 
 									int breadth = scaleX(cLib.bw(pindex));
-									int cornerX = scaleX((int) cLib
+									int cornerX = scaleX(cLib
 											.x(pindex));
-									int cornerY = scaleY((int) cLib
+									int cornerY = scaleY(cLib
 											.y(pindex));
-									int bx = scaleX((int) cLib.w(pindex));
-									int by = scaleY((int) cLib.h(pindex));
+									int bx = scaleX(cLib.w(pindex));
+									int by = scaleY(cLib.h(pindex));
 
 									// The per-page arrays have maxPages + 1 slots, so page numbers
 									// must not exceed maxPages (21).
@@ -297,20 +297,20 @@ public class MapNavigator {
 						mind = cLib.MapNumber(elemIdx);
 					}
 					if (mind > -1) {
-						bx = scaleX((int) cLib.x(mind));
-						by = scaleY((int) cLib.y(mind));
-						w = scaleX((int) cLib.w(mind));
-						h = scaleY((int) cLib.h(mind));
-						b = scaleX((int) cLib.bw(mind));
-						if (scaleX((int) cLib.x(elemIdx))
-								+ scaleX((int) cLib.w(elemIdx)) / 2 < bx + w
+						bx = scaleX(cLib.x(mind));
+						by = scaleY(cLib.y(mind));
+						w = scaleX(cLib.w(mind));
+						h = scaleY(cLib.h(mind));
+						b = scaleX(cLib.bw(mind));
+						if (scaleX(cLib.x(elemIdx))
+								+ scaleX(cLib.w(elemIdx)) / 2 < bx + w
 								/ 2) {
 							mapShiftX = -(bx + b);
 						} else {
 							mapShiftX = screenWidth - (bx + b + w - b * 2);
 						}
-						if (scaleY((int) cLib.y(elemIdx))
-								+ scaleY((int) cLib.h(elemIdx)) / 2 < by + h
+						if (scaleY(cLib.y(elemIdx))
+								+ scaleY(cLib.h(elemIdx)) / 2 < by + h
 								/ 2) {
 							mapShiftY = -(b + by);
 						} else {
@@ -339,10 +339,10 @@ public class MapNavigator {
 					element = e;
 					if (cLib.Type(element).equals("bb")) {
 						layoutMap(element, 0, 0);
-						int cx = scaleX((int) cLib.x(element));
-						int cy = scaleY((int) cLib.y(element));
-						int cw = scaleX((int) cLib.w(element));
-						int ch = scaleY((int) cLib.h(element));
+						int cx = scaleX(cLib.x(element));
+						int cy = scaleY(cLib.y(element));
+						int cw = scaleX(cLib.w(element));
+						int ch = scaleY(cLib.h(element));
 						if (tx >= cx && tx <= cx + cw && ty >= cy
 								&& ty <= cy + ch) {
 							hitIndex = element;
@@ -519,7 +519,7 @@ public class MapNavigator {
 
 		textHeight = AppSettings.textHeight(font, "AWgjp");
 
-		textWidth = (int) AppSettings.textWidth(font, txt);
+		textWidth = AppSettings.textWidth(font, txt);
 		done = (textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2);
 
 		// Each probe runs only if the previous one fit, so pointSize ends at the largest of 10, 20
@@ -533,7 +533,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = (textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2);
 
 		}
@@ -546,7 +546,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2;
 
 		}
@@ -564,7 +564,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = (textWidth <= maxWidth - 2 - (pointSize / 3)
 					&& textHeight <= maxHeight - 2);
 			pointSize++;
@@ -585,7 +585,7 @@ public class MapNavigator {
 		int textH;
 		int move;
 
-		fontSize = scaleByMin((double) cLib.TitleFontSize(index));
+		fontSize = scaleByMin(cLib.TitleFontSize(index));
 		titleHeights[index] = 0;
 
 		String cut = cLib.TitleText(index);
@@ -665,8 +665,8 @@ public class MapNavigator {
 			bounds.top = 0;
 			bounds.right = elemWidth;
 			bounds.bottom = elemHeight;
-			cPath.addRoundRect(bounds, (float) cLib.BorderRadius(index),
-					(float) cLib.BorderRadius(index), Path.Direction.CCW);
+			cPath.addRoundRect(bounds, cLib.BorderRadius(index),
+					cLib.BorderRadius(index), Path.Direction.CCW);
 
 			g.clipPath(cPath);
 		}
@@ -831,8 +831,8 @@ public class MapNavigator {
 				bounds.right = (float) (elemWidth - breadth / 2.0);
 				bounds.bottom = (float) (elemHeight - breadth / 2.0);
 
-				g.drawRoundRect(bounds, (float) cLib.BorderRadius(index),
-						(float) cLib.BorderRadius(index), brush);
+				g.drawRoundRect(bounds, cLib.BorderRadius(index),
+						cLib.BorderRadius(index), brush);
 			} else {
 				brush.setStyle(Paint.Style.STROKE);
 
@@ -862,12 +862,12 @@ public class MapNavigator {
 		int gH;
 		int left;
 
-		elemHeight = scaleY((int) cLib.h(index));
+		elemHeight = scaleY(cLib.h(index));
 		if (cLib.TitleText(index).equals("Position")) {
 
 		}
-		elemWidth = scaleX((int) cLib.w(index));
-		b = scaleX((int) cLib.bw(index));
+		elemWidth = scaleX(cLib.w(index));
+		b = scaleX(cLib.bw(index));
 		drawParBox(g, brush, index, elemWidth, elemHeight, b);
 
 
@@ -950,7 +950,7 @@ public class MapNavigator {
 			fontSize = 8;
 			if (cLib.ParFontSize(index) > 0
 					&& cLib.ParFontSize(index) < 10) {
-				fontSize = scaleByMin((double) cLib.ParFontSize(index));
+				fontSize = scaleByMin(cLib.ParFontSize(index));
 			}
 			if (elemWidth > 120 && elemHeight > 100) {
 				fontSize = 10;
@@ -959,8 +959,8 @@ public class MapNavigator {
 			// A configured size wins. Otherwise the text is fitted to the width minus both insets
 			// and 4 pixels, and to the height below the title.
 			if (cLib.ParFontSize(index) > 0) {
-				fontSize = (int) cLib.ParFontSize(index);
-				fontSize = scaleByMin((double) fontSize);
+				fontSize = cLib.ParFontSize(index);
+				fontSize = scaleByMin(fontSize);
 			} else {
 
 				fontSize = fitTextSize(brush, elemWidth - meme
@@ -974,7 +974,7 @@ public class MapNavigator {
 
 			textH = AppSettings.textHeight(brush, "A8gpqy");
 
-			textW = (int) AppSettings.textWidth(brush, cut);
+			textW = AppSettings.textWidth(brush, cut);
 
 			brush.getTextBounds("Agpq0", 0, 5, bounds2);
 
@@ -1010,10 +1010,10 @@ public class MapNavigator {
 		if (cut.equals("Battery")) {
 
 		}
-		elemWidth = scaleX((int) cLib.w(index));
-		elemHeight = scaleY((int) cLib.h(index));
+		elemWidth = scaleX(cLib.w(index));
+		elemHeight = scaleY(cLib.h(index));
 
-		b = scaleX((int) cLib.bw(index));
+		b = scaleX(cLib.bw(index));
 
 		drawParBox(g, brush, index, elemWidth, elemHeight, b);
 		if (cLib.ParStyle(index) == 1) {
@@ -1031,10 +1031,10 @@ public class MapNavigator {
 
 		int b;
 
-		elemWidth = scaleX((int) cLib.w(index));
-		elemHeight = scaleY((int) cLib.h(index));
+		elemWidth = scaleX(cLib.w(index));
+		elemHeight = scaleY(cLib.h(index));
 
-		b = scaleX((int) cLib.bw(index));
+		b = scaleX(cLib.bw(index));
 
 		drawParText(g, brush, index, elemWidth, elemHeight, 1);
 
@@ -1044,10 +1044,10 @@ public class MapNavigator {
 		int rW;
 		int rH;
 
-		rW = scaleX((int) cLib.w(index));
-		rH = scaleY((int) cLib.h(index));
+		rW = scaleX(cLib.w(index));
+		rH = scaleY(cLib.h(index));
 		CommandRunner.drawArrow(g, brush,
-				index, rW, rH, scaleX((int) cLib.bw(index)));
+				index, rW, rH, scaleX(cLib.bw(index)));
 
 	}
 
@@ -1071,10 +1071,10 @@ public class MapNavigator {
 			MainView.drawZoomedMap(g);
 		} else {
 
-			cornerX = scaleX((int) cLib.x(drawIndex));
-			cornerY = scaleY((int) cLib.y(drawIndex));
-			bx = scaleX((int) cLib.w(drawIndex));
-			by = scaleY((int) cLib.h(drawIndex));
+			cornerX = scaleX(cLib.x(drawIndex));
+			cornerY = scaleY(cLib.y(drawIndex));
+			bx = scaleX(cLib.w(drawIndex));
+			by = scaleY(cLib.h(drawIndex));
 
 			// draw on bitmap
 			if (bx > 0 && by > 0) {
@@ -1181,9 +1181,9 @@ public class MapNavigator {
 
 			} else { // not a map
 
-				bx = scaleX((int) cLib.w(pd));
-				by = scaleY((int) cLib.h(pd));
-				b = scaleX((int) cLib.bw(pd));
+				bx = scaleX(cLib.w(pd));
+				by = scaleY(cLib.h(pd));
+				b = scaleX(cLib.bw(pd));
 
 				if (bx > 0 && by > 0) {
 					brush = new Paint();
@@ -1266,8 +1266,8 @@ public class MapNavigator {
 								pd, bx, by, b);
 					}
 
-					g.drawBitmap(hBitmap, scaleX((int) cLib.x(pd)),
-							scaleY((int) cLib.y(pd)),null);
+					g.drawBitmap(hBitmap, scaleX(cLib.x(pd)),
+							scaleY(cLib.y(pd)),null);
 
 
 				}

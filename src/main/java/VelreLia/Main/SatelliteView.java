@@ -32,8 +32,8 @@ public class SatelliteView {
 		ss_width = AppSettings.satelliteEarthImage.getWidth();
 		ss_height = AppSettings.satelliteEarthImage.getHeight();
 
-		int dx1 = MapNavigator.scaleByMin((double) ss_width);
-		int dy1 = MapNavigator.scaleByMin((double) ss_height);
+		int dx1 = MapNavigator.scaleByMin(ss_width);
+		int dy1 = MapNavigator.scaleByMin(ss_height);
 
 		// The paint stays fully transparent until each satellite sets its colour. The bitmap draws
 		// with a null paint.
@@ -135,7 +135,7 @@ public class SatelliteView {
     		int BottomC = MapNavigator.blendColor((int)cLib.ParBackColor(i), AppSettings.rgbColor(255, 255, 255), 0.7);
 			GradientDrawable h = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { TopC, BottomC });
       		h.setCornerRadius(cLib.BorderRadius(i));	
-      		h.setBounds(bw, bw, ((int)rect_width - (bw * 2)), ((int)rect_height - (bw * 2)));
+      		h.setBounds(bw, bw, (rect_width - (bw * 2)), (rect_height - (bw * 2)));
 			h.draw(canvas);
 		} else {
         	paint.setColor( (int)cLib.ParBackColor(i) );
@@ -267,7 +267,7 @@ public class SatelliteView {
     		int BottomC = MapNavigator.blendColor((int) cLib.ParBackColor(i), AppSettings.rgbColor(255, 255, 255), 0.7);
 			GradientDrawable h = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { TopC, BottomC });
       		h.setCornerRadius(cLib.BorderRadius(i));	
-      		h.setBounds(bw, bw, ((int)rect_width - (bw * 2)), ((int)rect_height - (bw * 2)));
+      		h.setBounds(bw, bw, (rect_width - (bw * 2)), (rect_height - (bw * 2)));
 			h.draw(canvas);
 		} else {
         	paint.setColor( (int)cLib.ParBackColor(i) );

@@ -72,8 +72,8 @@ public class ShapePainter {
                 // filled rounded corners
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(bgColor);
-                rect.left = (float) b;
-                rect.top = (float) b;
+                rect.left = b;
+                rect.top = b;
                 rect.right = x - b;
                 rect.bottom = y - b;
                 // The fill sits inside the border, so its corner radius is reduced by b to keep
