@@ -579,7 +579,7 @@ public class MapNavigator {
 	}
 
 	static void drawTitle(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		int fontSize;
 		int textW;
 		int textH;
@@ -603,11 +603,11 @@ public class MapNavigator {
 				titleHeights[index] = textH;
 
 				brush.setColor(cLib.TitleBackColor(index));
-				g.drawRect(meme, meme, elemWidth - meme * 2, textH, brush);
+				g.drawRect(inset, inset, elemWidth - inset * 2, textH, brush);
 
-				if (textW > elemWidth - meme * 2) {
+				if (textW > elemWidth - inset * 2) {
 
-					brush.setTextSize(fitTextSize(brush, elemWidth - meme * 2,
+					brush.setTextSize(fitTextSize(brush, elemWidth - inset * 2,
 							titleHeights[index], 1, cut));
 					brush.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					AppSettings.textHeight(brush,
@@ -617,16 +617,16 @@ public class MapNavigator {
 
 				if (cLib.TitleBackStyle(index) != 1) {
 					brush.setColor((int) cLib.ParBackColor(index));
-					g.drawRect(meme, meme, elemWidth - meme * 2,
-							titleHeights[index] + meme, brush);
+					g.drawRect(inset, inset, elemWidth - inset * 2,
+							titleHeights[index] + inset, brush);
 				}
 
 				brush.setColor((int) cLib.TitleForeColor(index));
 
 				move = 0;
 
-				g.drawText(cut, elemWidth / 2 + meme - textW / 2 + move,
-						titleHeights[index] + meme - brush.descent(), brush);
+				g.drawText(cut, elemWidth / 2 + inset - textW / 2 + move,
+						titleHeights[index] + inset - brush.descent(), brush);
 
 			}
 		}
@@ -634,7 +634,7 @@ public class MapNavigator {
 	}
 
 	static void drawTitleBox(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		String cut;
 
 		int fontSize;
@@ -688,16 +688,16 @@ public class MapNavigator {
 				// height instead.
 				titleHeights[index] = textH + 3;
 				if (cLib.Type(index).equals("txt")) {
-					titleHeights[index] = elemHeight - meme * 2;
+					titleHeights[index] = elemHeight - inset * 2;
 				}
 
 				brush.setStyle(Paint.Style.FILL);
 				brush.setColor(cLib.TitleBackColor(index));
-				g.drawRect(0, 0,elemWidth,  titleHeights[index] + meme, brush);
+				g.drawRect(0, 0,elemWidth,  titleHeights[index] + inset, brush);
 
-				if (textW > elemWidth - meme * 2) {
+				if (textW > elemWidth - inset * 2) {
 
-					brush.setTextSize(fitTextSize(brush, elemWidth - meme * 2,
+					brush.setTextSize(fitTextSize(brush, elemWidth - inset * 2,
 							titleHeights[index], 1, cut));
 					brush.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					AppSettings.textHeight(brush, cut);
@@ -716,16 +716,16 @@ public class MapNavigator {
 							GradientDrawable.Orientation.TOP_BOTTOM,
 							new int[] { pen2, pen });
 					gDraw.setCornerRadius(cLib.BorderRadius(index));
-					gDraw.setBounds(meme, meme, elemWidth - meme, elemHeight
-							- meme);
+					gDraw.setBounds(inset, inset, elemWidth - inset, elemHeight
+							- inset);
 					gDraw.draw(g);
 				} else {
 					if (cLib.BorderRadius(index) > 0) {
 						brush.setColor(cLib.TitleBackColor(index));
-						bounds.left = meme;
-						bounds.top = meme;
-						bounds.right = elemWidth - meme * 2;
-						bounds.bottom = titleHeights[index] + meme;
+						bounds.left = inset;
+						bounds.top = inset;
+						bounds.right = elemWidth - inset * 2;
+						bounds.bottom = titleHeights[index] + inset;
 					} else {
 						brush.setColor(cLib.TitleBackColor(index));
 					}
@@ -738,10 +738,10 @@ public class MapNavigator {
 
 				// The baseline centers the text in the band: half the band, plus the inset, plus
 				// half the ascent of "Agpq0". Band 30, inset 2 and top -14 give 24.
-				move = titleHeights[index] / 2 + meme
+				move = titleHeights[index] / 2 + inset
 										+ Math.abs(bounds2.top) / 2;
 				g.drawText(cut,
-						(elemWidth - meme * 2) / 2 + meme - textW / 2,
+						(elemWidth - inset * 2) / 2 + inset - textW / 2,
 						move, brush);
 
 			}
@@ -923,7 +923,7 @@ public class MapNavigator {
 	}
 
 	static void drawParText(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		Rect bounds2;
 		int fontSize;
 		String cut;
@@ -963,8 +963,8 @@ public class MapNavigator {
 				fontSize = scaleByMin(fontSize);
 			} else {
 
-				fontSize = fitTextSize(brush, elemWidth - meme
-										- meme - 4, elemHeight
+				fontSize = fitTextSize(brush, elemWidth - inset
+										- inset - 4, elemHeight
 										- titleHeights[index],
 						1, cut);
 			}
@@ -978,20 +978,20 @@ public class MapNavigator {
 
 			brush.getTextBounds("Agpq0", 0, 5, bounds2);
 
-			textTop = titleHeights[index] + meme;
+			textTop = titleHeights[index] + inset;
 			// Centers the text in the area below the title, using half the ascent of "Agpq0".
 			move = myTop / 2 + textTop + Math.abs(bounds2.top) / 2;
 
 			// An empty justification is treated as centered.
 			if (cLib.Justification(index).equals("C")
 					|| cLib.Justification(index).length() == 0) {
-				g.drawText(cut, elemWidth / 2 + meme - textW / 2, move, brush);
+				g.drawText(cut, elemWidth / 2 + inset - textW / 2, move, brush);
 			}
 			if (cLib.Justification(index).equals("L")) {
-				g.drawText(cut, fontSize / 6 + meme, move, brush);
+				g.drawText(cut, fontSize / 6 + inset, move, brush);
 			}
 			if (cLib.Justification(index).equals("R")) {
-				g.drawText(cut, elemWidth - meme - fontSize / 6 - textW, move, brush);
+				g.drawText(cut, elemWidth - inset - fontSize / 6 - textW, move, brush);
 			}
 
 		}
