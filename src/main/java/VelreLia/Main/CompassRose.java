@@ -15,11 +15,11 @@ import android.text.format.Time;
 public class CompassRose
 {
 
-  static void drawCompassRose(Canvas canvas,Paint paint,int Unit,int ScrW,int ScrH,int ScrSX,int ScrSY)
+  static void drawCompassRose(Canvas canvas,Paint paint,int Unit,int width,int height,int borderWidth,int titleHeight)
   {
-    double vrang;
-    double twb=0;
-    int cb=0;
+    double roseAngle;
+    double targetBearing=0;
+    int showArrow=0;
 
     // Margin between the rose and the edge of the drawing area
     final int vmrg=8;
@@ -49,11 +49,11 @@ public class CompassRose
 
     if (unit_type.equals("true"))
     {
-      vrang=AppSettings.bearingDeg;
+      roseAngle=AppSettings.bearingDeg;
     }
     else
     {
-      vrang=AppSettings.bearingDeg;
+      roseAngle=AppSettings.bearingDeg;
 
       Time today=new Time("gmt");
       today.setToNow();
@@ -63,14 +63,14 @@ public class CompassRose
       // 0..360, e.g. 5-12=-7 becomes 353.
       if (magvar!=-777 && AppSettings.bearingDeg!=-777)
       {
-        vrang=AppSettings.bearingDeg-magvar;
-        if (vrang<0)
+        roseAngle=AppSettings.bearingDeg-magvar;
+        if (roseAngle<0)
         {
-          vrang+=360;
+          roseAngle+=360;
         }
-        if (vrang>=360)
+        if (roseAngle>=360)
         {
-          vrang-=360;
+          roseAngle-=360;
         }
       }
     }
@@ -79,8 +79,8 @@ public class CompassRose
     // them stays true.
     if (AppSettings.hasTarget && AppSettings.targetLat!=-777)
     {
-      twb=cLib.CircleBearing(AppSettings.originLat,AppSettings.originLon,AppSettings.targetLat,AppSettings.targetLon);
-      cb=1;
+      targetBearing=cLib.CircleBearing(AppSettings.originLat,AppSettings.originLon,AppSettings.targetLat,AppSettings.targetLon);
+      showArrow=1;
 
       if (!unit_type.equals("true"))
       {
@@ -89,50 +89,50 @@ public class CompassRose
         double magvar=cLib.getMagVar(today.year,today.month+1,today.monthDay,AppSettings.gpsLat,AppSettings.gpsLon);
         if (magvar!=-777)
         {
-          twb=twb-magvar;
-          if (twb<0)
+          targetBearing=targetBearing-magvar;
+          if (targetBearing<0)
           {
-            twb+=360;
+            targetBearing+=360;
           }
-          if (twb>=360)
+          if (targetBearing>=360)
           {
-            twb-=360;
+            targetBearing-=360;
           }
-          cb=1;
+          showArrow=1;
         }
       }
     }
 
-    int hv=1;
+    int showMarker=1;
 
     // With no heading, the rose is drawn north-up and both the target arrow and the heading marker
     // are hidden.
-    if (vrang==-777)
+    if (roseAngle==-777)
     {
-      vrang=0;
-      cb=0;
-      hv=0;
+      roseAngle=0;
+      showArrow=0;
+      showMarker=0;
     }
 
     // The angle is negated so the rose turns against the heading. A heading of 30 puts the N label
     // at 330, which brings 30 to the top.
-    vrang=-vrang;
+    roseAngle=-roseAngle;
 
     int radius;
     int cx;
     int cy;
-    // The rose fits the smaller of the width and the height below ScrSY, minus vmrg. For example,
-    // 480x800 with ScrSY=100 gives radius 232 and centre (240,450).
-    if (ScrW>ScrH-ScrSY)
+    // The rose fits the smaller of the width and the height below titleHeight, minus vmrg. For example,
+    // 480x800 with titleHeight=100 gives radius 232 and centre (240,450).
+    if (width>height-titleHeight)
     {
-      radius=(ScrH-ScrSY)/2-vmrg;
+      radius=(height-titleHeight)/2-vmrg;
     }
     else
     {
-      radius=ScrW/2-vmrg;
+      radius=width/2-vmrg;
     }
-    cx=ScrW/2;
-    cy=(ScrH-ScrSY)/2+ScrSY;
+    cx=width/2;
+    cy=(height-titleHeight)/2+titleHeight;
 
     paint.setStrokeWidth(1);
     paint.setColor(Color.BLACK);
@@ -149,10 +149,10 @@ public class CompassRose
     // Offsets are measured from the centre, and negative y points toward the rim at the top. Ticks
     // every 30 degrees are 10 px long, ticks every 10 degrees are 5 px, and labels sit 20 px
     // inside.
-    int makse=10;
-    int makne=-radius+1;
-    int makse1=makne+5;
-    int rse1=-radius+20;
+    int longTick=10;
+    int rimY=-radius+1;
+    int shortTickY=rimY+5;
+    int labelY=-radius+20;
     double angle;
     double phase;
     double xp;
@@ -163,7 +163,7 @@ public class CompassRose
     {
       // Each point (xp,yp) is rotated by phase about the centre. Because the wrap checks for >360,
       // exactly 360 is kept, which is the same direction as 0.
-      angle=ii*30+vrang;
+      angle=ii*30+roseAngle;
 
       if (angle<0)
       {
@@ -177,12 +177,12 @@ public class CompassRose
       phase=angle*AppSettings.degToRad;
 
       xp=0;
-      yp=makne;
+      yp=rimY;
 
-      canvas.drawLine((int)(cx+xp*Math.cos(phase)-yp*Math.sin(phase)+0.5),(int)(cy+xp*Math.sin(phase)+yp*Math.cos(phase)+0.5),(int)(cx+xp*Math.cos(phase)-(makne+makse)*Math.sin(phase)+0.5),(int)(cy+xp*Math.sin(phase)+(makne+makse)*Math.cos(phase)+0.5),paint);
+      canvas.drawLine((int)(cx+xp*Math.cos(phase)-yp*Math.sin(phase)+0.5),(int)(cy+xp*Math.sin(phase)+yp*Math.cos(phase)+0.5),(int)(cx+xp*Math.cos(phase)-(rimY+longTick)*Math.sin(phase)+0.5),(int)(cy+xp*Math.sin(phase)+(rimY+longTick)*Math.cos(phase)+0.5),paint);
 
       xp=0;
-      yp=rse1;
+      yp=labelY;
 
       int xt=(int)(cx+xp*Math.cos(phase)-yp*Math.sin(phase)+0.5);
       int yt=(int)(cy+xp*Math.sin(phase)+yp*Math.cos(phase)+0.5);
@@ -200,7 +200,7 @@ public class CompassRose
     // longer ones.
     for (int ii=0; ii<=35; ii++)
     {
-      angle=ii*10+vrang;
+      angle=ii*10+roseAngle;
 
       if (angle<0)
       {
@@ -213,7 +213,7 @@ public class CompassRose
 
       phase=angle*AppSettings.degToRad;
 
-      canvas.drawLine((int)(cx+0*Math.cos(phase)-makne*Math.sin(phase)+0.5),(int)(cy+0*Math.sin(phase)+makne*Math.cos(phase)+0.5),(int)(cx+0*Math.cos(phase)-makse1*Math.sin(phase)+0.5),(int)(cy+0*Math.sin(phase)+makse1*Math.cos(phase)+0.5),paint);
+      canvas.drawLine((int)(cx+0*Math.cos(phase)-rimY*Math.sin(phase)+0.5),(int)(cy+0*Math.sin(phase)+rimY*Math.cos(phase)+0.5),(int)(cx+0*Math.cos(phase)-shortTickY*Math.sin(phase)+0.5),(int)(cy+0*Math.sin(phase)+shortTickY*Math.cos(phase)+0.5),paint);
     }
 
     paint.setColor(Color.RED);
@@ -223,7 +223,7 @@ public class CompassRose
 
     for (int ii=0; ii<=3; ii++)
     {
-      angle=ii*90+vrang;
+      angle=ii*90+roseAngle;
 
       if (angle<0)
       {
@@ -237,7 +237,7 @@ public class CompassRose
       phase=angle*AppSettings.degToRad;
 
       xp=0;
-      yp=rse1;
+      yp=labelY;
 
       int xt=(int)(cx+xp*Math.cos(phase)-yp*Math.sin(phase)+0.5);
       int yt=(int)(cy+xp*Math.sin(phase)+yp*Math.cos(phase)+0.5);
@@ -265,11 +265,11 @@ public class CompassRose
     paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
     // Arrow pointing to the target, relative to the heading
-    if (cb==1)
+    if (showArrow==1)
     {
       // Adding the rose rotation makes the arrow point at the target relative to the current
       // heading.
-      angle=twb+vrang;
+      angle=targetBearing+roseAngle;
       if (angle<0)
       {
         angle+=360;
@@ -444,7 +444,7 @@ public class CompassRose
     }
 
     // Fixed heading marker at the top of the rose
-    if (hv==1)
+    if (showMarker==1)
     {
       int pr=radius;
 
