@@ -64,8 +64,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static int layoutWidth = 0;
 	int touchX;
 	int touchY;
-	private int centerX;
-	private int centerY;
 	SurfaceHolder surfaceHolder;
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
@@ -181,9 +179,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static void waitForReady()
 	{
 		long timerStart = System.currentTimeMillis();
-		int waitCount = 0;
 		while (AppState.busy) {
-			waitCount++;
 			AppState.sleep(10);
 			if (System.currentTimeMillis() - timerStart > 3000) break;
 		}
@@ -813,8 +809,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			int xx = (int) event.getX();
 			int yy = (int) event.getY();
-			int dx = (int) ((xx) - centerX / 2);
-			int dy = (int) ((yy) - centerY / 2);
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			// The down event records the touch and map position, then tests the pan buttons, route toolbar,
 			// bottom bar and page elements in that order. The first hit is stored in pressedButton and ends
@@ -1080,7 +1074,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						// For example, a start of 500 and a y of 440 give a delta of 3. Integer
 						// division rounds toward zero, so a move of less than 20 px either way
 						// changes nothing.
-						int zoomStep = (int) (newPinchDistance - oldPinchDistance) / 60;
 						int yy1 = (int) event.getY();
 						int delta = (pinchStartY - yy1) / 20;
 						if (delta != 0) {
@@ -1094,8 +1087,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 								AppState.zoomIndex = AppState.zoomCount - 1;
 							}
 						}
-						float z1 = (float) (100.0 / AppState.zoomFactors[AppState.zoomIndex]);
-						float z2 = (float) (100.0 / AppState.zoomFactors[baseZoomIndex]);
 						zoomLevel = zoomIndexForScale(zoomScale);
 						// A redraw is requested only when the index actually changes, not on every
 						// move event.
