@@ -285,7 +285,7 @@ public class GpsTracker
     }
     public static void updateCompassHeading( double bearing )
     {
-        int dis = 0;
+        int rotation = 0;
         if (AppState.followGps && !AppState.quadrantRotation)
         {
         }
@@ -297,53 +297,53 @@ public class GpsTracker
             if (bearing >= 35 && bearing <= 55) 
             {
                 if ((current == 0) || (current == 270)) 
-                    dis = current;
+                    rotation = current;
                 else if (bearing > 45) 
-                    dis = 270;
+                    rotation = 270;
                 else 
-                    dis = 0;
+                    rotation = 0;
             }
             if (bearing >= 125 && bearing <= 145) 
             {
                 if ((current == 270) || (current == 180)) 
-                    dis = current;
+                    rotation = current;
                 else if (bearing <= 135) 
-                    dis = 270;
+                    rotation = 270;
                 else 
-                    dis = 180;
+                    rotation = 180;
             }
             if (bearing >= 215 && bearing <= 235) 
             {
                 if ((current == 180) || (current == 90)) 
-                    dis = current;
+                    rotation = current;
                 else if (bearing <= 225) 
-                    dis = 180;
+                    rotation = 180;
                 else 
-                    dis = 90;
+                    rotation = 90;
             }
             if (bearing >= 305 && bearing <= 325) 
             {
                 if ((current == 90) || (current == 0)) 
-                    dis = current;
+                    rotation = current;
                 else if (bearing <= 315) 
-                    dis = 90;
+                    rotation = 90;
                 else 
-                    dis = 0;
+                    rotation = 0;
             }
             if (bearing > 55 && bearing < 125) 
             {
-                dis = 270;
+                rotation = 270;
             }
             if (bearing > 145 && bearing < 215) 
             {
-                dis = 180;
+                rotation = 180;
             }
             if (bearing > 235 && bearing < 305) 
             {
-                dis = 90;
+                rotation = 90;
             }
         }
-        AppState.mapRotation = dis;                        
+        AppState.mapRotation = rotation;                        
     }
 
 }
