@@ -39,17 +39,15 @@ public class MapOverlayDrawer {
         p.getTextBounds(box.text, 0, box.text.length(), r);
         // Centres the text horizontally; for a width of 100 and a bounds right of 40, the offset
         // is 30.
-        float fontTop = (box.width - r.right) / 2f;
-        float fontHeight = r.bottom - r.top;
+        float textLeft = (box.width - r.right) / 2f;
         // The baseline at 13 keeps the small bold text inside the 18 px header band.
-        cvs.drawText(box.text, fontTop + box.x, box.y + 13f, p);
+        cvs.drawText(box.text, textLeft + box.x, box.y + 13f, p);
 
         // Large text
         p.setTextSize(28);
         p.getTextBounds(box.hint, 0, box.hint.length(), r);
-        fontTop = (box.width - r.right) / 2f;
-        fontHeight = r.bottom - r.top;
-        cvs.drawText(box.hint, fontTop + box.x, box.y + 21f + 24f, p);
+        textLeft = (box.width - r.right) / 2f;
+        cvs.drawText(box.hint, textLeft + box.x, box.y + 21f + 24f, p);
     }
 
     public static void drawBorderStrip(int w, int h, Canvas cvs) {
