@@ -236,12 +236,12 @@ public class GaugeRenderer {
 
 			// An empty value reads as 0.0.
 			double CurrentV = data.length() == 0 ? 0.0 : Double.parseDouble(data);
-			double gageRnage = maxgage - mingage;
+			double gaugeRange = maxgage - mingage;
 			double rotationangle = 0;
 			double gageAngle = Math.abs(-125) * 2;
 			// This gives degrees per unit. Range 0..100 gives 2.5, so the value 50 points straight
 			// up (50 × 2.5 - 125 = 0).
-			rotationangle = gageAngle / gageRnage;
+			rotationangle = gageAngle / gaugeRange;
 			double currentrotationangle = (CurrentV - mingage) * rotationangle + -125;
 			if (currentrotationangle < 0.0)
 				currentrotationangle = currentrotationangle + 360;
