@@ -70,12 +70,12 @@ class StateCrossfadeDrawable extends LayerDrawable
 		startFade(true);
 	}
 
-	private void startFade(boolean flag)
+	private void startFade(boolean opening)
 	{
 		startTime = SystemClock.uptimeMillis();
 		startAlpha = alpha;
 		endTime = startTime;
-		if (flag)
+		if (opening)
 		{
 			targetAlpha = 0;
 			// Duration scales with the distance left. Fading from alpha 255 takes 400 ms, and from
