@@ -78,10 +78,10 @@ public class SatelliteView {
 						// The offsets are (el - 90)·cos(az + 90) and (el - 90)·sin(az + 90),
 						// divided by 1.9: the zenith is the centre, north the top, east the right.
 						// Azimuth 180 at elevation 0 gives x 0 and y 90 / 1.9 ≈ 47 before scaling.
-						double degree = (satellites[i1].elevation - 90) * Math.cos((satellites[i1].azimuth + 90) * AppSettings.degToRad);
+						double offsetX = (satellites[i1].elevation - 90) * Math.cos((satellites[i1].azimuth + 90) * AppSettings.degToRad);
 						double dist = satellites[i1].elevation - 90;
 
-						X1 = MapNavigator.scaleByMin(degree / 1.9);
+						X1 = MapNavigator.scaleByMin(offsetX / 1.9);
 
 						Y1 = MapNavigator.scaleByMin(dist * Math.sin((satellites[i1].azimuth + 90) * AppSettings.degToRad) / 1.9);
 
