@@ -25,7 +25,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Timer;
@@ -58,25 +57,22 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static Toast toast = null;
 	public static boolean exiting = false;
 	static long lastEventTime = 0;
-	static TextView statusText = null;
 	static Button toastButton = null;
-	static boolean gpsTrackingUnused = false;
-	static long lastTapTime = 0;
+	static boolean titleUpdatePending = false;
+	static long mapLoadTime = 0;
 	static int drawLayer = 1;
-	static int frameCount = 0;
-	int surfaceWidth;
-	int surfaceHeight;
-	private int centerX;
-	private int centerY;
+	static int layoutWidth = 0;
+	int touchX;
+	int touchY;
 	SurfaceHolder surfaceHolder;
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
-	int touchState = 0;
+	int touchState = MODE_IDLE;
 	PointF startPoint = new PointF();
 	float oldPinchDistance = 1f;
 	float newPinchDistance = 1f;
 	private long longPressStart = -1;
-	int drawDuration = 0;
+	int layoutHeight = 0;
 	long pressStartTime = 0;
 	Vibrator vibrator;
 	private MapGestureListener gestureListener;
@@ -102,7 +98,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		toastButton.setPadding(10, 10, 10, 10);
 		toastButton.setText("a");
 		toast.setView(toastButton);
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP, 0, 50);
 
 		// Initialize gesture detector
@@ -183,9 +179,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	static void waitForReady()
 	{
 		long timerStart = System.currentTimeMillis();
-		int waitCount = 0;
 		while (AppState.busy) {
-			waitCount++;
 			AppState.sleep(10);
 			if (System.currentTimeMillis() - timerStart > 3000) break;
 		}
@@ -225,7 +219,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	public void showCreatingPageDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppState.mainView.getContext());
 		builder.setMessage(Localization.translate("Creating Page - Please wait .....")).setCancelable(false).setNegativeButton(Localization.translate("Close Application"),
-		new MapViewClickIgnorer(this));
+		new CreatingPageCloseListener(this));
 		try {
 			AlertDialog modal = builder.create();
 			modal.show();
@@ -285,10 +279,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				MapNavigator.drawParameters(frameCanvas);
 				if (!exiting) {
-					drawButtonGroupA(frameCanvas);
+					drawPanButtons(frameCanvas);
 				}
 				if (!exiting) {
-					drawButtonGroupB(frameCanvas);
+					drawRouteToolbar(frameCanvas);
 				}
 				if (!exiting) {
 					drawBottomBar(frameCanvas);
@@ -513,7 +507,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 							if (!AppState.quickDraw) {
 								if (AppState.showTrackTail) TrackRecorder.drawTrackTail(mapCanvas, sharedPaint);
 								if (AppState.showTracks) TrackRecorder.drawUserTracks(mapCanvas, sharedPaint);
-								TrackOverlay.drawWaypoints(mapCanvas, sharedPaint);
+								WaypointOverlay.drawWaypoints(mapCanvas, sharedPaint);
 								RouteNavigator.drawRoute(mapCanvas, sharedPaint);
 							}
 							if (!exiting) {
@@ -570,7 +564,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	protected void drawButtonGroupA(Canvas c) {
+	protected void drawPanButtons(Canvas c) {
 		// Pan buttons appear only when tracking is off, they are enabled, the page has a map and
 		// the frame is not a quick draw.
 		if (AppState.gpsTracking == false && AppState.useGpsCompass == true && cLib.PageHasMap(AppState.currentPage) == 1) {
@@ -609,7 +603,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	protected void drawButtonGroupB(Canvas c) {
+	protected void drawRouteToolbar(Canvas c) {
 		if (AppState.gpsTracking == false && AppState.useMapDirection == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
 				int bW = AppState.routeWpAddImage.getWidth();
@@ -815,12 +809,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			int xx = (int) event.getX();
 			int yy = (int) event.getY();
-			int dx = (int) ((xx) - centerX / 2);
-			int dy = (int) ((yy) - centerY / 2);
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
-			// The down event records the touch and map position, then tests regions B, A, C and
-			// page elements in that order. The first hit is stored in pressedButton and ends
-			// handling. For region A and page elements, a hint task is scheduled 1200 ms later.
+			// The down event records the touch and map position, then tests the pan buttons, route toolbar,
+			// bottom bar and page elements in that order. The first hit is stored in pressedButton and ends
+			// handling. For the route toolbar and page elements, a hint task is scheduled 1200 ms later.
 			case MotionEvent.ACTION_DOWN:
 				isPinching = false;
 				savedMatrix.set(matrix);
@@ -833,13 +825,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				AppState.touchDownMapX = AppState.mapX;
 				AppState.touchDownMapY = AppState.mapY;
 				AppState.pressedButton = -1;
-				int buttonId = TouchRegions.findTouchRegionB(xx, yy);
+				int buttonId = TouchRegions.findPanButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionA(xx, yy);
+				buttonId = TouchRegions.findRouteToolbarButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					pressStartTime = System.currentTimeMillis();
@@ -847,7 +839,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionC(xx, yy);
+				buttonId = TouchRegions.findBottomBarButton(xx, yy);
 				if (buttonId > -1) {
 					AppState.pressedButton = buttonId;
 					result = true;
@@ -868,7 +860,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					AppState.dragging = false;
 					AppState.quickDraw = false;
 				}
-				buttonId = TouchRegions.findTouchRegionB(xx, yy);
+				buttonId = TouchRegions.findPanButton(xx, yy);
 				if (buttonId > -1) {
 					// A button acts only when the finger lifts on the same button it went down on.
 					// A release inside a region always consumes the event, even if it does not
@@ -876,7 +868,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
 						if (AppState.vibrateOnPress) vibrator.vibrate(60);
-						// Ids 1 to 8 of region B pan the map. Odd ids move by the small step and
+						// Pan buttons 1 to 8 move the map. Odd ids move by the small step and
 						// even ids by the large step. 1 and 2 raise mapX, 3 and 4 lower it, 5 and
 						// 6 lower mapY, and 7 and 8 raise it.
 						if (buttonId == 1) {
@@ -931,7 +923,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionA(xx, yy);
+				buttonId = TouchRegions.findRouteToolbarButton(xx, yy);
 				if (buttonId > -1) {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
@@ -941,7 +933,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 					result = true;
 					return result;
 				}
-				buttonId = TouchRegions.findTouchRegionC(xx, yy);
+				buttonId = TouchRegions.findBottomBarButton(xx, yy);
 				if (buttonId > -1) {
 					if (AppState.pressedButton == buttonId) {
 						AppState.pressedButton = -1;
@@ -960,8 +952,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						if (buttonId == 2) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-							builder.setMessage(Localization.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localization.translate("Yes"), new OkClickListener(this)).setNegativeButton(Localization.translate("No"),
-							new CancelClickListener3(this));
+							builder.setMessage(Localization.translate("Are you sure you want to quit?")).setCancelable(false).setPositiveButton(Localization.translate("Yes"), new BottomBarQuitConfirmListener(this)).setNegativeButton(Localization.translate("No"),
+							new BottomBarQuitCancelListener(this));
 							AlertDialog alert = builder.create();
 							alert.show();
 							result = true;
@@ -1082,7 +1074,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 						// For example, a start of 500 and a y of 440 give a delta of 3. Integer
 						// division rounds toward zero, so a move of less than 20 px either way
 						// changes nothing.
-						int zoomStep = (int) (newPinchDistance - oldPinchDistance) / 60;
 						int yy1 = (int) event.getY();
 						int delta = (pinchStartY - yy1) / 20;
 						if (delta != 0) {
@@ -1096,8 +1087,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 								AppState.zoomIndex = AppState.zoomCount - 1;
 							}
 						}
-						float z1 = (float) (100.0 / AppState.zoomFactors[AppState.zoomIndex]);
-						float z2 = (float) (100.0 / AppState.zoomFactors[baseZoomIndex]);
 						zoomLevel = zoomIndexForScale(zoomScale);
 						// A redraw is requested only when the index actually changes, not on every
 						// move event.

@@ -18,12 +18,9 @@ import java.io.IOException;
 
 public class MapNavigator {
 
-	static boolean loaded = false;
 	static String systemDir = "";
 	static int screenWidth = 0;
 	static int screenHeight = 0;
-	static boolean dirty = false;
-	static boolean ready = false;
 	static int maxPages = 21;
 	static int cacheSize = 300;
 	static int pageCount = 0;
@@ -42,22 +39,6 @@ public class MapNavigator {
 	static int[] titleHeights = new int[cacheSize];
 	static Bitmap[] bitmapCache = new Bitmap[cacheSize];
 	static boolean[] cacheFlags = new boolean[cacheSize];
-	static int[] spareX = new int[maxPages + 1];
-	static int[] spareY = new int[maxPages + 1];
-	static int[] spareZ = new int[maxPages + 1];
-	static int[] spareA = new int[maxPages + 1];
-	static int[] spareB = new int[maxPages + 1];
-	static int[] spareC = new int[maxPages + 1];
-	static int[] spareD = new int[maxPages + 1];
-	static int[] spareE = new int[maxPages + 1];
-	static int[] spareF = new int[maxPages + 1];
-	static boolean[] spareFlagG = new boolean[maxPages + 1];
-	static int[] spareH = new int[maxPages + 1];
-
-	static boolean[] spareFlagI = new boolean[maxPages + 1];
-	static boolean[] spareFlagJ = new boolean[maxPages + 1];
-	static boolean[] spareFlagK = new boolean[maxPages + 1];
-	static String[] spareNames = new String[maxPages + 1];
 
 	/**
 	 * Indexed by page number 1..maxPages. Slot 0 is unused.
@@ -68,10 +49,6 @@ public class MapNavigator {
 	static int[] originY = new int[maxPages + 1];
 	static int[] elementWidths = new int[maxPages + 1];
 	static int[] elementHeights = new int[maxPages + 1];
-	static int spareS = 0;
-	static int spareT = 1;
-	static int pendingIndex;
-	static int pendingCount;
 
 	/**
 	 * Rounds to nearest by adding 0.5 and truncating, so 7 at scaleX 1.5 gives 11. Negative
@@ -194,7 +171,7 @@ public class MapNavigator {
 				} else {
 					// the stored stamp differs from the parameter file, so the
 					// cached system files have to be rebuilt
-					if (((long) (AppSettings.getFileTime(systemDir + "/file.id"))) != fileTime) {
+					if (AppSettings.getFileTime(systemDir + "/file.id") != fileTime) {
 						dirFlag = true;
 						AppSettings.setFileTime(systemDir + "/file.id", fileTime);
 
@@ -234,12 +211,12 @@ public class MapNavigator {
 											mapOffsetY);
 
 									int breadth = scaleX(cLib.bw(pindex));
-									int cornerX = scaleX((int) cLib
+									int cornerX = scaleX(cLib
 											.x(pindex));
-									int cornerY = scaleY((int) cLib
+									int cornerY = scaleY(cLib
 											.y(pindex));
-									int bx = scaleX((int) cLib.w(pindex));
-									int by = scaleY((int) cLib.h(pindex));
+									int bx = scaleX(cLib.w(pindex));
+									int by = scaleY(cLib.h(pindex));
 
 									// The per-page arrays have maxPages + 1 slots, so page numbers
 									// must not exceed maxPages (21).
@@ -320,20 +297,20 @@ public class MapNavigator {
 						mind = cLib.MapNumber(elemIdx);
 					}
 					if (mind > -1) {
-						bx = scaleX((int) cLib.x(mind));
-						by = scaleY((int) cLib.y(mind));
-						w = scaleX((int) cLib.w(mind));
-						h = scaleY((int) cLib.h(mind));
-						b = scaleX((int) cLib.bw(mind));
-						if (scaleX((int) cLib.x(elemIdx))
-								+ scaleX((int) cLib.w(elemIdx)) / 2 < bx + w
+						bx = scaleX(cLib.x(mind));
+						by = scaleY(cLib.y(mind));
+						w = scaleX(cLib.w(mind));
+						h = scaleY(cLib.h(mind));
+						b = scaleX(cLib.bw(mind));
+						if (scaleX(cLib.x(elemIdx))
+								+ scaleX(cLib.w(elemIdx)) / 2 < bx + w
 								/ 2) {
 							mapShiftX = -(bx + b);
 						} else {
 							mapShiftX = screenWidth - (bx + b + w - b * 2);
 						}
-						if (scaleY((int) cLib.y(elemIdx))
-								+ scaleY((int) cLib.h(elemIdx)) / 2 < by + h
+						if (scaleY(cLib.y(elemIdx))
+								+ scaleY(cLib.h(elemIdx)) / 2 < by + h
 								/ 2) {
 							mapShiftY = -(b + by);
 						} else {
@@ -362,10 +339,10 @@ public class MapNavigator {
 					element = e;
 					if (cLib.Type(element).equals("bb")) {
 						layoutMap(element, 0, 0);
-						int cx = scaleX((int) cLib.x(element));
-						int cy = scaleY((int) cLib.y(element));
-						int cw = scaleX((int) cLib.w(element));
-						int ch = scaleY((int) cLib.h(element));
+						int cx = scaleX(cLib.x(element));
+						int cy = scaleY(cLib.y(element));
+						int cw = scaleX(cLib.w(element));
+						int ch = scaleY(cLib.h(element));
 						if (tx >= cx && tx <= cx + cw && ty >= cy
 								&& ty <= cy + ch) {
 							hitIndex = element;
@@ -542,7 +519,7 @@ public class MapNavigator {
 
 		textHeight = AppSettings.textHeight(font, "AWgjp");
 
-		textWidth = (int) AppSettings.textWidth(font, txt);
+		textWidth = AppSettings.textWidth(font, txt);
 		done = (textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2);
 
 		// Each probe runs only if the previous one fit, so pointSize ends at the largest of 10, 20
@@ -556,7 +533,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = (textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2);
 
 		}
@@ -569,7 +546,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = textWidth <= maxWidth - 2 - (pointSize / 3) && textHeight <= maxHeight - 2;
 
 		}
@@ -587,7 +564,7 @@ public class MapNavigator {
 			width = bounds.right - bounds.left;
 			textHeight = AppSettings.textHeight(font, "AWgjp");
 
-			textWidth = (int) AppSettings.textWidth(font, txt);
+			textWidth = AppSettings.textWidth(font, txt);
 			done = (textWidth <= maxWidth - 2 - (pointSize / 3)
 					&& textHeight <= maxHeight - 2);
 			pointSize++;
@@ -602,13 +579,13 @@ public class MapNavigator {
 	}
 
 	static void drawTitle(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		int fontSize;
 		int textW;
 		int textH;
 		int move;
 
-		fontSize = scaleByMin((double) cLib.TitleFontSize(index));
+		fontSize = scaleByMin(cLib.TitleFontSize(index));
 		titleHeights[index] = 0;
 
 		String cut = cLib.TitleText(index);
@@ -626,11 +603,11 @@ public class MapNavigator {
 				titleHeights[index] = textH;
 
 				brush.setColor(cLib.TitleBackColor(index));
-				g.drawRect(meme, meme, elemWidth - meme * 2, textH, brush);
+				g.drawRect(inset, inset, elemWidth - inset * 2, textH, brush);
 
-				if (textW > elemWidth - meme * 2) {
+				if (textW > elemWidth - inset * 2) {
 
-					brush.setTextSize(fitTextSize(brush, elemWidth - meme * 2,
+					brush.setTextSize(fitTextSize(brush, elemWidth - inset * 2,
 							titleHeights[index], 1, cut));
 					brush.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					AppSettings.textHeight(brush,
@@ -640,16 +617,16 @@ public class MapNavigator {
 
 				if (cLib.TitleBackStyle(index) != 1) {
 					brush.setColor((int) cLib.ParBackColor(index));
-					g.drawRect(meme, meme, elemWidth - meme * 2,
-							titleHeights[index] + meme, brush);
+					g.drawRect(inset, inset, elemWidth - inset * 2,
+							titleHeights[index] + inset, brush);
 				}
 
 				brush.setColor((int) cLib.TitleForeColor(index));
 
 				move = 0;
 
-				g.drawText(cut, elemWidth / 2 + meme - textW / 2 + move,
-						titleHeights[index] + meme - brush.descent(), brush);
+				g.drawText(cut, elemWidth / 2 + inset - textW / 2 + move,
+						titleHeights[index] + inset - brush.descent(), brush);
 
 			}
 		}
@@ -657,7 +634,7 @@ public class MapNavigator {
 	}
 
 	static void drawTitleBox(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		String cut;
 
 		int fontSize;
@@ -688,8 +665,8 @@ public class MapNavigator {
 			bounds.top = 0;
 			bounds.right = elemWidth;
 			bounds.bottom = elemHeight;
-			cPath.addRoundRect(bounds, (float) cLib.BorderRadius(index),
-					(float) cLib.BorderRadius(index), Path.Direction.CCW);
+			cPath.addRoundRect(bounds, cLib.BorderRadius(index),
+					cLib.BorderRadius(index), Path.Direction.CCW);
 
 			g.clipPath(cPath);
 		}
@@ -711,16 +688,16 @@ public class MapNavigator {
 				// height instead.
 				titleHeights[index] = textH + 3;
 				if (cLib.Type(index).equals("txt")) {
-					titleHeights[index] = elemHeight - meme * 2;
+					titleHeights[index] = elemHeight - inset * 2;
 				}
 
 				brush.setStyle(Paint.Style.FILL);
 				brush.setColor(cLib.TitleBackColor(index));
-				g.drawRect(0, 0,elemWidth,  titleHeights[index] + meme, brush);
+				g.drawRect(0, 0,elemWidth,  titleHeights[index] + inset, brush);
 
-				if (textW > elemWidth - meme * 2) {
+				if (textW > elemWidth - inset * 2) {
 
-					brush.setTextSize(fitTextSize(brush, elemWidth - meme * 2,
+					brush.setTextSize(fitTextSize(brush, elemWidth - inset * 2,
 							titleHeights[index], 1, cut));
 					brush.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					AppSettings.textHeight(brush, cut);
@@ -739,16 +716,16 @@ public class MapNavigator {
 							GradientDrawable.Orientation.TOP_BOTTOM,
 							new int[] { pen2, pen });
 					gDraw.setCornerRadius(cLib.BorderRadius(index));
-					gDraw.setBounds(meme, meme, elemWidth - meme, elemHeight
-							- meme);
+					gDraw.setBounds(inset, inset, elemWidth - inset, elemHeight
+							- inset);
 					gDraw.draw(g);
 				} else {
 					if (cLib.BorderRadius(index) > 0) {
 						brush.setColor(cLib.TitleBackColor(index));
-						bounds.left = meme;
-						bounds.top = meme;
-						bounds.right = elemWidth - meme * 2;
-						bounds.bottom = titleHeights[index] + meme;
+						bounds.left = inset;
+						bounds.top = inset;
+						bounds.right = elemWidth - inset * 2;
+						bounds.bottom = titleHeights[index] + inset;
 					} else {
 						brush.setColor(cLib.TitleBackColor(index));
 					}
@@ -761,10 +738,10 @@ public class MapNavigator {
 
 				// The baseline centers the text in the band: half the band, plus the inset, plus
 				// half the ascent of "Agpq0". Band 30, inset 2 and top -14 give 24.
-				move = titleHeights[index] / 2 + meme
+				move = titleHeights[index] / 2 + inset
 										+ Math.abs(bounds2.top) / 2;
 				g.drawText(cut,
-						(elemWidth - meme * 2) / 2 + meme - textW / 2,
+						(elemWidth - inset * 2) / 2 + inset - textW / 2,
 						move, brush);
 
 			}
@@ -854,8 +831,8 @@ public class MapNavigator {
 				bounds.right = (float) (elemWidth - breadth / 2.0);
 				bounds.bottom = (float) (elemHeight - breadth / 2.0);
 
-				g.drawRoundRect(bounds, (float) cLib.BorderRadius(index),
-						(float) cLib.BorderRadius(index), brush);
+				g.drawRoundRect(bounds, cLib.BorderRadius(index),
+						cLib.BorderRadius(index), brush);
 			} else {
 				brush.setStyle(Paint.Style.STROKE);
 
@@ -885,12 +862,12 @@ public class MapNavigator {
 		int gH;
 		int left;
 
-		elemHeight = scaleY((int) cLib.h(index));
+		elemHeight = scaleY(cLib.h(index));
 		if (cLib.TitleText(index).equals("Position")) {
 
 		}
-		elemWidth = scaleX((int) cLib.w(index));
-		b = scaleX((int) cLib.bw(index));
+		elemWidth = scaleX(cLib.w(index));
+		b = scaleX(cLib.bw(index));
 		drawParBox(g, brush, index, elemWidth, elemHeight, b);
 
 
@@ -946,7 +923,7 @@ public class MapNavigator {
 	}
 
 	static void drawParText(Canvas g, Paint brush, int index, int elemWidth,
-			int elemHeight, int meme) {
+			int elemHeight, int inset) {
 		Rect bounds2;
 		int fontSize;
 		String cut;
@@ -973,7 +950,7 @@ public class MapNavigator {
 			fontSize = 8;
 			if (cLib.ParFontSize(index) > 0
 					&& cLib.ParFontSize(index) < 10) {
-				fontSize = scaleByMin((double) cLib.ParFontSize(index));
+				fontSize = scaleByMin(cLib.ParFontSize(index));
 			}
 			if (elemWidth > 120 && elemHeight > 100) {
 				fontSize = 10;
@@ -982,12 +959,12 @@ public class MapNavigator {
 			// A configured size wins. Otherwise the text is fitted to the width minus both insets
 			// and 4 pixels, and to the height below the title.
 			if (cLib.ParFontSize(index) > 0) {
-				fontSize = (int) cLib.ParFontSize(index);
-				fontSize = scaleByMin((double) fontSize);
+				fontSize = cLib.ParFontSize(index);
+				fontSize = scaleByMin(fontSize);
 			} else {
 
-				fontSize = fitTextSize(brush, elemWidth - meme
-										- meme - 4, elemHeight
+				fontSize = fitTextSize(brush, elemWidth - inset
+										- inset - 4, elemHeight
 										- titleHeights[index],
 						1, cut);
 			}
@@ -997,24 +974,24 @@ public class MapNavigator {
 
 			textH = AppSettings.textHeight(brush, "A8gpqy");
 
-			textW = (int) AppSettings.textWidth(brush, cut);
+			textW = AppSettings.textWidth(brush, cut);
 
 			brush.getTextBounds("Agpq0", 0, 5, bounds2);
 
-			textTop = titleHeights[index] + meme;
+			textTop = titleHeights[index] + inset;
 			// Centers the text in the area below the title, using half the ascent of "Agpq0".
 			move = myTop / 2 + textTop + Math.abs(bounds2.top) / 2;
 
 			// An empty justification is treated as centered.
 			if (cLib.Justification(index).equals("C")
 					|| cLib.Justification(index).length() == 0) {
-				g.drawText(cut, elemWidth / 2 + meme - textW / 2, move, brush);
+				g.drawText(cut, elemWidth / 2 + inset - textW / 2, move, brush);
 			}
 			if (cLib.Justification(index).equals("L")) {
-				g.drawText(cut, fontSize / 6 + meme, move, brush);
+				g.drawText(cut, fontSize / 6 + inset, move, brush);
 			}
 			if (cLib.Justification(index).equals("R")) {
-				g.drawText(cut, elemWidth - meme - fontSize / 6 - textW, move, brush);
+				g.drawText(cut, elemWidth - inset - fontSize / 6 - textW, move, brush);
 			}
 
 		}
@@ -1033,10 +1010,10 @@ public class MapNavigator {
 		if (cut.equals("Battery")) {
 
 		}
-		elemWidth = scaleX((int) cLib.w(index));
-		elemHeight = scaleY((int) cLib.h(index));
+		elemWidth = scaleX(cLib.w(index));
+		elemHeight = scaleY(cLib.h(index));
 
-		b = scaleX((int) cLib.bw(index));
+		b = scaleX(cLib.bw(index));
 
 		drawParBox(g, brush, index, elemWidth, elemHeight, b);
 		if (cLib.ParStyle(index) == 1) {
@@ -1054,10 +1031,10 @@ public class MapNavigator {
 
 		int b;
 
-		elemWidth = scaleX((int) cLib.w(index));
-		elemHeight = scaleY((int) cLib.h(index));
+		elemWidth = scaleX(cLib.w(index));
+		elemHeight = scaleY(cLib.h(index));
 
-		b = scaleX((int) cLib.bw(index));
+		b = scaleX(cLib.bw(index));
 
 		drawParText(g, brush, index, elemWidth, elemHeight, 1);
 
@@ -1067,10 +1044,10 @@ public class MapNavigator {
 		int rW;
 		int rH;
 
-		rW = scaleX((int) cLib.w(index));
-		rH = scaleY((int) cLib.h(index));
+		rW = scaleX(cLib.w(index));
+		rH = scaleY(cLib.h(index));
 		CommandRunner.drawArrow(g, brush,
-				index, rW, rH, scaleX((int) cLib.bw(index)));
+				index, rW, rH, scaleX(cLib.bw(index)));
 
 	}
 
@@ -1094,10 +1071,10 @@ public class MapNavigator {
 			MainView.drawZoomedMap(g);
 		} else {
 
-			cornerX = scaleX((int) cLib.x(drawIndex));
-			cornerY = scaleY((int) cLib.y(drawIndex));
-			bx = scaleX((int) cLib.w(drawIndex));
-			by = scaleY((int) cLib.h(drawIndex));
+			cornerX = scaleX(cLib.x(drawIndex));
+			cornerY = scaleY(cLib.y(drawIndex));
+			bx = scaleX(cLib.w(drawIndex));
+			by = scaleY(cLib.h(drawIndex));
 
 			// draw on bitmap
 			if (bx > 0 && by > 0) {
@@ -1151,7 +1128,7 @@ public class MapNavigator {
 						}
 
 						if (dType.equals("txt")) {
-							ShapePainter.drawWaypointBox(drawIndex, h,
+							ShapePainter.drawTextBox(drawIndex, h,
 									brush);
 						}
 						if (dType.equals("np")) {
@@ -1204,9 +1181,9 @@ public class MapNavigator {
 
 			} else { // not a map
 
-				bx = scaleX((int) cLib.w(pd));
-				by = scaleY((int) cLib.h(pd));
-				b = scaleX((int) cLib.bw(pd));
+				bx = scaleX(cLib.w(pd));
+				by = scaleY(cLib.h(pd));
+				b = scaleX(cLib.bw(pd));
 
 				if (bx > 0 && by > 0) {
 					brush = new Paint();
@@ -1289,8 +1266,8 @@ public class MapNavigator {
 								pd, bx, by, b);
 					}
 
-					g.drawBitmap(hBitmap, scaleX((int) cLib.x(pd)),
-							scaleY((int) cLib.y(pd)),null);
+					g.drawBitmap(hBitmap, scaleX(cLib.x(pd)),
+							scaleY(cLib.y(pd)),null);
 
 
 				}

@@ -17,7 +17,7 @@ public class SatelliteView {
 	 */
 	public static SatelliteInfo[] satellites = new SatelliteInfo[100];
 	
-	static void drawSatelliteSky(Canvas canvas, Paint paint, int i, int rect_width, int rect_height, int gtype) {
+	static void drawSatelliteSky(Canvas canvas, Paint paint, int i, int rect_width, int rect_height, int borderWidth) {
 
 		// sat sky
 		paint.reset();
@@ -32,8 +32,8 @@ public class SatelliteView {
 		ss_width = AppSettings.satelliteEarthImage.getWidth();
 		ss_height = AppSettings.satelliteEarthImage.getHeight();
 
-		int dx1 = MapNavigator.scaleByMin((double) ss_width);
-		int dy1 = MapNavigator.scaleByMin((double) ss_height);
+		int dx1 = MapNavigator.scaleByMin(ss_width);
+		int dy1 = MapNavigator.scaleByMin(ss_height);
 
 		// The paint stays fully transparent until each satellite sets its colour. The bitmap draws
 		// with a null paint.
@@ -78,10 +78,10 @@ public class SatelliteView {
 						// The offsets are (el - 90)·cos(az + 90) and (el - 90)·sin(az + 90),
 						// divided by 1.9: the zenith is the centre, north the top, east the right.
 						// Azimuth 180 at elevation 0 gives x 0 and y 90 / 1.9 ≈ 47 before scaling.
-						double degree = (satellites[i1].elevation - 90) * Math.cos((satellites[i1].azimuth + 90) * AppSettings.degToRad);
+						double offsetX = (satellites[i1].elevation - 90) * Math.cos((satellites[i1].azimuth + 90) * AppSettings.degToRad);
 						double dist = satellites[i1].elevation - 90;
 
-						X1 = MapNavigator.scaleByMin(degree / 1.9);
+						X1 = MapNavigator.scaleByMin(offsetX / 1.9);
 
 						Y1 = MapNavigator.scaleByMin(dist * Math.sin((satellites[i1].azimuth + 90) * AppSettings.degToRad) / 1.9);
 
@@ -135,7 +135,7 @@ public class SatelliteView {
     		int BottomC = MapNavigator.blendColor((int)cLib.ParBackColor(i), AppSettings.rgbColor(255, 255, 255), 0.7);
 			GradientDrawable h = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { TopC, BottomC });
       		h.setCornerRadius(cLib.BorderRadius(i));	
-      		h.setBounds(bw, bw, ((int)rect_width - (bw * 2)), ((int)rect_height - (bw * 2)));
+      		h.setBounds(bw, bw, (rect_width - (bw * 2)), (rect_height - (bw * 2)));
 			h.draw(canvas);
 		} else {
         	paint.setColor( (int)cLib.ParBackColor(i) );
@@ -267,7 +267,7 @@ public class SatelliteView {
     		int BottomC = MapNavigator.blendColor((int) cLib.ParBackColor(i), AppSettings.rgbColor(255, 255, 255), 0.7);
 			GradientDrawable h = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { TopC, BottomC });
       		h.setCornerRadius(cLib.BorderRadius(i));	
-      		h.setBounds(bw, bw, ((int)rect_width - (bw * 2)), ((int)rect_height - (bw * 2)));
+      		h.setBounds(bw, bw, (rect_width - (bw * 2)), (rect_height - (bw * 2)));
 			h.draw(canvas);
 		} else {
         	paint.setColor( (int)cLib.ParBackColor(i) );
