@@ -138,21 +138,21 @@ VR_FN(jint, rtAddWp2Route)(JNIEnv *env, jclass cls, jdouble x, jdouble y)
 }
 
 /* Into the leg where the new point adds the least distance; at the end while there is no leg. */
-VR_FN(jint, rtInsertRouteWp)(JNIEnv *env, jclass cls, jdouble startInsertIndex, jdouble movedItemIndex2)
+VR_FN(jint, rtInsertRouteWp)(JNIEnv *env, jclass cls, jdouble lat, jdouble lon)
 {
 	pthread_mutex_lock(&vr_lock_route);
 	int best = count;
 	double least = 0;
 	for (int i = 1; i < count; i++) {
-		double added = vr_distance(wps[i - 1].lat, wps[i - 1].lon, startInsertIndex, movedItemIndex2)
-			+ vr_distance(startInsertIndex, movedItemIndex2, wps[i].lat, wps[i].lon)
+		double added = vr_distance(wps[i - 1].lat, wps[i - 1].lon, lat, lon)
+			+ vr_distance(lat, lon, wps[i].lat, wps[i].lon)
 			- vr_distance(wps[i - 1].lat, wps[i - 1].lon, wps[i].lat, wps[i].lon);
 		if (best == count || added < least) {
 			best = i;
 			least = added;
 		}
 	}
-	int r = insert_at(best, startInsertIndex, movedItemIndex2);
+	int r = insert_at(best, lat, lon);
 	pthread_mutex_unlock(&vr_lock_route);
 	return r;
 }

@@ -161,7 +161,7 @@ public class cLib {
     public static native int rtGetLastWpRoute();
     public static native String rtGetWpName(int i);
     public static native int rtAddWp2Route(double x, double y);
-    public static native int rtInsertRouteWp(double startInsertIndex, double movedItemIndex2);
+    public static native int rtInsertRouteWp(double lat, double lon);
     public static native void wpDeleteWaypoint(int i);
     public static native void rtSetRouteName(String s);
     public static native String rtGetRouteName();
