@@ -444,7 +444,7 @@ public class MainMenus extends ListActivity {
 			       	  builder.setMessage(Localization.translate("Are you sure you want to Delete ALL Waypoints ?"))
 					         .setCancelable(false)
 					         .setPositiveButton(Localization.translate("Yes"), new DeleteWaypointsListener(this))	
-				 	         .setNegativeButton(Localization.translate("No"), new SettingsCancelListener(this));	       			
+				 	         .setNegativeButton(Localization.translate("No"), new DeleteAllWaypointsCancelListener(this));	       			
 				       builder.create().show();
 				       return;
 		        } catch (Exception e)

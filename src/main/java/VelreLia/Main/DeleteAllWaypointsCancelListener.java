@@ -2,9 +2,9 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class SettingsCancelListener  implements DialogInterface.OnClickListener {
+class DeleteAllWaypointsCancelListener  implements DialogInterface.OnClickListener {
 	final MainMenus menus;
-	SettingsCancelListener(MainMenus m) {
+	DeleteAllWaypointsCancelListener(MainMenus m) {
 		menus = m;
 	}
 	public void onClick(DialogInterface dialog,int id)
