@@ -242,7 +242,7 @@ public class AppController
 			AppSettings.timeOffset = file.readInt();
 			AppSettings.showCoords = file.readBoolean();
 			AppSettings.coordFormat = file.readInt();
-			AppSettings.positionFormat = AppSettings.selectedUnitIndex = file.readInt();
+			AppSettings.positionFormat = AppSettings.selectedPositionFormatIndex = file.readInt();
 			
 			// A version 0 file has no alarm or log fields, so those keep their current values.
 			if (version > 0) {

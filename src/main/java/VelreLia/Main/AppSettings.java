@@ -144,8 +144,8 @@ public class AppSettings {
 	static boolean tracksUpdated;
 	static boolean tripOdometerOn = true;
 	static boolean useAltitude;
-	static boolean useGpsCompass;
-	static boolean useMapDirection;
+	static boolean showPanButtons;
+	static boolean showRouteToolbar;
 	static boolean useOrigin;
 	static boolean userInteracting;
 	static boolean useSatellite;
@@ -299,7 +299,7 @@ public class AppSettings {
 	static int screenModeCache;
 	static int screenWidth;
 	static int selectedElement;
-	static int selectedUnitIndex;
+	static int selectedPositionFormatIndex;
 	static int simIndex;
 	static int simPointCount;
 	static int speedScale;
@@ -335,7 +335,6 @@ public class AppSettings {
 	static int trackLogSplit;
 	static int trackTailColor;
 	static int trackTailWidth;
-	static int unitCount = 5;
 	static int unitsMode;
 	static int unitSystem;
 	static int userCode;
@@ -494,7 +493,7 @@ public class AppSettings {
 	static String routeName;
 	static String searchedMapPath;
 	static String secondStoragePath;
-	static String selectedUnit;
+	static String selectedPositionFormat;
 	static String statusMessage;
 	static String statusText;
 	static String storagePath;
@@ -524,7 +523,6 @@ public class AppSettings {
 
 	/** The position formats of cLib.GetPosition* by index (src/main/cpp/position.c). */
 	static String[] positionFormatNames = { "Lat/Lon dd.ddddd", "Lat/Lon dd mm.mmm", "Lat/Lon dd mm ss.s", "UTM", "MGRS" };
-	static String[] unitNames = positionFormatNames;
 	static Bitmap buttonCircleImage;
 	static Bitmap frameBitmap;
 	static Bitmap gpsTrackingImage;
@@ -1122,7 +1120,7 @@ public class AppSettings {
 		distanceUnit = 0;
 		altitudeUnit = 0;
 		magneticMode = 0;
-		positionFormat = selectedUnitIndex = 0;
+		positionFormat = selectedPositionFormatIndex = 0;
 		pointerColor = Color.RED;
 		pointerSize = 4;
 		checkDetailedMap = false;

@@ -549,13 +549,13 @@ public class ButtonActions {
 				AppSettings.updateStatus();
 				break;
 			case 297:
-				AppSettings.useGpsCompass = !AppSettings.useGpsCompass;
+				AppSettings.showPanButtons = !AppSettings.showPanButtons;
 				AppSettings.updateStatus();
 				break;
 			case 299:
-				AppSettings.useMapDirection = !AppSettings.useMapDirection;
-				// Toggling map direction always turns the GPS compass off, whichever way it goes.
-				AppSettings.useGpsCompass = false;
+				AppSettings.showRouteToolbar = !AppSettings.showRouteToolbar;
+				// Showing or hiding the route toolbar always hides the pan buttons.
+				AppSettings.showPanButtons = false;
 				AppSettings.updateStatus();
 				break;
 			case 900: // Main Menu

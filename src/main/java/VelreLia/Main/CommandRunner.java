@@ -43,8 +43,8 @@ public class CommandRunner {
 			case 1286: return AppSettings.zoomOption;
 			case 1291: return AppSettings.showRouteWaypointProximity;
 			case 1292: return Sms.active;
-			case 1297: return AppSettings.useGpsCompass;
-			case 1299: return AppSettings.useMapDirection;
+			case 1297: return AppSettings.showPanButtons;
+			case 1299: return AppSettings.showRouteToolbar;
 			case 131: return AppSettings.autoOdometerOn;
 			case 134: return AppSettings.manualOdometerOn;
 			case 137: return AppSettings.tripOdometerOn;

@@ -567,7 +567,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	protected void drawPanButtons(Canvas c) {
 		// Pan buttons appear only when tracking is off, they are enabled, the page has a map and
 		// the frame is not a quick draw.
-		if (AppState.gpsTracking == false && AppState.useGpsCompass == true && cLib.PageHasMap(AppState.currentPage) == 1) {
+		if (AppState.gpsTracking == false && AppState.showPanButtons == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
 				int off_x = AppState.mapInnerLeft;
 				int off_y = AppState.mapInnerTop;
@@ -604,7 +604,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	protected void drawRouteToolbar(Canvas c) {
-		if (AppState.gpsTracking == false && AppState.useMapDirection == true && cLib.PageHasMap(AppState.currentPage) == 1) {
+		if (AppState.gpsTracking == false && AppState.showRouteToolbar == true && cLib.PageHasMap(AppState.currentPage) == 1) {
 			if (AppState.quickDraw == false) {
 				int bW = AppState.routeWpAddImage.getWidth();
 				int off_x = AppState.mapInnerLeft;

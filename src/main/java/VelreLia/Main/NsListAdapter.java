@@ -38,7 +38,7 @@ public class NsListAdapter extends ArrayAdapter {
         try {
             double lat = cLib.nsGetLat();
             double lon = cLib.nsGetLon();
-            String txt = cLib.GetPosition(lat, lon, AppSettings.selectedUnitIndex, 2);
+            String txt = cLib.GetPosition(lat, lon, AppSettings.selectedPositionFormatIndex, 2);
             s = cLib.nsGetType() + " | " + txt;
             tt2.setText(s);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ public class TouchRegions
     int touchRegion;
 	    touchRegion = -1;
     // Returns -1 when the side bar is hidden or nothing is hit.
-    if(Globals.useMapDirection)
+    if(Globals.showRouteToolbar)
       {
       if (Math.abs(Globals.toolButton1X - x) < 30 && Math.abs(Globals.toolButton1Y - y) < 30)
         touchRegion = 1294;
@@ -35,7 +35,7 @@ public class TouchRegions
     {
     int touchRegion;
   	    touchRegion = -1;
-    if(Globals.useGpsCompass)
+    if(Globals.showPanButtons)
       {
   		if (Math.abs(Globals.panButton1X - x) < 30 && Math.abs(Globals.panButton1Y - y) < 30)
   				touchRegion = 1;

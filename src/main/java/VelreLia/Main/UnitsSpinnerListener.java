@@ -12,15 +12,15 @@ class UnitsSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        AppSettings.selectedUnit = units.positionFormats[position];
-        // find corresponding Unit by name
-        AppSettings.selectedUnitIndex = 2;
-        for (int i_idx = 0; i_idx < AppSettings.unitCount; i_idx++) {
-            if (AppSettings.selectedUnit.equals(AppSettings.unitNames[i_idx])) {
-                AppSettings.selectedUnitIndex = i_idx;
+        AppSettings.selectedPositionFormat = units.positionFormats[position];
+        // find the index of the chosen position format by its name
+        AppSettings.selectedPositionFormatIndex = 2;
+        for (int i_idx = 0; i_idx < AppSettings.positionFormatCount; i_idx++) {
+            if (AppSettings.selectedPositionFormat.equals(AppSettings.positionFormatNames[i_idx])) {
+                AppSettings.selectedPositionFormatIndex = i_idx;
             }
         }
-        AppSettings.positionFormat = AppSettings.selectedUnitIndex;
+        AppSettings.positionFormat = AppSettings.selectedPositionFormatIndex;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MapsTest {
 		AppSettings.zoomIndex = 6;
 		AppSettings.mapX = AppSettings.mapY = AppSettings.cursorPixelX = AppSettings.cursorPixelY = 0;
 		Arrays.fill(AppSettings.mruMaps, "");
-		AppSettings.useGpsCompass = AppSettings.gpsTracking = AppSettings.followGps = AppSettings.checkDetailedMap = AppSettings.positionValid = false;
+		AppSettings.showPanButtons = AppSettings.gpsTracking = AppSettings.followGps = AppSettings.checkDetailedMap = AppSettings.positionValid = false;
 	}
 
 	/** Ends the render loop as the system does when the surface goes, and leaves a new process. */

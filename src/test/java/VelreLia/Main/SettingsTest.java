@@ -187,11 +187,11 @@ public class SettingsTest {
 		StartApp.idle(100);
 		units.pause().stop();
 		AppSettings.speedUnit = AppSettings.distanceUnit = AppSettings.altitudeUnit = AppSettings.magneticMode = 0;
-		AppSettings.positionFormat = AppSettings.selectedUnitIndex = 0;
+		AppSettings.positionFormat = AppSettings.selectedPositionFormatIndex = 0;
 		AppController.loadSettings();
 		// UTM, for the position fields and lists alike
 		assertEquals(3, AppSettings.positionFormat);
-		assertEquals(3, AppSettings.selectedUnitIndex);
+		assertEquals(3, AppSettings.selectedPositionFormatIndex);
 		assertEquals(1, AppSettings.speedUnit);
 		assertEquals(3, AppSettings.distanceUnit);
 		assertEquals(1, AppSettings.altitudeUnit);
@@ -276,7 +276,7 @@ public class SettingsTest {
 		start();
 		AppSettings.rrNumber = 20;
 		AppSettings.showTrackTail = false;
-		AppSettings.positionFormat = AppSettings.selectedUnitIndex = 3;
+		AppSettings.positionFormat = AppSettings.selectedPositionFormatIndex = 3;
 		ButtonActions.handleCommand(-1, 1151);
 		MainMenus menu = (MainMenus) next(MainMenus.class);
 		menu.getListView().performItemClick(null, 12, 12);
