@@ -63,8 +63,8 @@ public class ColorPickerDialog {
 
             dialog = new AlertDialog.Builder(context)
                     .setView(view)
-                    .setPositiveButton(R.string.ambilwarna_ok, new DialogButtonListener(this))
-                    .setNegativeButton(R.string.ambilwarna_cancel, new ClickForwardListener(this))
+                    .setPositiveButton(R.string.ambilwarna_ok, new ColorPickerOkListener(this))
+                    .setNegativeButton(R.string.ambilwarna_cancel, new ColorPickerCancelListener(this))
                     .create();
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,7 +89,7 @@ public class cfg_mm extends Activity {
 		  // Color button and swatch
 		  pointerColorView = (ImageView) findViewById(R.id.cfg_pointercolor2);
 		  pointerColorView.setBackgroundColor(AppSettings.pointerColor);
-		  findViewById(R.id.cfg_pointercolor).setOnClickListener(new MmColorPickListener(this));
+		  findViewById(R.id.cfg_pointercolor).setOnClickListener(new MmPointerColorPickListener(this));
 		  
 		  
 		  // Pointer size area
@@ -126,7 +126,7 @@ public class cfg_mm extends Activity {
 		        mapBox.toggle();     // Is map to be drawn in detailed mode? 
 		      }
 	      
-	      mapBox.setOnClickListener(new MmFlagCheckListener(this));
+	      mapBox.setOnClickListener(new MmDetailedMapCheckListener(this));
 
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -161,7 +161,7 @@ public class cfg_mm extends Activity {
 	if (AppSettings.showRangeRings) {
 		cfgRrShowCbox.toggle();
 	}
-	cfgRrShowCbox.setOnClickListener(new MmToggleCheckListener(this));
+	cfgRrShowCbox.setOnClickListener(new MmRrShowCheckListener(this));
 	
 	// rr number
 	rrNumberView = (TextView) findViewById(R.id.cfg_rr_number2);

@@ -104,6 +104,6 @@ public class cfg_tracks extends Activity
 	    View pK = findViewById( R.id.cfg_tracklinerf3 );
 	    pK.setOnClickListener(new TracksLineRfIncrementListener( this ));
 	    View pL = findViewById( R.id.cfg_tracklinerf4 );
-	    pL.setOnClickListener( new TracksDecrementListener( this ));
+	    pL.setOnClickListener( new TracksLineRfDecrementListener( this ));
 	}
 }

@@ -3,10 +3,10 @@ package VelreLia.Main;
 import android.content.DialogInterface;
 
 /** Click listener that notifies the listener of a ColorPickerDialog */
-class ClickForwardListener implements DialogInterface.OnClickListener {
+class ColorPickerCancelListener implements DialogInterface.OnClickListener {
 	final ColorPickerDialog mc;
 
-	ClickForwardListener(ColorPickerDialog mp) {
+	ColorPickerCancelListener(ColorPickerDialog mp) {
 		mc = mp;
 	}
 

@@ -1,10 +1,10 @@
 package VelreLia.Main;
 
-class MmColorPickCallback implements ColorPickerCallback
+class MmPointerColorPickCallback implements ColorPickerCallback
 {
-	final MmColorPickListener owner;
+	final MmPointerColorPickListener owner;
 
-	MmColorPickCallback(final MmColorPickListener owner)
+	MmPointerColorPickCallback(final MmPointerColorPickListener owner)
 	{
 		this.owner = owner;
 	}

@@ -2,10 +2,10 @@ package VelreLia.Main;
 
 import android.view.View;
 
-class TracksDecrementListener implements View.OnClickListener {
+class TracksLineRfDecrementListener implements View.OnClickListener {
     final cfg_tracks tracks;
 
-    TracksDecrementListener(cfg_tracks inParent) {
+    TracksLineRfDecrementListener(cfg_tracks inParent) {
         tracks = inParent;
     }
 

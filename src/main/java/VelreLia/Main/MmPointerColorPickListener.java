@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens a color dialog on the current pointerColor; the callback stores the choice.
  */
-class MmColorPickListener implements View.OnClickListener
+class MmPointerColorPickListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmColorPickListener(final cfg_mm owner)
+	MmPointerColorPickListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}
@@ -18,6 +18,6 @@ class MmColorPickListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		// pedir el color con un dialogo
-		new ColorPickerDialog(owner, GlobalSettings.pointerColor, new MmColorPickCallback(this)).show();
+		new ColorPickerDialog(owner, GlobalSettings.pointerColor, new MmPointerColorPickCallback(this)).show();
 	}
 }

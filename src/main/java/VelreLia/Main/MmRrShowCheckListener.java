@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class MmToggleCheckListener implements View.OnClickListener
+class MmRrShowCheckListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmToggleCheckListener(final cfg_mm owner)
+	MmRrShowCheckListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}

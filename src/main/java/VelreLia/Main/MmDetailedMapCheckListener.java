@@ -3,11 +3,11 @@ package VelreLia.Main;
 import android.view.View;
 import android.widget.CheckBox;
 
-class MmFlagCheckListener implements View.OnClickListener
+class MmDetailedMapCheckListener implements View.OnClickListener
 {
 	final cfg_mm owner;
 
-	MmFlagCheckListener(final cfg_mm owner)
+	MmDetailedMapCheckListener(final cfg_mm owner)
 	{
 		this.owner = owner;
 	}

@@ -2,11 +2,11 @@ package VelreLia.Main;
 
 import android.content.DialogInterface;
 
-class DialogButtonListener implements DialogInterface.OnClickListener {
+class ColorPickerOkListener implements DialogInterface.OnClickListener {
 
   final ColorPickerDialog owner;
 
-  DialogButtonListener(ColorPickerDialog host) {
+  ColorPickerOkListener(ColorPickerDialog host) {
     owner = host;
   }
 
