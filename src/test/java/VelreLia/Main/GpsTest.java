@@ -78,7 +78,7 @@ public class GpsTest {
 	/** The text of the data field with this code, as the page shows it. */
 	static String field(int code) {
 		for (int i = 0; i < 300; i++)
-			if (cLib.Type(i).equals("np") && cLib.Code(i).equals("" + code)) return UnitFormatter.formatField(i).trim();
+			if (cLib.Type(i).equals("np") && cLib.Code(i).equals("" + code)) return PagesTest.field(i).trim();
 		return null;
 	}
 

@@ -67,6 +67,16 @@ public class PagesTest {
 		return (p >> 16 & 255) > 240 && (p >> 8 & 255) > 190 && (p & 255) < 90;
 	}
 
+	/** The text of the field at that index, formatted under the lock the render loop holds while it draws fields. */
+	static String field(int index) {
+		AppSettings.parameterLock.lock();
+		try {
+			return UnitFormatter.formatField(index);
+		} finally {
+			AppSettings.parameterLock.unlock();
+		}
+	}
+
 	static void page(int code, int expected) {
 		ButtonActions.handleCommand(-1, code);
 		StartApp.idle(300);
@@ -110,7 +120,7 @@ public class PagesTest {
 		StartApp.fix(51.5, -0.12, 100, 10);
 		StartApp.fix(51.5001, -0.12, 100, 10);
 		page(1166, 2);
-		assertEquals("22.4 mph", UnitFormatter.formatField(element(110)));
+		assertEquals("22.4 mph", field(element(110)));
 		page(1167, 3);
 		// the speed gauge's needle
 		float[] c = centre(110);
@@ -125,7 +135,7 @@ public class PagesTest {
 		assertTrue(red > 20);
 		AppSettings.speedUnit = 0;
 		page(1168, 4);
-		assertEquals("5.00 m", UnitFormatter.formatField(element(401)));
+		assertEquals("5.00 m", field(element(401)));
 		page(1165, 1);
 	}
 
