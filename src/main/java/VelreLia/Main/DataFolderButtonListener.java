@@ -14,7 +14,7 @@ class DataFolderButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v)
 	{
-		// Same as the mode-zero listener, but stores and passes index 1 to the picker.
+		// Same as the map folder listener, but stores and passes index 1 to the picker.
 		owner.targetIndex = 1;
 		owner.chooser = new FileBrowser(owner, owner, 0, owner.targetIndex);
 		owner.chooser.show();
